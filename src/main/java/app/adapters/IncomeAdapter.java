@@ -1,0 +1,76 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradavik.divorceplanning.R;
+
+import java.util.List;
+
+import app.ui.NavClickListener;
+import app.ui.ViewClickHandler;
+import app.divorce.model.NoteRecord;
+
+import app.util.CurrencyUtils;
+
+/**
+ * Lists NoteRecords with a title and an amount formatted in the given currency.
+ */
+public final class IncomeAdapter extends RecyclerView.Adapter {
+   public ItemClickListener mClickListener;
+   public List<NoteRecord> items;
+   public String currency;
+
+   /**
+    * Arguments come as currency first, then the list, which is held without copying.
+    */
+   public IncomeAdapter(String currency, List items) {
+      this.items = items;
+      this.currency = currency;
+   }
+
+   @Override
+   public final int getItemCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      IncomeAdapter.IncomeViewHolder incomeHolder = (IncomeAdapter.IncomeViewHolder)holder;
+      incomeHolder.nameView.setText(this.items.get(position).title);
+      incomeHolder.valueView.setText(CurrencyUtils.formatAmount(this.currency, this.items.get(position).amount));
+   }
+
+   @Override
+   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+      // With no parent given, layout_ attributes on the row's root are not applied.
+      return new IncomeAdapter.IncomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_income, null));
+   }
+
+   public interface ItemClickListener {
+      void onItemClick(View view, int position, String value);
+   }
+
+   public final class IncomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public TextView nameView;
+      public TextView valueView;
+      public ImageView deleteView;
+
+      public IncomeViewHolder(View view) {
+         super(view);
+         this.nameView = (TextView)view.findViewById(R.id.textName);
+         this.valueView = (TextView)view.findViewById(R.id.textValue);
+         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView.setOnClickListener(new NavClickListener(5, this));
+         this.deleteView.setOnClickListener(new ViewClickHandler(7, this));
+      }
+
+      @Override
+      public final void onClick(View view) {
+      }
+   }
+}

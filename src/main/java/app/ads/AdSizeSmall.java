@@ -1,0 +1,9 @@
+package app.ads;
+
+/**
+ * Instances differ only by class; the constructor keeps none of its three arguments.
+ */
+public final class AdSizeSmall extends androidx.activity.n_2 {
+   public AdSizeSmall(boolean flag, int first, int second) {
+   }
+}

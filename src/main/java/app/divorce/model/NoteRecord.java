@@ -1,0 +1,44 @@
+package app.divorce.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable note with a title, a body and an amount. All fields are public, so the accessors
+ * are optional.
+ */
+public final class NoteRecord implements Serializable {
+
+    public long id;
+    public String title;
+    public String body;
+    public double amount;
+
+    public final String getBody() {
+        return body;
+    }
+
+    public final long getId() {
+        return id;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final double getAmount() {
+        return amount;
+    }
+
+    public final void setBody(String newBody) {
+        body = newBody;
+    }
+
+    public final void setTitle(String newTitle) {
+        title = newTitle;
+    }
+
+    public final void setAmount(double newAmount) {
+        amount = newAmount;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.ipc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.internal.HandlerCallback;
+
+/**
+ * Handler whose messages run on the thread of the given looper.
+ */
+public class LooperHandler extends Handler {
+
+    public LooperHandler(Looper looper) {
+        super(looper);
+        // The main looper is looked up but not used
+        Looper.getMainLooper();
+    }
+
+    public LooperHandler(Looper looper, HandlerCallback callback) {
+        super(looper, callback);
+        Looper.getMainLooper();
+    }
+}

@@ -1,0 +1,37 @@
+package app.tint;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+/**
+ * a helper class that prepares drawables for tinting
+ */
+
+public final class DrawableTintHelper {
+
+
+
+    /**
+     * Returns null when drawable is null. With colors, returns the i0.a_2.g result after mutate().
+     * Without colors, returns the same instance, mutated only below API 23 (M).
+     */
+    public static Drawable tintDrawable(Drawable drawable, ColorStateList colors, PorterDuff.Mode tintMode){
+        boolean shouldTint = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+        Drawable wrapped = null;
+        if(drawable != null){
+            if(colors != null){
+                wrapped = i0.a_2.g(drawable).mutate();
+                if(tintMode != null)
+                    i0.a_2.b_2.i(wrapped, tintMode);
+            } else {
+                if(shouldTint)
+                    drawable.mutate();
+                wrapped = drawable;
+            }
+
+        }
+        return wrapped;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+
+import app.listing.RecordListFragment;
+import com.dradavik.divorceplanning.activity.PersonalActivity;
+
+/**
+ * kind 0 expects a PersonalActivity target. Any other value expects a RecordListFragment.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final androidx.appcompat.app.d_2 dialog;
+    public final Object target;
+    public final int kind;
+
+    public DialogClickListener(Object target, androidx.appcompat.app.d_2 dialog, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                PersonalActivity activity = (PersonalActivity) target;
+                int index = PersonalActivity.DEFAULT_INDEX;
+                activity.playClickSound();
+                // Only closes the dialog; no data changes.
+                dialog.dismiss();
+                break;
+            default:
+                RecordListFragment fragment = (RecordListFragment) target;
+                View rootView = RecordListFragment.rootView;
+                fragment.playClickSound();
+                // The dialog closes before onDataChanged, so the list refresh happens with the
+                // dialog gone.
+                dialog.dismiss();
+                fragment.onDataChanged();
+                break;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+
+import app.adapters.ActionAdapter;
+import app.adapters.AllyAdapter;
+import app.adapters.ProcessAdapter;
+import app.adapters.TargetAdapter2;
+import app.listing.ActionsListFragment;
+import com.dradavik.divorceplanning.activity.AlliesActivity;
+import com.dradavik.divorceplanning.activity.MainActivity;
+import com.dradavik.divorceplanning.activity.PdcaActActivity;
+import com.dradavik.divorceplanning.activity.TargetActivity;
+
+import h4.g1_2;
+import h4.h1_2;
+
+/**
+ * kind selects the cast applied to target. The pair must match, or the cast throws
+ * ClassCastException on the first callback.
+ */
+public final class MultiActionListener
+        implements AllyAdapter.ItemClickListener, c6.h_2, ActionAdapter.ItemClickListener, TargetAdapter2.ItemClickListener, ProcessAdapter.ItemClickListener {
+    public final int kind;
+    public final Object target;
+
+    public MultiActionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onItemClick(View v, int position, String operation) {
+        // Any kind other than 0, 2 and 3, including 1, falls through to ActionsListFragment.
+        switch (kind) {
+            case 0:
+                ((AlliesActivity) target).onItemAction(v, position, operation);
+                break;
+            case 2:
+                ((PdcaActActivity) target).onItemAction(v, position, operation);
+                break;
+            case 3:
+                ((TargetActivity) target).onItemAction(v, position, operation);
+                break;
+            default:
+                ((ActionsListFragment) target).onItemAction(v, position, operation);
+                break;
+        }
+    }
+
+    @Override
+    public void j(h4.l_2 form) {
+        MainActivity activity = (MainActivity) target;
+        h1_2 consentInfo = activity.consentManager;
+        boolean initialized;
+        // The initialized flag is read under the lock on consentInfo.d. Before initialization, the
+        // status counts as 0 and the form is not shown.
+        synchronized (consentInfo.d) {
+            initialized = consentInfo.e;
+        }
+        // Status 2 means consent is required, so the loaded form is shown
+        if ((!initialized ? 0 : consentInfo.a.b.getInt("consent_status", 0)) == 2) {
+            ConsentDismissCallback callback = new ConsentDismissCallback(activity);
+            Handler mainHandler = h4.j0_2.a;
+            // The thread is checked before the compareAndSet below, so a call from another thread
+            // throws without using up the one-time show flag.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("Method must be call on main thread.");
+            }
+            g1_2 error;
+            // Only the first call flips the flag and shows the form. Later calls get an error with
+            // code 3, and the message depends on form.l.
+            if (!form.h.compareAndSet(false, true)) {
+                error = new g1_2(form.l ? "Privacy options form is being loading. Please try again later."
+                        : "ConsentForm#show can only be invoked once.", 3);
+            } else {
+                // Lifecycle callbacks, activity and dismiss callback are all wired up before
+                // show(), so they are in place if the dialog closes at once.
+                h4.j_2 lifecycleCallbacks = new h4.j_2(form, activity);
+                form.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+                form.k.set(lifecycleCallbacks);
+                form.b.a = activity;
+                Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+                dialog.setContentView(form.g);
+                // Not cancelable, so back or an outside tap cannot close the form without going
+                // through the form itself.
+                dialog.setCancelable(false);
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    // -1 by -1 is MATCH_PARENT in both directions, so the translucent dialog
+                    // covers the whole window.
+                    window.setLayout(-1, -1);
+                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setFlags(16777216, 16777216);
+                    form.j.set(callback);
+                    dialog.show();
+                    form.f = dialog;
+                    form.g.a("UMP_messagePresented", "");
+                    return;
+                }
+                // Reached after the show flag was already set, so this form cannot be shown again.
+                error = new g1_2("Activity with null windows is passed in.", 3);
+            }
+            // On any failure the error is reported and the dismiss callback still runs, so the
+            // caller continues as if the form had closed.
+            error.a();
+            callback.a();
+        }
+    }
+}

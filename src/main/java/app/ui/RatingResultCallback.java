@@ -1,0 +1,37 @@
+package app.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.adapters.LawyerRatingAdapter;
+import com.dradavik.divorceplanning.activity.RatingActivity;
+
+/**
+ * Reloads the rating list when a child screen returns with NOTIFYCHANGE set.
+ */
+public final class RatingResultCallback implements ActivityResultCallback {
+    public final RatingActivity activity;
+
+    public RatingResultCallback(RatingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        RatingActivity activity = this.activity;
+        ActivityResult activityResult = (ActivityResult) result;
+        int close = RatingActivity.DEFAULT_FLAG;
+        // -1 is RESULT_OK. When RESULT_OK is returned, the result must carry an Intent, because
+        // getData() is dereferenced directly.
+        if (activityResult != null && activityResult.getResultCode() == -1 && activityResult.getData().getBooleanExtra("NOTIFYCHANGE", false)) {
+            activity.loadItems();
+            // The old adapter's f() runs before replacement, and the new adapter gets its listener
+            // before it is attached.
+            activity.adapter.f();
+            LawyerRatingAdapter ratingAdapter = new LawyerRatingAdapter(activity.items);
+            activity.adapter = ratingAdapter;
+            ratingAdapter.listener = new u0.c_2(activity, 4);
+            activity.recyclerView.setAdapter(ratingAdapter);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.view.View;
+
+import com.dradavik.divorceplanning.activity.SettingActivity;
+
+/**
+ * Close button for a dialog on SettingActivity: plays the click sound and dismisses, with no other
+ * effect.
+ */
+public final class SettingDismissListener implements View.OnClickListener {
+    public final androidx.appcompat.app.d_2 dialog;
+    public final SettingActivity activity;
+
+    public SettingDismissListener(SettingActivity activity, androidx.appcompat.app.d_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        BaseActivity activity = this.activity;
+        g.r dialog = this.dialog;
+        int code = SettingActivity.DEFAULT_CODE;
+        activity.playClickSound();
+        dialog.dismiss();
+    }
+}

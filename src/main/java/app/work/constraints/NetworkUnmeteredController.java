@@ -1,0 +1,56 @@
+package app.work.constraints;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.work.core.NetworkType;
+import app.work.executor.TaskExecutor;
+import app.work.model.WorkSpec;
+import app.work.trackers.Trackers;
+import app.work.tracking.NetworkState;
+
+//従量制でないネットワーク状態
+public final class NetworkUnmeteredController extends ConstraintController<NetworkState>
+{
+    public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor)
+    {
+        super(Trackers.getInstance(context, taskExecutor).networkStateTracker);
+    }
+
+    @Override
+    public final boolean appliesTo(WorkSpec workSpec)
+    {
+        NetworkType mNetworkType = workSpec.constraints.requiredNetworkType;
+
+        boolean z;
+        if(mNetworkType == NetworkType.UNMETERED)
+        {
+            z = true;
+        }
+        else
+        {
+            // TEMPORARILY_UNMETERED specs are tracked only from API 30, and on older versions this
+            // controller ignores them.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && mNetworkType == NetworkType.TEMPORARILY_UNMETERED)
+            {
+                z = true;
+            }
+            else
+            {
+                z = false;
+            }
+        }
+
+        return z;
+    }
+
+    /**
+     * There is no version check here. Work waits while disconnected or metered, since true means
+     * not met.
+     */
+    @Override
+    public final boolean isSatisfied(NetworkState value)
+    {
+        return !value.isConnected || value.isMetered;
+    }
+}

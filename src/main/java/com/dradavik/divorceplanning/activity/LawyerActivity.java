@@ -1,0 +1,127 @@
+package com.dradavik.divorceplanning.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.e1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.LawyerAdapter;
+import app.database.LawyerTable;
+import app.database.OfficeTable;
+import app.divorce.model.AppSettings;
+import app.divorce.model.ClientRecord;
+import app.divorce.model.OfficeContact;
+import ui.BaseActivity;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.dradavik.divorceplanning.R;
+
+import g.a_2;
+
+import java.util.ArrayList;
+
+public class LawyerActivity
+        extends BaseActivity
+        implements LawyerAdapter.ItemClickListener {
+
+    public RecyclerView recyclerView;
+    public LawyerAdapter adapter;
+    public ArrayList<ClientRecord> lawyers = new ArrayList<ClientRecord>();
+    public FloatingActionButton createButton;
+    public androidx.activity.result.d_2 detailLauncher;
+    public final static int defaultOffice = 0;
+    public LawyerTable officeDb;
+
+    public ArrayList<String> officeNames = new ArrayList<>();
+    public ArrayList<Long> officeIds = new ArrayList<>();
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        AppSettings appSettings = new AppSettings(newBase);
+        Context localContext = createLocaleContext(newBase, appSettings.appLanguage);
+        super.attachBaseContext(localContext);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preventScreenshots();
+        setContentView(R.layout.activity_lawyer);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        a_2 actionBar = E();
+        actionBar.q(R.string.lawyer_title_list);
+        loadLawyers();
+        //--- Cargar oficinas
+        OfficeTable officeDb = new OfficeTable(getApplicationContext());
+        officeDb.loadOffices();
+        ArrayList<OfficeContact> offices = officeDb.offices;
+        final String[] azOptions = getResources().getStringArray(R.array.OfficeOptions);
+        officeNames.add(azOptions[0]);
+        officeIds.add((long) 0);
+        for (OfficeContact item : offices) {
+            officeNames.add(item.name);
+            officeIds.add(item.id);
+        }
+        recyclerView = findViewById(R.id.rvList);
+        adapter = new LawyerAdapter(lawyers, officeNames, officeIds);
+        adapter.clickListener = this::onItemClick;
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(),
+                RecyclerView.VERTICAL, false));
+        recyclerView.setHasFixedSize(true);
+        createButton = findViewById(R.id.fabCreate);
+        createButton.setOnClickListener(view -> createRecord());
+        e.c_2 contract = new e.c_2();
+        detailLauncher = (androidx.activity.result.d_2) A(
+                new e1_2(2, this), contract);
+    }
+
+    public final void loadLawyers() {
+        officeDb = new LawyerTable(getApplicationContext());
+        if (officeDb.ok) {
+            officeDb.loadLawyers();
+            if (officeDb.ok)
+                lawyers = officeDb.lawyers;
+            else {
+                showError(getLocalClassName() + " pointer:50 [" + officeDb.errorMessage + "]");
+                finish();
+            }
+        } else {
+            showError(getLocalClassName() + " pointer:49 [" + officeDb.errorMessage + "]");
+            finish();
+        }
+    }
+
+    @Override
+    public final void onItemClick(View view, int position, String operation) {
+        createButton.setClickable(false);
+        playClickSound();
+        Intent intentDetail;
+        if (operation.equals("D")) {
+            playClickSound();
+            intentDetail = new Intent(getApplicationContext(), LawyerDetailActivity.class);
+            intentDetail.putExtra("OPERATION", "D");
+            intentDetail.putExtra("MODE", lawyers.get(position));
+            detailLauncher.a(intentDetail);
+        } else {
+            playClickSound();
+            intentDetail = new Intent(getApplicationContext(), LawyerDetailActivity.class);
+            intentDetail.putExtra("OPERATION", "U");
+            intentDetail.putExtra("MODE", lawyers.get(position));
+            detailLauncher.a(intentDetail);
+        }
+        createButton.setClickable(true);
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        createButton.setClickable(true);
+    }
+}

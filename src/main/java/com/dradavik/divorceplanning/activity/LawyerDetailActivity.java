@@ -1,0 +1,289 @@
+package com.dradavik.divorceplanning.activity;
+
+import android.content.res.ColorStateList;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.activity.o_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.f1_2;
+
+import app.database.LawyerTable;
+import app.database.OfficeTable;
+import app.divorce.model.ClientRecord;
+import app.divorce.model.OfficeContact;
+import ui.BaseActivity;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.dradavik.divorceplanning.R;
+
+import g.a_2;
+
+import java.util.ArrayList;
+
+public class LawyerDetailActivity
+        extends BaseActivity {
+
+    public EditText nameEdit;
+    public EditText descriptionEdit;
+    public EditText phone1Edit;
+    public EditText phone2Edit;
+    public EditText emailEdit;
+    public Spinner officeSpinner;
+    public EditText documentEdit;
+    public ClientRecord record;
+    public LawyerTable store;
+    public OfficeTable officeStore;
+
+    public ArrayList<String> officeNames = new ArrayList<>();
+    public ArrayList<Long> officeIds = new ArrayList();
+    public long selectedOfficeId = 0L;
+    public FloatingActionButton actionButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preventScreenshots();
+        setContentView(R.layout.activity_lawyer_detail);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        a_2 actionBar = E();
+        actionBar.q(R.string.lawyer_title_detail);
+        watchKeyboard(findViewById(R.id.lawyerDetailLayout));
+        nameEdit = (EditText) findViewById(R.id.editName);
+        descriptionEdit = (EditText) findViewById(R.id.editDescription);
+        documentEdit = (EditText) findViewById(R.id.editDocument);
+        emailEdit = (EditText) findViewById(R.id.editEmail);
+        phone1Edit = (EditText) findViewById(R.id.editPhone1);
+        phone2Edit = (EditText) findViewById(R.id.editPhone2);
+        officeNames.clear();
+        officeIds.clear();
+        final String[] azOptions = getResources().getStringArray(R.array.OfficeOptions);
+        officeNames.add(azOptions[0]);
+        officeIds.add((long)0);
+        //--- Cargar oficinas
+        officeStore = new OfficeTable(getApplicationContext());
+        officeStore.loadOffices();
+        ArrayList<OfficeContact> tblSobrinosMatrix = officeStore.offices;
+        for (OfficeContact item : tblSobrinosMatrix) {
+            officeNames.add(item.name);
+            officeIds.add(item.id);
+        }
+        officeSpinner = findViewById(R.id.spinnerOffice);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(),
+                R.layout.spinner_list, officeNames);
+        officeSpinner.setAdapter(adapter);
+        officeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                selectedOfficeId = officeIds.get(position);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        actionButton = findViewById(R.id.fabAction1);
+        actionButton.setOnClickListener(view -> actionClick(view));
+        store = new LawyerTable(getApplicationContext());
+        readOperation();
+    }
+
+    @Override
+    public final void hideActionButton() {
+        actionButton.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public final void showActionButton() {
+        actionButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onCreateOperation() {
+        nameEdit.setText("");
+        descriptionEdit.setText("");
+        documentEdit.setText("");
+        emailEdit.setText("");
+        phone1Edit.setText("");
+        phone2Edit.setText("");
+        officeSpinner.setSelection(0);
+        lastId = 0L;
+    }
+
+    @Override
+    public final void onCreateAction() {
+        if (!validateInput())
+            return;
+        collectFields();
+        store.insert();
+        if (!store.ok)
+            showError(getLocalClassName() + " pointer:51 [" + store.errorMessage + "]");
+        notifyChangeResult();
+        finish();
+    }
+
+    @Override
+    public final void onDeleteOperation() {
+        fillFields();
+        nameEdit.setFocusable(false);
+        descriptionEdit.setFocusable(false);
+        documentEdit.setFocusable(false);
+        emailEdit.setFocusable(false);
+        phone1Edit.setFocusable(false);
+        phone2Edit.setFocusable(false);
+        officeSpinner.setEnabled(false);
+        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(255, 50, 50)));
+    }
+
+    @Override
+    public final void onDeleteAction() {
+        store.deleteById(lastId);
+        if (!store.ok)
+            showError(getLocalClassName() + " pointer:54 [" + store.errorMessage + "]");
+        notifyChangeResult();
+        finish();
+    }
+
+    @Override
+    public final void onUpdateOperation() {
+        fillFields();
+    }
+
+    @Override
+    public final void onUpdateAction() {
+        if (!validateInput())
+            return;
+        collectFields();
+        store.update(lastId);
+        if (!store.ok)
+            showError(getLocalClassName() + " pointer:53 [" + store.errorMessage + "]");
+        notifyChangeResult();
+        finish();
+    }
+
+    public final boolean validateInput() {
+        String name = nameEdit.getText().toString();
+        String document = documentEdit.getText().toString();
+        String emailApp = emailEdit.getText().toString();
+        String phone1 = phone1Edit.getText().toString();
+        String phone2 = phone2Edit.getText().toString();
+        if (name.isEmpty()) {
+            nameEdit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,3);
+            return false;
+        }
+        //--- Existe el nombre???
+        Cursor queryResult;
+        boolean docExixste = false;
+        long localId = lastId;
+        {
+            store.ok = true;
+            String findName = name.trim().toUpperCase();
+            try {
+                queryResult = store.selectAll();
+                if (queryResult.moveToFirst()) {
+                    do {
+                        String currentLawyer = queryResult.getString(queryResult.getColumnIndex("TBLAWYER_NAME")).trim().toUpperCase();
+                        long currentId = queryResult.getLong(queryResult.getColumnIndex("id"));
+                        if ((currentLawyer.equals(findName)) && (currentId != localId)) {
+                            docExixste = true;
+                            break;
+                        }
+                    } while (queryResult.moveToNext());
+                    queryResult.close();
+                }
+            } catch (Exception error) {
+                store.ok = false;
+                store.errorMessage = error.getMessage();
+            }
+        }
+        if (docExixste) {
+            nameEdit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,4);
+            return false;
+        }
+        //------- Documento
+        if (document.isEmpty()) {
+            documentEdit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,9);
+            return false;
+        }
+        double result = store.existDocument(lastId, document.toUpperCase().trim());
+        if (!store.ok) {
+            showError(getLocalClassName() + " pointer:52 [" + store.errorMessage + "]");
+            return false;
+        }
+        if (result != 0) {
+            documentEdit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,16);
+            return false;
+        }
+        if (phone1.isEmpty()) {
+            phone1Edit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,7);
+            phone1Edit.requestFocus();
+            return false;
+        }
+
+        if (emailApp.isEmpty()) {
+            emailEdit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,8);
+            return false;
+        }
+        if (!Patterns.EMAIL_ADDRESS.matcher(emailApp).matches()) {
+            emailEdit.requestFocus();
+            o_2.f(LawyerDetailActivity.this,8);
+            return false;
+        }
+        return true;
+    }
+
+    public final void fillFields() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            record = getIntent().getSerializableExtra("MODE", ClientRecord.class);
+        } else {
+            record = (ClientRecord)getIntent().getSerializableExtra("MODE");
+        }
+        if (record == null) {
+            finish();
+            return;
+        }
+        nameEdit.setText(record.getFirstName());
+        descriptionEdit.setText(record.getEmail());
+        documentEdit.setText(record.getLastName());
+        emailEdit.setText(record.getPhone());
+        phone1Edit.setText(record.getAddress());
+        phone2Edit.setText(record.getNote());
+        int officeSelection = 0;
+        long officeId = record.getCreated();
+        for (int i = 0; i < officeIds.size(); ++i) {
+            if ((long) officeIds.get(i) == officeId) {
+                officeSelection = i;
+                break;
+            }
+        }
+        officeSpinner.setSelection(officeSelection);
+        setLastId(record.getId());
+    }
+
+    public final void collectFields() {
+        record = new ClientRecord();
+        record.setFirstName(f1_2.d(nameEdit));
+        record.setEmail(f1_2.d(descriptionEdit));
+        record.setLastName(f1_2.d(documentEdit));
+        record.setPhone(emailEdit.getText().toString().toLowerCase());
+        record.setAddress(f1_2.d(phone1Edit));
+        record.setNote(f1_2.d(phone2Edit));
+        record.setCreated(selectedOfficeId);
+        store.lawyer = record;
+    }
+}

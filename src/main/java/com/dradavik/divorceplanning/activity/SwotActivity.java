@@ -1,0 +1,303 @@
+package com.dradavik.divorceplanning.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.dradavik.divorceplanning.R;
+import com.dradavik.divorceplanning.util.LinearMeterView;
+import com.dradavik.divorceplanning.util.SwotLinearMeterView;
+
+import ui.BaseActivity;
+
+import app.divorce.model.AnswerStats;
+import app.divorce.model.AppSettings;
+import app.divorce.model.FinancialSummary;
+import app.divorce.model.ProcessSummary;
+
+import format.CurrencyUtils;
+
+import java.util.Objects;
+
+/**
+ * Shows one summary card chosen by the "CHECK" extra: 1 builds the score-index card, 2 the
+ * financial card and 3 the process card.
+ */
+public class SwotActivity
+   extends BaseActivity
+{
+
+   public LinearLayout container;
+   public int checkType;
+
+   @Override
+   public final void attachBaseContext(Context base)
+   {
+      AppSettings settings = new AppSettings(base);
+      base = createLocaleContext(base, settings.appLanguage);
+      super.attachBaseContext(base);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState)
+   {
+      super.onCreate(savedInstanceState);
+      preventScreenshots();
+      setContentView(R.layout.activity_swot);
+
+      Intent intent = getIntent();
+      // A missing extra reads as -1. That value, and any value other than 1–3, closes the screen
+      // without adding a card.
+      checkType = intent.getIntExtra("CHECK", -1);
+
+      if (checkType == -1)
+      {
+         finish();
+         return;
+      }
+
+      Toolbar toolbar = findViewById(R.id.toolbar);
+      setupToolbar(toolbar);
+
+      container = this.findViewById(R.id.container);
+
+      if (checkType == 1)
+      {
+         g.a_2 actionBar = this.E();
+         // Throws a NullPointerException at once if the returned value is null, rather than
+         // failing later at q.
+         Objects.requireNonNull(actionBar);
+         actionBar.q(R.string.check_option1);
+
+         // With a null root the card's own layout_* attributes are not applied, so the container
+         // gives it default layout parameters.
+         View cardView = getLayoutInflater().inflate(R.layout.card_swot_index, null);
+
+         TextView textPerc1 = cardView.findViewById(R.id.textPerc1);
+         TextView textPerc2 = cardView.findViewById(R.id.textPerc2);
+         TextView textPerc3 = cardView.findViewById(R.id.textPerc3);
+         TextView textPerc4 = cardView.findViewById(R.id.textPerc4);
+         TextView textIndex = cardView.findViewById(R.id.textIndex);
+
+         // The same stored value goes both to the summary constructor and to every formatAmount
+         // call below.
+         String storedValue = getStoredValue();
+         AnswerStats answerStats = new AnswerStats(getApplicationContext(), storedValue);
+
+         textPerc1.setText(answerStats.formatPercent(0));
+         textPerc2.setText(answerStats.formatPercent(1));
+         textPerc3.setText(answerStats.formatPercent(2));
+         textPerc4.setText(answerStats.formatPercent(3));
+
+         textIndex.setText(CurrencyUtils.formatAmount(storedValue, answerStats.getNetScore()) + " %");
+
+         LinearMeterView linearMeterView = (SwotLinearMeterView) cardView.findViewById(R.id.swotLinearMeter);
+         // The meter runs from 0 to 100 and shows plain values. The speed computed below is placed
+         // on that scale.
+         linearMeterView.setPercentage(false);
+         linearMeterView.setMaxSpeed(100.0);
+
+         double netScore = answerStats.getNetScore();
+         // 50 is the centre of the meter, used when the net score is exactly 0.
+         double speed = 50;
+
+         // The meter is centred at 50; scores up to 100 move it by up to 25, the excess adds on top.
+         if (netScore != 0)
+         {
+            double gap = 0;
+            double n = Math.abs(netScore);
+
+            if (n > 100)
+            {
+               // Only the part above 100 counts a quarter as extra. For example, a score of 140
+               // gives a gap of 10.
+               double np = (n - 100);
+
+               gap = (np * 25) / 100;
+               n = 100;
+            }
+
+            // Scores up to 100 map to at most 25. For example, 40 becomes 10, giving a speed of
+            // 60.
+            n = (n * 25 / 100);
+
+            if (netScore > 0)
+            {
+               speed = 50 + n + gap;
+            }
+            else
+            {
+               // For example, -140 gives 50 - 25 - 10 = 15. A score beyond ±200 gives a speed
+               // outside 0–100.
+               speed = 50 - n - gap;
+            }
+         }
+
+         linearMeterView.setSpeed(speed);
+
+         container.addView(cardView);
+
+      }
+      else if (checkType == 2)
+      {
+         g.a_2 actionBar = this.E();
+         Objects.requireNonNull(actionBar);
+         actionBar.q(R.string.check_option2);
+
+         View cardView = getLayoutInflater().inflate(R.layout.adapter_strategies, null);
+
+         TextView textQuantity1 = cardView.findViewById(R.id.textQuantity1);
+         TextView textQuantity2 = cardView.findViewById(R.id.textQuantity2);
+         TextView textQuantity4 = cardView.findViewById(R.id.textQuantity4);
+         TextView textQuantity5 = cardView.findViewById(R.id.textQuantity5);
+         TextView textQuantity6 = cardView.findViewById(R.id.textQuantity6);
+         TextView textQuantity7 = cardView.findViewById(R.id.textQuantity7);
+         TextView textQuantity8 = cardView.findViewById(R.id.textQuantity8);
+
+         TextView textValue1 = cardView.findViewById(R.id.textValue1);
+         TextView textValue2 = cardView.findViewById(R.id.textValue2);
+         TextView textValue4 = cardView.findViewById(R.id.textValue4);
+         TextView textValue5 = cardView.findViewById(R.id.textValue5);
+         TextView textValue6 = cardView.findViewById(R.id.textValue6);
+         TextView textValue7 = cardView.findViewById(R.id.textValue7);
+         TextView textValue8 = cardView.findViewById(R.id.textValue8);
+         TextView textValue9 = cardView.findViewById(R.id.textValue9);
+         TextView textValue10 = cardView.findViewById(R.id.textValue10);
+
+         String storedValue = getStoredValue();
+         FinancialSummary financialSummary = new FinancialSummary(getApplicationContext(), storedValue);
+
+         textQuantity1.setText(CurrencyUtils.formatCount(financialSummary.assetIncomeCount));
+         textQuantity2.setText(CurrencyUtils.formatCount(financialSummary.workIncomeCount));
+         textQuantity4.setText(CurrencyUtils.formatCount(financialSummary.consumptionExpenseCount));
+         textQuantity5.setText(CurrencyUtils.formatCount(financialSummary.salesCount));
+         textQuantity6.setText(CurrencyUtils.formatCount(financialSummary.purchasesCount));
+         textQuantity7.setText(CurrencyUtils.formatCount(financialSummary.capitalCount));
+         textQuantity8.setText(CurrencyUtils.formatCount(financialSummary.salaryCount));
+
+         textValue1.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.assetIncomeValue));
+         textValue2.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.workIncomeValue));
+         textValue4.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.consumptionExpenseValue));
+         textValue5.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.salesValue));
+         textValue6.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.purchasesValue));
+         textValue7.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.capitalValue));
+         textValue8.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.salaryValue));
+         textValue9.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.investmentsValue));
+         textValue10.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.cashValue));
+
+         // light means the value is negative. Negative capital and investments are shown in the
+         // alert colour, and other values keep the layout's colour.
+         boolean light = financialSummary.capitalValue < 0;
+         if (light)
+         {
+            textValue7.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
+         }
+
+         light = financialSummary.investmentsValue < 0;
+         if (light)
+         {
+            textValue9.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
+         }
+
+         container.addView(cardView);
+
+      }
+      else if (checkType == 3)
+      {
+         g.a_2 actionBar = this.E();
+         Objects.requireNonNull(actionBar);
+         actionBar.q(R.string.check_option3);
+
+         View cardView = getLayoutInflater().inflate(R.layout.card_legal, null);
+
+         TextView textQty1 = cardView.findViewById(R.id.textQty1);
+         TextView textQty2 = cardView.findViewById(R.id.textQty2);
+         TextView textQty3 = cardView.findViewById(R.id.textQty3);
+         TextView textQty4 = cardView.findViewById(R.id.textQty4);
+
+         // The value ids form a grid. Ids 1, 4 and 7 hold income, 2, 5 and 8 hold expense, and 3,
+         // 6 and 9 hold balance for the first, second and third rows. Ids 10–12 hold the totals.
+         TextView textValue1 = cardView.findViewById(R.id.textValue1);
+         TextView textValue4 = cardView.findViewById(R.id.textValue4);
+         TextView textValue7 = cardView.findViewById(R.id.textValue7);
+
+         TextView textValue2 = cardView.findViewById(R.id.textValue2);
+         TextView textValue5 = cardView.findViewById(R.id.textValue5);
+         TextView textValue8 = cardView.findViewById(R.id.textValue8);
+
+         TextView textValue3 = cardView.findViewById(R.id.textValue3);
+         TextView textValue6 = cardView.findViewById(R.id.textValue6);
+         TextView textValue9 = cardView.findViewById(R.id.textValue9);
+
+         TextView textValue10 = cardView.findViewById(R.id.textValue10);
+         TextView textValue11 = cardView.findViewById(R.id.textValue11);
+         TextView textValue12 = cardView.findViewById(R.id.textValue12);
+
+         String storedValue = getStoredValue();
+         ProcessSummary processSummary = new ProcessSummary(getApplicationContext(), storedValue);
+
+         textQty1.setText(CurrencyUtils.formatCount(processSummary.firstCount));
+         textQty2.setText(CurrencyUtils.formatCount(processSummary.secondCount));
+         textQty3.setText(CurrencyUtils.formatCount(processSummary.thirdCount));
+         textQty4.setText(CurrencyUtils.formatCount(processSummary.totalCount));
+
+         textValue1.setText(CurrencyUtils.formatAmount(storedValue, processSummary.firstIncome));
+         textValue4.setText(CurrencyUtils.formatAmount(storedValue, processSummary.secondIncome));
+         textValue7.setText(CurrencyUtils.formatAmount(storedValue, processSummary.thirdIncome));
+
+         textValue2.setText(CurrencyUtils.formatAmount(storedValue, processSummary.firstExpense));
+         textValue5.setText(CurrencyUtils.formatAmount(storedValue, processSummary.secondExpense));
+         textValue8.setText(CurrencyUtils.formatAmount(storedValue, processSummary.thirdExpense));
+
+         textValue3.setText(CurrencyUtils.formatAmount(storedValue, processSummary.firstBalance));
+         textValue6.setText(CurrencyUtils.formatAmount(storedValue, processSummary.secondBalance));
+         textValue9.setText(CurrencyUtils.formatAmount(storedValue, processSummary.thirdBalance));
+
+         textValue10.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalIncome));
+         textValue11.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalExpense));
+         textValue12.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalBalance));
+
+         // Each row balance and the total balance is shown in the alert colour only when it is
+         // below zero.
+         boolean light = processSummary.firstBalance < 0;
+         if (light)
+         {
+            textValue3.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
+         }
+
+         light = processSummary.secondBalance < 0;
+         if (light)
+         {
+            textValue6.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
+         }
+
+         light = processSummary.thirdBalance < 0;
+         if (light)
+         {
+            textValue9.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
+         }
+
+         light = processSummary.totalBalance < 0;
+         if (light)
+         {
+            textValue12.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
+         }
+
+         container.addView(cardView);
+
+      }
+      else
+      {
+         finish();
+         return;
+      }
+
+   }
+
+}
