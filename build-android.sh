@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")"
 BASE=$(pwd)
-T=$BASE/target
+T=${T:-$BASE/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.dradavik.divorceplanning
 
@@ -37,8 +37,8 @@ unpack() {
 
 RES_ARGS=""
 PACKAGES=""
-unpack "$T/aars" "$T/classes"
-unpack "$T/test-aars" "$T/test-classes"
+unpack "${AARS:-$T/aars}" "$T/classes"
+unpack "${TEST_AARS:-$T/test-aars}" "$T/test-classes"
 
 aapt2 compile --dir "$BASE/src/main/res" -o "$T/flat/app.zip"
 ASSETS=""
