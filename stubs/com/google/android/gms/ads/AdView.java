@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for Google Mobile Ads' banner view: a plain view, inflated from the layouts, that
+ * takes an ad request and shows nothing, because there is no ad service to serve a banner.
+ */
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner for the request: no ad comes, so the view stays empty. */
+    public void a(u2.e_2 request) {
+    }
+}

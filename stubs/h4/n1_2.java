@@ -1,0 +1,17 @@
+package h4;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Stand-in for the consent SDK's consent information updater. Its executor c runs the update
+ * (m1_2) later on the main thread, where the update's listener may load the consent form.
+ */
+public final class n1_2 {
+
+    public final Executor c = command -> j0_2.a.post(command);
+    final h1_2.Store store;
+
+    n1_2(h1_2.Store store) {
+        this.store = store;
+    }
+}

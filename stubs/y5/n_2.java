@@ -1,0 +1,21 @@
+package y5;
+
+/**
+ * Stand-in for Play in-app update's update component: a provides the update manager (b_2).
+ */
+public final class n_2 {
+
+    public final Provider a = new Provider();
+
+    public n_2(c3.h_2 context) {
+    }
+
+    /** Gives the component's one update manager. */
+    public static final class Provider {
+        private final b_2 manager = new b_2();
+
+        public Object a_6() {
+            return manager;
+        }
+    }
+}
