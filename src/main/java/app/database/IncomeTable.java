@@ -1,5 +1,6 @@
 package app.database;
 
+import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -81,6 +82,81 @@ public final class IncomeTable extends BaseTable { // = [TBINCOME]
         return 0;
     }
 
+
+    /**
+     * Fills items with NoteRecord objects (id, title=NAME, body=DESCRIPTION, amount=VALUE) in
+     * TBINCOME_NAME order.
+     */
+    @SuppressLint("Range")
+    public final void loadItems(){
+        try {
+
+            Cursor cursor;
+
+            ok=true;
+
+            items = new ArrayList<NoteRecord>();
+
+            cursor = queryOrdered("TBINCOME_NAME");
+            if (cursor.moveToFirst() == false)
+                return;
+
+            do {
+
+                income = new NoteRecord();
+
+                income.id=cursor.getLong(cursor.getColumnIndex("id"));
+                income.title=cursor.getString(cursor.getColumnIndex("TBINCOME_NAME"));
+                income.body=cursor.getString(cursor.getColumnIndex("TBINCOME_DESCRIPTION"));
+                income.amount=cursor.getDouble(cursor.getColumnIndex("TBINCOME_VALUE"));
+
+                items.add(income);
+
+            }
+            while (cursor.moveToNext());
+
+            cursor.close();
+
+            ok=true;
+
+        } catch (Exception e) {
+            ok=false;
+            errorMessage=e.getMessage();
+        }
+    }
+
+    public final ArrayList getItems() {
+        return items;
+    }
+
+    /**
+     * True when another row (different id) has the same name after trimming and upper-casing.
+     * Pass the record's own id so it does not match itself; 0 for a new record.
+     */
+    @SuppressLint("Range")
+    public final boolean existIncome(long id, String name){
+        try{
+
+            ok=true;
+
+            final String nameToFind = name.trim().toUpperCase();
+
+            Cursor cursor = selectAll();
+            boolean found = false;
+
+            while (!found && cursor.moveToNext()) {
+                String value = cursor.getString(cursor.getColumnIndex("TBINCOME_NAME")).trim().toUpperCase();
+                found = value.equals(nameToFind) && cursor.getLong(cursor.getColumnIndex("id")) != id;
+            }
+            cursor.close();
+            return found;
+
+        } catch (Exception e) {
+            ok=false;
+            errorMessage=e.getMessage();
+        }
+        return false;
+    }
 
     // Constructor
     public IncomeTable(Context context) {

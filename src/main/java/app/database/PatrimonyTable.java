@@ -1,5 +1,6 @@
 package app.database;
 
+import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -80,6 +81,36 @@ public final class PatrimonyTable extends BaseTable {
      */
     public final void setPatrimony(TaskRecord patrimony) {
         this.patrimony = patrimony;
+    }
+
+    /**
+     * Load every patrimony row ordered by name into {@link #patrimonies}: id, body=NAME,
+     * title=DESCRIPTION, amount=VALUE, the same pairs {@link #buildValues()} writes.
+     */
+    @SuppressLint("Range")
+    public final void loadPatrimonies() {
+        Cursor cursor;
+        try {
+            this.ok = true;
+            patrimonies = new ArrayList();
+            cursor = this.queryOrdered("TBPATRIM_NAME");
+            if (!cursor.moveToFirst()) {
+                return;
+            }
+            do {
+                patrimony = new TaskRecord();
+                patrimony.id = cursor.getLong(cursor.getColumnIndex("id"));
+                patrimony.body = cursor.getString(cursor.getColumnIndex("TBPATRIM_NAME"));
+                patrimony.title = cursor.getString(cursor.getColumnIndex("TBPATRIM_DESCRIPTION"));
+                patrimony.amount = cursor.getDouble(cursor.getColumnIndex("TBPATRIM_VALUE"));
+                patrimonies.add(patrimony);
+            } while (cursor.moveToNext());
+            cursor.close();
+            this.ok = true;
+        } catch (Exception e) {
+            this.ok = false;
+            this.errorMessage = e.getMessage();
+        }
     }
 
     /**

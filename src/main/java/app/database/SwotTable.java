@@ -139,6 +139,17 @@ public final class SwotTable extends BaseTable { // = [TBANSWOT]
         return false;
     }
 
+    public final void setSwot(DetailRecord swot) {
+        this.swot = swot;
+    }
+
+    /**
+     * Inserts swot as a new row; ok and getRowId() tell the result.
+     */
+    public final void save() {
+        insert();
+    }
+
     // Constructor
     public SwotTable(Context context) {
         this.context = context;

@@ -125,8 +125,8 @@ public final class AnswerStats
         try
         {
             table.ok = true;
-            table.sql = "SELECT COUNT(*) FROM TBANSWOT WHERE TBANSWOT_TYPE = " + type + " ";
-            Cursor cursor = table.query();
+            table.sqlText = "SELECT COUNT(*) FROM TBANSWOT WHERE TBANSWOT_TYPE = " + type + " ";
+            Cursor cursor = table.runStoredQuery();
             if (cursor.moveToFirst())
             {
                 count = cursor.getDouble(0);

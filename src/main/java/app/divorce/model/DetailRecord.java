@@ -3,7 +3,7 @@ package app.divorce.model;
 import java.io.Serializable;
 
 /**
- * Serializable record with getters only. flag has no accessor and is read through the public
+ * Serializable record with getters and setters. flag has no accessor and is read through the public
  * field.
  */
 public final class DetailRecord implements Serializable {
@@ -28,6 +28,18 @@ public final class DetailRecord implements Serializable {
 
     public final int getKind() {
         return kind;
+    }
+
+    public final void setName(String newName) {
+        name = newName;
+    }
+
+    public final void setLabel(String newLabel) {
+        label = newLabel;
+    }
+
+    public final void setKind(int newKind) {
+        kind = newKind;
     }
 
 }

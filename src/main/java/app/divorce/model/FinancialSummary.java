@@ -154,8 +154,8 @@ public final class FinancialSummary {
             // ok is reset first, so a failure from an earlier query does not carry over into this
             // result.
             table.ok = true;
-            table.sql = sql;
-            Cursor cursor = table.runQuery();
+            table.sqlText = sql;
+            Cursor cursor = table.runStoredQuery();
             if (cursor.moveToFirst()) {
                 result = cursor.getDouble(0);
                 cursor.close();
@@ -178,8 +178,8 @@ public final class FinancialSummary {
     public final double countActions(int done) {
         double count;
         try {
-            actionStore.sql = "SELECT COUNT(*) FROM TBACTION WHERE TBACTION_DONE=" + done + " ";
-            Cursor cursor = actionStore.runQuery();
+            actionStore.sqlText = "SELECT COUNT(*) FROM TBACTION WHERE TBACTION_DONE=" + done + " ";
+            Cursor cursor = actionStore.runStoredQuery();
             if (cursor.moveToFirst()) {
                 count = cursor.getDouble(0);
             } else {

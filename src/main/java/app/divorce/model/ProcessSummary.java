@@ -41,8 +41,8 @@ public final class ProcessSummary {
         double count;
         try {
             processStore.ok = true;
-            processStore.sql = "SELECT COUNT(*) FROM TBPROCES WHERE TBPROCES_TYPE = " + type + " ";
-            Cursor cursor = processStore.runQuery();
+            processStore.sqlText = "SELECT COUNT(*) FROM TBPROCES WHERE TBPROCES_TYPE = " + type + " ";
+            Cursor cursor = processStore.runStoredQuery();
             if (cursor.moveToFirst()) {
                 count = cursor.getDouble(0);
                 cursor.close();
@@ -69,8 +69,8 @@ public final class ProcessSummary {
         double total;
         try {
             processStore.ok = true;
-            processStore.sql = "SELECT SUM(TBHISTOR.TBHISTOR_VALUE) FROM TBPROCES, TBHISTOR WHERE TBPROCES.TBPROCES_TYPE = " + type + " AND TBHISTOR.TBHISTOR_ID_PROCESS = TBPROCES.id AND TBHISTOR.TBHISTOR_TYPE = 'P' ";
-            Cursor cursor = processStore.runQuery();
+            processStore.sqlText = "SELECT SUM(TBHISTOR.TBHISTOR_VALUE) FROM TBPROCES, TBHISTOR WHERE TBPROCES.TBPROCES_TYPE = " + type + " AND TBHISTOR.TBHISTOR_ID_PROCESS = TBPROCES.id AND TBHISTOR.TBHISTOR_TYPE = 'P' ";
+            Cursor cursor = processStore.runStoredQuery();
             if (cursor.moveToFirst()) {
                 total = cursor.getDouble(0);
                 cursor.close();
@@ -96,8 +96,8 @@ public final class ProcessSummary {
         double total;
         try {
             processStore.ok = true;
-            processStore.sql = "SELECT SUM(TBPROCES_VALUE) FROM TBPROCES WHERE TBPROCES_TYPE = " + type + " ";
-            Cursor cursor = processStore.runQuery();
+            processStore.sqlText = "SELECT SUM(TBPROCES_VALUE) FROM TBPROCES WHERE TBPROCES_TYPE = " + type + " ";
+            Cursor cursor = processStore.runStoredQuery();
             if (cursor.moveToFirst()) {
                 total = cursor.getDouble(0);
                 cursor.close();
