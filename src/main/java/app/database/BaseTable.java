@@ -223,6 +223,38 @@ public abstract class BaseTable {
         );
     }
 
+    /**
+     * Counts the rows of cursor whose column, trimmed and upper-cased, equals value trimmed and
+     * upper-cased, leaving out row id (the record being edited; 0 for a new one). Closes the
+     * cursor; on failure ok is false and the count 0.
+     */
+    public final double countMatches(Cursor cursor, String column, long id, String value){
+        try{
+
+            ok=true;
+            if (cursor==null) {
+                ok=false;
+                return 0;
+            }
+
+            final String valueToFind = value.trim().toUpperCase();
+            double count=0;
+
+            while (cursor.moveToNext()) {
+                String found = cursor.getString(cursor.getColumnIndexOrThrow(column)).trim().toUpperCase();
+                if (found.equals(valueToFind) && cursor.getLong(cursor.getColumnIndexOrThrow("id"))!=id) count++;
+            }
+            cursor.close();
+
+            return count;
+
+        }  catch (Exception e){
+            ok=false;
+            errorMessage=e.getMessage();
+            return 0;
+        }
+    }
+
     public final double countRows(){
         try{
 

@@ -1,6 +1,5 @@
 package app.database;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -90,29 +89,8 @@ public final class HistoryTable extends BaseTable { // = [TBHISTOR]
      * True when another row (different id) of the process in processId has the same name after
      * trimming and upper-casing. Set processId first (setProcess); pass 0 as id for a new row.
      */
-    @SuppressLint("Range")
     public final boolean existHistory(long id, String title){
-        try{
-
-            ok=true;
-
-            final String nameToFind = title.trim().toUpperCase();
-
-            Cursor cursor = queryHistory();
-            boolean found = false;
-
-            while (!found && cursor.moveToNext()) {
-                String value = cursor.getString(cursor.getColumnIndex("TBHISTOR_NAME")).trim().toUpperCase();
-                found = value.equals(nameToFind) && cursor.getLong(cursor.getColumnIndex("id")) != id;
-            }
-            cursor.close();
-            return found;
-
-        } catch (Exception e) {
-            ok=false;
-            errorMessage=e.getMessage();
-        }
-        return false;
+        return countMatches(queryHistory(), "TBHISTOR_NAME", id, title) > 0;
     }
 
     // Setters

@@ -133,29 +133,8 @@ public final class IncomeTable extends BaseTable { // = [TBINCOME]
      * True when another row (different id) has the same name after trimming and upper-casing.
      * Pass the record's own id so it does not match itself; 0 for a new record.
      */
-    @SuppressLint("Range")
     public final boolean existIncome(long id, String name){
-        try{
-
-            ok=true;
-
-            final String nameToFind = name.trim().toUpperCase();
-
-            Cursor cursor = selectAll();
-            boolean found = false;
-
-            while (!found && cursor.moveToNext()) {
-                String value = cursor.getString(cursor.getColumnIndex("TBINCOME_NAME")).trim().toUpperCase();
-                found = value.equals(nameToFind) && cursor.getLong(cursor.getColumnIndex("id")) != id;
-            }
-            cursor.close();
-            return found;
-
-        } catch (Exception e) {
-            ok=false;
-            errorMessage=e.getMessage();
-        }
-        return false;
+        return countMatches(selectAll(), "TBINCOME_NAME", id, name) > 0;
     }
 
     // Constructor

@@ -161,42 +161,24 @@ public final class LawyerTable extends BaseTable {
      * ran.
      *
      * @param id       Id of the advocate being edited, 0 for a new one.
-     * @param document Document to look for, trimmed and upper-cased by the caller.
+     * @param document Document to look for.
      * @return Number of matching advocates.
      */
-    @SuppressLint("Range")
     public final double existDocument(long id, String document) {
-        try {
-            this.ok = true;
-            double count = 0;
-            Cursor cursor = this.selectAll();
-            while (cursor.moveToNext()) {
-                String value = cursor.getString(cursor.getColumnIndex("TBLAWYER_DOCUMENT")).trim().toUpperCase();
-                if (value.equals(document) && cursor.getLong(cursor.getColumnIndex("id")) != id) {
-                    count++;
-                }
-            }
-            cursor.close();
-            return count;
-        } catch (Exception e) {
-            this.ok = false;
-            this.errorMessage = e.getMessage();
-            return 0;
-        }
+        return countMatches(this.selectAll(), "TBLAWYER_DOCUMENT", id, document);
     }
 
     /**
      * Set {@link #lawyer} to the advocate that the most processes refer to (ties go by name), or
-     * null when no process refers to an advocate.
+     * null when no process refers to an advocate. Reloads {@link #lawyers}.
      *
      * @return That advocate's number of processes, 0 when there is none.
      */
-    @SuppressLint("Range")
     public final double getMostInvolvedCount() {
         try {
             this.ok = true;
             lawyer = null;
-            this.sqlText = "SELECT TBLAWYER.*, COUNT(TBPROCES.id) AS TOTAL FROM TBLAWYER, TBPROCES "
+            this.sqlText = "SELECT TBLAWYER.id, COUNT(*) AS TOTAL FROM TBLAWYER, TBPROCES "
                     + "WHERE TBPROCES.TBPROCES_ID_LAWYER = TBLAWYER.id GROUP BY TBLAWYER.id "
                     + "ORDER BY TOTAL DESC, TBLAWYER_NAME LIMIT 1";
             Cursor cursor = this.runStoredQuery();
@@ -204,18 +186,16 @@ public final class LawyerTable extends BaseTable {
                 cursor.close();
                 return 0;
             }
-            lawyer = new ClientRecord();
-            lawyer.id = cursor.getLong(cursor.getColumnIndex("id"));
-            lawyer.created = cursor.getLong(cursor.getColumnIndex("TBLAWYER_ID_OFFICE"));
-            lawyer.firstName = cursor.getString(cursor.getColumnIndex("TBLAWYER_NAME"));
-            lawyer.lastName = cursor.getString(cursor.getColumnIndex("TBLAWYER_DOCUMENT"));
-            lawyer.email = cursor.getString(cursor.getColumnIndex("TBLAWYER_DESCRIPTION"));
-            lawyer.phone = cursor.getString(cursor.getColumnIndex("TBLAWYER_EMAIL"));
-            lawyer.address = cursor.getString(cursor.getColumnIndex("TBLAWYER_PHONE1"));
-            lawyer.note = cursor.getString(cursor.getColumnIndex("TBLAWYER_PHONE2"));
-            lawyer.active = true;
-            double total = cursor.getDouble(cursor.getColumnIndex("TOTAL"));
+            long mostInvolvedId = cursor.getLong(0);
+            double total = cursor.getDouble(1);
             cursor.close();
+            loadLawyers();
+            lawyer = null;
+            for (Object item : lawyers) {
+                if (((ClientRecord) item).id == mostInvolvedId) {
+                    lawyer = (ClientRecord) item;
+                }
+            }
             return total;
         } catch (Exception e) {
             this.ok = false;
