@@ -85,8 +85,20 @@ public final class HistoryTable extends BaseTable { // = [TBHISTOR]
 
     }
 
+    /**
+     * True when another row (different id) of the process in processId has the same name after
+     * trimming and upper-casing. Set processId first (setProcess); pass 0 as id for a new row.
+     */
+    public final boolean existHistory(long id, String title){
+        return countMatches(queryHistory(), "TBHISTOR_NAME", id, title) > 0;
+    }
+
     // Setters
     public final void setHistory(AppointmentRecord blueRecord) {
         this.history = blueRecord;
+    }
+
+    public final void setProcess(long processId) {
+        this.processId = processId;
     }
 }

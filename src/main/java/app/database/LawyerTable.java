@@ -154,4 +154,53 @@ public final class LawyerTable extends BaseTable {
             this.errorMessage = e.getMessage();
         }
     }
+
+    /**
+     * Count the other advocates (id different from the given one) whose trimmed, upper-cased
+     * document equals {@code document}; 0 means the document is free. ok tells whether the check
+     * ran.
+     *
+     * @param id       Id of the advocate being edited, 0 for a new one.
+     * @param document Document to look for.
+     * @return Number of matching advocates.
+     */
+    public final double existDocument(long id, String document) {
+        return countMatches(this.selectAll(), "TBLAWYER_DOCUMENT", id, document);
+    }
+
+    /**
+     * Set {@link #lawyer} to the advocate that the most processes refer to (ties go by name), or
+     * null when no process refers to an advocate. Reloads {@link #lawyers}.
+     *
+     * @return That advocate's number of processes, 0 when there is none.
+     */
+    public final double getMostInvolvedCount() {
+        try {
+            this.ok = true;
+            lawyer = null;
+            this.sqlText = "SELECT TBLAWYER.id, COUNT(*) AS TOTAL FROM TBLAWYER, TBPROCES "
+                    + "WHERE TBPROCES.TBPROCES_ID_LAWYER = TBLAWYER.id GROUP BY TBLAWYER.id "
+                    + "ORDER BY TOTAL DESC, TBLAWYER_NAME LIMIT 1";
+            Cursor cursor = this.runStoredQuery();
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return 0;
+            }
+            long mostInvolvedId = cursor.getLong(0);
+            double total = cursor.getDouble(1);
+            cursor.close();
+            loadLawyers();
+            lawyer = null;
+            for (Object item : lawyers) {
+                if (((ClientRecord) item).id == mostInvolvedId) {
+                    lawyer = (ClientRecord) item;
+                }
+            }
+            return total;
+        } catch (Exception e) {
+            this.ok = false;
+            this.errorMessage = e.getMessage();
+            return 0;
+        }
+    }
 }
