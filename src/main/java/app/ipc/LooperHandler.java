@@ -3,8 +3,6 @@ package app.ipc;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.internal.HandlerCallback;
-
 /**
  * Handler whose messages run on the thread of the given looper.
  */
@@ -16,7 +14,7 @@ public class LooperHandler extends Handler {
         Looper.getMainLooper();
     }
 
-    public LooperHandler(Looper looper, HandlerCallback callback) {
+    public LooperHandler(Looper looper, Handler.Callback callback) {
         super(looper, callback);
         Looper.getMainLooper();
     }

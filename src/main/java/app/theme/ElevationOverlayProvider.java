@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import com.dradavik.divorceplanning.R;
 
-import app.attrs.ThemeAttributes;
-import app.color.ThemeColors;
-import app.graphics.ColorMixer;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
    /**
@@ -22,10 +22,10 @@ public final class ElevationOverlayProvider {
 
    public ElevationOverlayProvider(Context context) {
       // A missing theme attribute gives false, or color 0.
-      this.enabled = ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-      this.overlayColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayColor, 0);
-      this.accentColor = ThemeColors.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-      this.surfaceColor = ThemeColors.resolveColor(context, R.attr.colorSurface, 0);
+      this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+      this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+      this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+      this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
       this.displayDensity = context.getResources().getDisplayMetrics().density;
    }
 
@@ -34,7 +34,7 @@ public final class ElevationOverlayProvider {
     * unchanged. The input's alpha is restored at the end.
     */
    public final int compositeOverlay(int color, float elevation) {
-      if (this.enabled && ColorMixer.withAlpha(color, 255) == this.surfaceColor) {
+      if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
          float density = this.displayDensity;
          float fraction;
          if (!(density <= 0.0F) && !(elevation <= 0.0F)) {
@@ -46,16 +46,16 @@ public final class ElevationOverlayProvider {
          }
 
          int alpha = Color.alpha(color);
-         int overlaid = ThemeColors.layer(fraction, ColorMixer.withAlpha(color, 255), this.overlayColor);
+         int overlaid = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, fraction);
          if (fraction > 0.0F) {
             int accent = this.accentColor;
             // Accent 0 means none was resolved, so no tint is added.
             if (accent != 0) {
-               overlaid = ColorMixer.composite(ColorMixer.withAlpha(accent, DEFAULT_MIN_ELEVATION), overlaid);
+               overlaid = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accent, DEFAULT_MIN_ELEVATION), overlaid);
             }
          }
 
-         color = ColorMixer.withAlpha(overlaid, alpha);
+         color = ColorUtils.setAlphaComponent(overlaid, alpha);
       }
 
       return color;

@@ -5,6 +5,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * a helper class that prepares drawables for tinting
  */
@@ -14,7 +16,7 @@ public final class DrawableTintHelper {
 
 
     /**
-     * Returns null when drawable is null. With colors, returns the i0.a_2.g result after mutate().
+     * Returns null when drawable is null. With colors, returns the DrawableCompat.wrap result after mutate().
      * Without colors, returns the same instance, mutated only below API 23 (M).
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors, PorterDuff.Mode tintMode){
@@ -22,9 +24,9 @@ public final class DrawableTintHelper {
         Drawable wrapped = null;
         if(drawable != null){
             if(colors != null){
-                wrapped = i0.a_2.g(drawable).mutate();
+                wrapped = DrawableCompat.wrap(drawable).mutate();
                 if(tintMode != null)
-                    i0.a_2.b_2.i(wrapped, tintMode);
+                    DrawableCompat.setTintMode(wrapped, tintMode);
             } else {
                 if(shouldTint)
                     drawable.mutate();
