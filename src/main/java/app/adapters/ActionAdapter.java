@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavik.divorceplanning.R;
 
-import app.ui.ActionItemClickHandler;
 import app.ui.MenuClickListener;
 import app.ui.ListClickListener;
 import app.ui.ViewClickHandler2;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public final class ActionAdapter extends RecyclerView.Adapter {
    public final List<ActionRecord> items;
-   public ActionAdapter.ItemClickListener mClickListener;
+   public ActionAdapter.ItemClickListener clickListener;
 
    public ActionAdapter(ArrayList items) {
       this.items = items;
@@ -46,7 +46,7 @@ public final class ActionAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new ActionAdapter.ActionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_actions, null));
    }
@@ -54,8 +54,8 @@ public final class ActionAdapter extends RecyclerView.Adapter {
    /**
     * The handler is stored as the item click listener, so it has to implement ItemClickListener.
     */
-   public final void setListener(ActionItemClickHandler listener) {
-      this.mClickListener = listener;
+   public final void setListener(ItemClickListener listener) {
+      this.clickListener = listener;
    }
 
    public interface ItemClickListener {
@@ -63,6 +63,7 @@ public final class ActionAdapter extends RecyclerView.Adapter {
    }
 
    public final class ActionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final ActionAdapter adapter = ActionAdapter.this;
       public TextView nameView;
       public ImageView deleteView;
       public ImageView doneView;

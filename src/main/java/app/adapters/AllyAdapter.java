@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public final class AllyAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new AllyAdapter.AllyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_allies, null));
    }
@@ -55,6 +56,7 @@ public final class AllyAdapter extends RecyclerView.Adapter {
    }
 
    public final class AllyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final AllyAdapter adapter = AllyAdapter.this;
       public TextView nameView;
       public TextView typeView;
       public ImageView deleteView;

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,13 +17,13 @@ import app.divorce.model.GoalRecord;
 
 import app.util.CurrencyUtils;
 
-import app.actions.OnClickListener;
+import app.events.OnClickListener;
 
 /**
  * Lists GoalRecords with a name and an amount formatted in the given currency.
  */
 public final class DebitAdapter extends RecyclerView.Adapter {
-   public ItemClickListener mClickListener;
+   public ItemClickListener clickListener;
    public List<GoalRecord> items;
    public String currency;
 
@@ -48,7 +49,7 @@ public final class DebitAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new DebitAdapter.DebitViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_debits, null));
    }
@@ -58,6 +59,7 @@ public final class DebitAdapter extends RecyclerView.Adapter {
    }
 
    public final class DebitViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final DebitAdapter adapter = DebitAdapter.this;
       public TextView nameView;
       public TextView valueView;
       public ImageView deleteView;

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ import app.util.CurrencyUtils;
  * userRole.
  */
 public final class HistoricAdapter extends RecyclerView.Adapter {
-   public ItemClickListener mClickListener;
+   public ItemClickListener clickListener;
    public List<AppointmentRecord> items;
    public String userRole;
    public String currency;
@@ -52,7 +53,7 @@ public final class HistoricAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new HistoricAdapter.HistoricViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_historic, null));
    }
@@ -62,6 +63,7 @@ public final class HistoricAdapter extends RecyclerView.Adapter {
    }
 
    public final class HistoricViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final HistoricAdapter adapter = HistoricAdapter.this;
       public TextView nameView;
       public TextView dateView;
       public TextView valueView;

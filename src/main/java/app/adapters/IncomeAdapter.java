@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import app.util.CurrencyUtils;
  * Lists NoteRecords with a title and an amount formatted in the given currency.
  */
 public final class IncomeAdapter extends RecyclerView.Adapter {
-   public ItemClickListener mClickListener;
+   public ItemClickListener clickListener;
    public List<NoteRecord> items;
    public String currency;
 
@@ -46,9 +47,13 @@ public final class IncomeAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new IncomeAdapter.IncomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_income, null));
+   }
+
+   public final void setClickListener(ItemClickListener listener) {
+      this.clickListener = listener;
    }
 
    public interface ItemClickListener {
@@ -56,6 +61,7 @@ public final class IncomeAdapter extends RecyclerView.Adapter {
    }
 
    public final class IncomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final IncomeAdapter adapter = IncomeAdapter.this;
       public TextView nameView;
       public TextView valueView;
       public ImageView deleteView;

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * same index.
  */
 public final class LawyerAdapter extends RecyclerView.Adapter {
-   public ItemClickListener mClickListener;
+   public ItemClickListener clickListener;
    public List<String> officeNames = new ArrayList<>();
    public List<ClientRecord> items;
    public List<Long> officeIds;
@@ -76,7 +77,7 @@ public final class LawyerAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new LawyerAdapter.LawyerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_lawyer, null));
    }
@@ -86,6 +87,7 @@ public final class LawyerAdapter extends RecyclerView.Adapter {
    }
 
    public final class LawyerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final LawyerAdapter adapter = LawyerAdapter.this;
       public TextView nameView;
       public TextView officeView;
       public ImageView deleteView;

@@ -92,6 +92,7 @@ public final class LawyerRatingAdapter
     public final class LawyerViewHolder
             extends RecyclerView.ViewHolder
             implements View.OnClickListener {
+        public final LawyerRatingAdapter adapter = LawyerRatingAdapter.this;
         public TextView nameView, scoreView;
         public ImageView deleteButton, star1View, star2View,
                 star3View, star4View, star5View;

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import app.divorce.model.OfficeContact;
  * Lists OfficeContacts by name. Delete is disabled while a contact is active.
  */
 public final class OfficeAdapter extends RecyclerView.Adapter {
-   public ItemClickListener mClickListener;
+   public ItemClickListener clickListener;
    public List<OfficeContact> items;
 
    public OfficeAdapter(ArrayList items) {
@@ -51,7 +52,7 @@ public final class OfficeAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return new OfficeAdapter.OfficeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_office, null));
    }
 
@@ -60,6 +61,7 @@ public final class OfficeAdapter extends RecyclerView.Adapter {
    }
 
    public final class OfficeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final OfficeAdapter adapter = OfficeAdapter.this;
       /**
        * A compile-time constant, read by EmptyClickListener.
        */

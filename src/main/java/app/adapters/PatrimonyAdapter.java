@@ -63,6 +63,7 @@ public final class PatrimonyAdapter
     public final class PatrimonyViewHolder
             extends RecyclerView.ViewHolder
             implements View.OnClickListener {
+        public final PatrimonyAdapter adapter = PatrimonyAdapter.this;
         public TextView nameView, valueView;
         public ImageView deleteButton;
 

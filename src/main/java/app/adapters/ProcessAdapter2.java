@@ -62,6 +62,7 @@ public final class ProcessAdapter2
     public final class ProcessViewHolder
             extends RecyclerView.ViewHolder
             implements View.OnClickListener {
+        public final ProcessAdapter2 adapter = ProcessAdapter2.this;
         public TextView nameView, statusView;
         public ImageView deleteButton;
 

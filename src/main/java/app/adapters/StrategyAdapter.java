@@ -84,6 +84,7 @@ public final class StrategyAdapter
     public final class StrategyViewHolder
             extends RecyclerView.ViewHolder
             implements View.OnClickListener {
+        public final StrategyAdapter adapter = StrategyAdapter.this;
         public TextView nameView;
         public TextView actionsView;
 

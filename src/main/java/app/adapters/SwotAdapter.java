@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Lists DetailRecords with a label and a background color chosen by kind.
  */
 public final class SwotAdapter extends RecyclerView.Adapter {
-   public ItemClickListener mClickListener;
+   public ItemClickListener clickListener;
    public final String[] colors;
    public final Context context;
    public final List<DetailRecord> items;
@@ -66,7 +67,7 @@ public final class SwotAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // With no parent given, layout_ attributes on the row's root are not applied.
       return new SwotAdapter.SwotViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_analyzeswot, null));
    }
@@ -76,6 +77,7 @@ public final class SwotAdapter extends RecyclerView.Adapter {
    }
 
    public final class SwotViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final SwotAdapter adapter = SwotAdapter.this;
       public TextView nameView;
       public TextView typeView;
       public ImageView deleteView;

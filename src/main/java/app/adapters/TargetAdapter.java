@@ -3,6 +3,7 @@ package app.adapters;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +43,7 @@ public final class TargetAdapter extends RecyclerView.Adapter {
     * With no parent given, layout_ attributes on the row's root are not applied.
     */
    @Override
-   public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return new TargetViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_act_target, null));
    }
 
@@ -51,6 +52,7 @@ public final class TargetAdapter extends RecyclerView.Adapter {
    }
 
    public final class TargetViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+      public final TargetAdapter adapter = TargetAdapter.this;
       public TextView nameView;
 
       public TargetViewHolder(View view) {

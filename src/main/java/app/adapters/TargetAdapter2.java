@@ -57,6 +57,7 @@ public final class TargetAdapter2 extends RecyclerView.Adapter<TargetAdapter2.Ta
     public final class TargetViewHolder
             extends RecyclerView.ViewHolder
             implements View.OnClickListener {
+        public final TargetAdapter2 adapter = TargetAdapter2.this;
         public TextView nameView;
         public ImageView deleteButton;
 

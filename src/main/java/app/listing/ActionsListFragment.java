@@ -6,7 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +16,11 @@ import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.activity.ActionsDetailActivity;
 
 import app.adapters.ActionAdapter;
-import callbacks.ErrorListener;
+import app.callbacks.ErrorListener;
 import app.database.ActionTable;
-import handlers.OnClickListener;
+import app.events.OnClickListener;
 import app.divorce.model.ActionRecord;
 import app.divorce.model.OptionItem;
-import result.StartForResultContract;
 import app.ui.MultiItemListener;
 import app.ui.MultiResultCallback;
 
@@ -41,7 +41,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
 
     // Adapters
     public ActionAdapter adapter;
-    public q_2 launcher;
+    public ActivityResultLauncher<Intent> launcher;
 
     // Data
     public ArrayList items = new ArrayList<>();
@@ -59,12 +59,12 @@ public final class ActionsListFragment extends RecordListFragment implements Act
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // loadItems must run before the adapter is built, because it replaces items rather than
         // filling the list.
         RecordListFragment.rootView = inflater.inflate(R.layout.fragment_actions, container, false);
@@ -83,14 +83,13 @@ public final class ActionsListFragment extends RecordListFragment implements Act
         recyclerView.setAdapter(adapter);
 
         // Set a Layout Manager on RecyclerView
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Every Item in the List has a Fixed Size
         recyclerView.setHasFixedSize(true);
 
         // Invoke Back Activity Routine
-        launcher = (q_2) R(new MultiResultCallback(2, this), new StartForResultContract());
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiResultCallback(2, this));
 
         // Capture Button Clicks
         floatingButton = rootView.findViewById(R.id.fabCreate);
@@ -114,11 +113,11 @@ public final class ActionsListFragment extends RecordListFragment implements Act
         if (labelValue.equals("D")) {
             playClickSound();
             // Label "D" opens the record in delete mode; IDINTENT is always 0 for actions.
-            Intent intent = new Intent(j(), ActionsDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ActionsDetailActivity.class);
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", (Serializable) items.get(position));
             intent.putExtra("IDINTENT", 0L);
-            launcher.a(intent);
+            launcher.launch(intent);
         } else if (labelValue.equals("DONE")) {
             playClickSound();
 
@@ -128,7 +127,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
 
             // A fresh table helper is made on every click. ok is checked after construction and
             // again after the write.
-            this.dataHelper = new ActionTable(j());
+            this.dataHelper = new ActionTable(getActivity());
             if (!this.dataHelper.ok) {
                 showStatus(" pointer:1 [" + this.dataHelper.errorMessage + "]");
                 return;
@@ -141,15 +140,15 @@ public final class ActionsListFragment extends RecordListFragment implements Act
                 return;
             }
 
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             playClickSound();
-            Intent intent = new Intent(j(), ActionsDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ActionsDetailActivity.class);
             // Any label other than "D" or "DONE" opens the record in update mode.
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) items.get(position));
             intent.putExtra("IDINTENT", 0L);
-            launcher.a(intent);
+            launcher.launch(intent);
         }
     }
 
@@ -164,7 +163,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
         }
 
         // Invoke Database and Get ALL Actions
-        this.dataHelper = new ActionTable(j());
+        this.dataHelper = new ActionTable(getActivity());
         if (!this.dataHelper.ok) {
             showStatus(" pointer:3 [" + this.dataHelper.errorMessage + "]");
             return;

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,14 +18,12 @@ import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.activity.HistoricDetailActivity;
 
 import app.adapters.HistoricAdapter;
-import callbacks.ErrorListener;
-import compat.ContextHelper;
+import app.callbacks.ErrorListener;
 import app.database.HistoryTable;
-import dispatch.ItemClickRelay;
-import model.HistoryRecord;
+import app.divorce.model.AppointmentRecord;
 import app.divorce.model.SurveyRecord;
-import result.StartForResultContract;
 import app.ui.ActivityCallbackListener;
+import app.ui.DialogCallbackListener;
 import app.ui.ViewClickHandler;
 
 import java.io.Serializable;
@@ -46,7 +44,7 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
 
     // Adapters
     public HistoricAdapter adapter;
-    public q_2 launcher;
+    public ActivityResultLauncher<Intent> launcher;
 
     // Data
     public ArrayList items = new ArrayList<>();
@@ -64,12 +62,12 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // loadItems must run before the adapter is built, because it replaces items rather than
         // filling the list.
         RecordListFragment.rootView = inflater.inflate(R.layout.fragment_historic, container, false);
@@ -82,20 +80,19 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
 
         // Create the Adapter to Use the Recycle View
         adapter = new HistoricAdapter(RecordListFragment.operation, getAppLanguage(), items);
-        adapter.clickListener = new ItemClickRelay(3, this);
+        adapter.clickListener = new DialogCallbackListener(3, this);
 
         // Attach the Adapter to the RecyclerView
         recyclerView.setAdapter(adapter);
 
         // Set a Layout Manager on RecyclerView
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Every Item in the List has a Fixed Size
         recyclerView.setHasFixedSize(true);
 
         // Invoke Back Activity Routine
-        launcher = (q_2) R(new ActivityCallbackListener(4, this), new StartForResultContract());
+        launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallbackListener(4, this));
 
         // Capture Button Clicks
         floatingButton = rootView.findViewById(R.id.fabCreate);
@@ -118,36 +115,29 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
         // Open the History Detail
         if (this.session == null || RecordListFragment.operation.equals("R")) {
             playClickSound();
-            Intent intent = new Intent(j(), HistoricDetailActivity.class);
+            Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "R");
             intent.putExtra("MODE", (Serializable) items.get(position));
             intent.putExtra("IDINTENT", this.session.createdTime);
-            c0_2 host = this.y;
-            if (host == null) {
-                // Throws IllegalStateException if the fragment is detached from its activity.
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            Context hostContext = host.h;
-            // Make sure the helper class is initialized
-            Object lock = ContextHelper.lock;
+            // Throws IllegalStateException if the fragment is detached from its activity.
             // Read mode starts the activity directly, so no result comes back through launcher.
-            ContextHelper.ActivityStarter.startActivity(hostContext, intent, null);
+            startActivity(intent);
         } else if (labelValue.equals("D")) {
             playClickSound();
-            Intent intent = new Intent(j(), HistoricDetailActivity.class);
+            Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", (Serializable) items.get(position));
             // The session's createdTime travels as IDINTENT so the detail screen gets the owning
             // session.
             intent.putExtra("IDINTENT", this.session.createdTime);
-            launcher.a(intent);
+            launcher.launch(intent);
         } else {
             playClickSound();
-            Intent intent = new Intent(j(), HistoricDetailActivity.class);
+            Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) items.get(position));
             intent.putExtra("IDINTENT", this.session.createdTime);
-            launcher.a(intent);
+            launcher.launch(intent);
         }
     }
 
@@ -159,7 +149,7 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
         }
 
         // Invoke Database and Get ALL History Rows
-        this.dataHelper = new HistoryTable(j());
+        this.dataHelper = new HistoryTable(getActivity());
         if (!this.dataHelper.ok) {
             showStatus(" pointer:1 [" + this.dataHelper.errorMessage + "]");
             return;
@@ -170,20 +160,20 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
             this.dataHelper.ok = true;
             // A new list on every load keeps repeated loads from piling up duplicates.
             this.dataHelper.items = new ArrayList<>();
-            Cursor cursor = this.dataHelper.queryRows();
+            Cursor cursor = this.dataHelper.queryHistory();
 
             // Read Every History Row from the Cursor
             if (cursor.moveToFirst()) {
                 do {
-                    this.dataHelper.record = new HistoryRecord();
-                    this.dataHelper.record.id = cursor.getLong(cursor.getColumnIndex("id"));
-                    this.dataHelper.record.processId = cursor.getLong(cursor.getColumnIndex("TBHISTOR_ID_PROCESS"));
-                    this.dataHelper.record.name = cursor.getString(cursor.getColumnIndex("TBHISTOR_NAME"));
-                    this.dataHelper.record.description = cursor.getString(cursor.getColumnIndex("TBHISTOR_DESCRIPTION"));
-                    this.dataHelper.record.date = cursor.getString(cursor.getColumnIndex("TBHISTOR_DATE"));
-                    this.dataHelper.record.value = cursor.getDouble(cursor.getColumnIndex("TBHISTOR_VALUE"));
-                    this.dataHelper.record.type = cursor.getString(cursor.getColumnIndex("TBHISTOR_TYPE"));
-                    this.dataHelper.items.add(this.dataHelper.record);
+                    this.dataHelper.history = new AppointmentRecord();
+                    this.dataHelper.history.id = cursor.getLong(cursor.getColumnIndex("id"));
+                    this.dataHelper.history.created = cursor.getLong(cursor.getColumnIndex("TBHISTOR_ID_PROCESS"));
+                    this.dataHelper.history.title = cursor.getString(cursor.getColumnIndex("TBHISTOR_NAME"));
+                    this.dataHelper.history.location = cursor.getString(cursor.getColumnIndex("TBHISTOR_DESCRIPTION"));
+                    this.dataHelper.history.description = cursor.getString(cursor.getColumnIndex("TBHISTOR_DATE"));
+                    this.dataHelper.history.amount = cursor.getDouble(cursor.getColumnIndex("TBHISTOR_VALUE"));
+                    this.dataHelper.history.category = cursor.getString(cursor.getColumnIndex("TBHISTOR_TYPE"));
+                    this.dataHelper.items.add(this.dataHelper.history);
                 } while (cursor.moveToNext());
                 cursor.close();
                 this.dataHelper.ok = true;

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.activity.o_2;
-import androidx.fragment.app.f1_2;
+import androidx.activity.MessageHelper;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -25,9 +25,9 @@ import app.database.LawyerTable;
 import app.database.ProcessTable;
 import app.divorce.model.ClientRecord;
 import app.divorce.model.SurveyRecord;
-import app.listener.ErrorListener;
-import app.listener.SuccessListener;
-import app.ui.ViewClickHandler;
+import app.callbacks.ErrorListener;
+import app.callbacks.SuccessListener;
+import app.ui.ListClickListener;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public final class ProcessFragment extends RecordListFragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) { super.C(savedInstanceState); }
+    public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
 
     @Override
     public void onKeyboardShown() { addButton.setVisibility(View.INVISIBLE); }
@@ -109,7 +109,7 @@ public final class ProcessFragment extends RecordListFragment {
     public void onUpdateRequested() { populateFields(); }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecordListFragment.rootView = inflater.inflate(R.layout.fragment_process, container, false);
         LinearLayout mainLayout = rootView.findViewById(R.id.processFragment);
         mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -119,18 +119,18 @@ public final class ProcessFragment extends RecordListFragment {
         descriptionField = rootView.findViewById(R.id.editDescription);
         identificationField = rootView.findViewById(R.id.editIdentification);
         addButton = rootView.findViewById(R.id.fabAction1);
-        addButton.setOnClickListener(new ViewClickHandler(8, this));
+        addButton.setOnClickListener(new ListClickListener(8, this));
 
         // Both lists are final and can be filled again by a later call, so they are cleared
         // together. This keeps names and ids aligned by position.
         lawyerNames.clear();
         lawyerIds.clear();
-        LawyerTable lawyerRepo = new LawyerTable(j());
+        LawyerTable lawyerRepo = new LawyerTable(getActivity());
         lawyerRepo.loadLawyers();
         // When loading fails, both lists stay empty and validateInput refuses to save.
         // errorListener must already be set before this view is created.
         if (lawyerRepo.ok) {
-            for (ClientRecord lawyer : lawyerRepo.lawyers) {
+            for (ClientRecord lawyer : (ArrayList<ClientRecord>) lawyerRepo.lawyers) {
                 lawyerNames.add(lawyer.firstName);
                 lawyerIds.add(lawyer.id);
             }
@@ -140,7 +140,7 @@ public final class ProcessFragment extends RecordListFragment {
         }
         lawyerSpinner = rootView.findViewById(R.id.spinnerLawyer);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                j(), R.layout.spinner_list, lawyerNames);
+                getActivity(), R.layout.spinner_list, lawyerNames);
         lawyerSpinner.setAdapter(adapter);
         lawyerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -151,7 +151,7 @@ public final class ProcessFragment extends RecordListFragment {
             public void onNothingSelected(AdapterView<?> arg0) {}
         });
 
-        processRepo = new ProcessTable(j());
+        processRepo = new ProcessTable(getActivity());
         // This comes after the spinner and processRepo are assigned, because the request handlers
         // above read those fields.
         applyOperation();
@@ -159,7 +159,7 @@ public final class ProcessFragment extends RecordListFragment {
     }
 
     @Override
-    public void onCreateConfirmed() {
+    public void onConfirmCreate() {
         // Validation runs before anything is copied, so a rejected form leaves process unchanged.
         if (!validateInput()) { return; }
         readFieldsIntoProcess();
@@ -194,7 +194,7 @@ public final class ProcessFragment extends RecordListFragment {
             String errorDescription = " pointer:3" + " [" + processRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
         } else {
-            historyRepo = new HistoryTable(j());
+            historyRepo = new HistoryTable(getActivity());
             long processId = RecordListFragment.lastTimestamp;
             // Remove the history entries that belong to the deleted process
             try {
@@ -202,8 +202,8 @@ public final class ProcessFragment extends RecordListFragment {
                 String[] whereArgs = {String.valueOf(processId)};
                 // History rows are matched by the process id that was just deleted, passed as a
                 // string bind argument.
-                historyRepo.db.delete("TBHISTOR", "TBHISTOR_ID_PROCESS=?", whereArgs);
-                historyRepo.db.close();
+                historyRepo.writableDatabase.delete("TBHISTOR", "TBHISTOR_ID_PROCESS=?", whereArgs);
+                historyRepo.writableDatabase.close();
                 historyRepo.ok = true;
             } catch (Exception e) {
                 historyRepo.ok = false;
@@ -234,14 +234,14 @@ public final class ProcessFragment extends RecordListFragment {
         String desc = descriptionField.getText().toString();
         // The checks run in order and only the first failure is reported. Identification is
         // optional.
-        if (name.isEmpty()) { nameField.requestFocus(); o_2.f(j(), 3); return false; }
+        if (name.isEmpty()) { nameField.requestFocus(); MessageHelper.show(getActivity(), 3); return false; }
         // A read error inside recordExists counts as no duplicate, so it does not block saving.
         if (recordExists(processRepo, name, "TBPROCES_NAME")) {
-            nameField.requestFocus(); o_2.f(j(), 4); return false;
+            nameField.requestFocus(); MessageHelper.show(getActivity(), 4); return false;
         }
-        if (desc.isEmpty()) { o_2.f(j(), 10); return false; }
+        if (desc.isEmpty()) { MessageHelper.show(getActivity(), 10); return false; }
         if (lawyerNames.size() == 0) {
-            lawyerSpinner.requestFocus(); o_2.f(j(), 15); return false;
+            lawyerSpinner.requestFocus(); MessageHelper.show(getActivity(), 15); return false;
         }
         return true;
     }
@@ -256,7 +256,7 @@ public final class ProcessFragment extends RecordListFragment {
         String upperName = name.trim().toUpperCase();
         boolean exists;
         try {
-            Cursor cursor = table.getAllRows();
+            Cursor cursor = table.selectAll();
             if (cursor.moveToFirst()) {
                 while (true) {
                     long rowId = cursor.getLong(cursor.getColumnIndex("id"));
@@ -310,9 +310,9 @@ public final class ProcessFragment extends RecordListFragment {
     public void readFieldsIntoProcess() {
         // This writes into the existing process object, so process must be non-null, including in
         // create mode.
-        process.title = f1_2.d(nameField);
-        process.code = f1_2.d(descriptionField);
-        process.label = f1_2.d(identificationField);
+        process.title = TextFieldUtils.textOf(nameField);
+        process.code = TextFieldUtils.textOf(descriptionField);
+        process.label = TextFieldUtils.textOf(identificationField);
         process.updatedTime = selectedLawyerId;
         // note and remark are not edited on this form. They are carried through from
         // populateFields, or stay empty on create.

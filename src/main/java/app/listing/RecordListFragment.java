@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.dradavik.divorceplanning.R;
 
@@ -22,7 +22,7 @@ import app.ui.SetupClickListener;
  * Base for the list fragments. Its hooks do nothing by default, and operation holds "R", "U", "C"
  * or "D".
  */
-public abstract class RecordListFragment extends r {
+public abstract class RecordListFragment extends Fragment {
 
     // Data
     public static View rootView;
@@ -83,17 +83,17 @@ public abstract class RecordListFragment extends r {
                 break;
             case "D":
                 // Ask for Confirmation Before Deleting
-                d_2.a_2 builder = new d_2.a_2(j());
-                View dialogView = (this.P != null ? this.P : Q(null)).inflate(R.layout.dialog_delete, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete, null);
 
                 // Set Layout on Alert Dialog Elements
-                builder.a.o = dialogView;
+                builder.setView(dialogView);
 
                 TextView dialogCancel = dialogView.findViewById(R.id.textDialogCancel);
                 TextView dialogOk = dialogView.findViewById(R.id.textDialogOk);
 
                 // Create and Display Dialog
-                d_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 // A transparent window background leaves only the inflated layout visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -113,7 +113,7 @@ public abstract class RecordListFragment extends r {
     /**
      * Same codes as dispatchOperation, but with no sound and no delete confirmation.
      */
-    public final void dispatchRequest() {
+    public final void applyOperation() {
         if (operation == null) {
             return;
         }
@@ -137,19 +137,19 @@ public abstract class RecordListFragment extends r {
 
     public final void playClickSound() {
 
-        AppSettings options = new AppSettings(j());
+        AppSettings options = new AppSettings(getActivity());
         // Settings are read on every call, and the sound plays only when appSound is exactly "1".
         if (!options.appSound.equals("1")) {
             return;
         }
 
         // Play Default Click Sound in Android
-        AudioManager audioManager = (AudioManager) j().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         audioManager.playSoundEffect(SoundEffectConstants.CLICK, 1.0F);
     }
 
     public final String getAppLanguage() {
-        AppSettings options = new AppSettings(j());
+        AppSettings options = new AppSettings(getActivity());
         return options.appLanguage;
     }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
-import androidx.fragment.app.f1_2;
+import androidx.activity.MessageHelper;
+import androidx.fragment.app.TextFieldUtils;
 
 import app.lookup.TypeIndexLookup;
 
@@ -22,8 +22,8 @@ import app.database.ActionTable;
 import app.database.BaseTable;
 import app.database.StrategyTable;
 import app.divorce.model.OptionItem;
-import app.listener.ErrorListener;
-import app.listener.SuccessListener;
+import app.callbacks.ErrorListener;
+import app.callbacks.SuccessListener;
 import app.ui.ViewClickHandler2;
 
 /**
@@ -50,7 +50,7 @@ public final class StrategyFragment extends RecordListFragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) { super.C(savedInstanceState); }
+    public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
 
     @Override
     public void onCreateRequested() {
@@ -74,7 +74,7 @@ public final class StrategyFragment extends RecordListFragment {
     public void onUpdateRequested() { populateFields(); }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecordListFragment.rootView = inflater.inflate(
                 R.layout.fragment_strategy, container, false);
         nameField = rootView.findViewById(R.id.editName);
@@ -82,16 +82,16 @@ public final class StrategyFragment extends RecordListFragment {
         statusText = rootView.findViewById(R.id.textStatus);
         // This must be loaded before applyOperation, because onCreateRequested and populateFields
         // index this array.
-        statusOptions = q().getStringArray(R.array.StrategyStatusOptions);
+        statusOptions = getResources().getStringArray(R.array.StrategyStatusOptions);
         addButton = rootView.findViewById(R.id.fabAction1);
         addButton.setOnClickListener(new ViewClickHandler2(8, this));
-        strategyRepo = new StrategyTable(j());
+        strategyRepo = new StrategyTable(getActivity());
         applyOperation();
         return rootView;
     }
 
     @Override
-    public void onCreateConfirmed() {
+    public void onConfirmCreate() {
         if (!validateInput()) { return; }
         readFieldsIntoStrategy();
         strategyRepo.insert();
@@ -125,7 +125,7 @@ public final class StrategyFragment extends RecordListFragment {
             String errorDescription = " pointer:3" + " [" + strategyRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
         } else {
-            actionRepo = new ActionTable(j());
+            actionRepo = new ActionTable(getActivity());
             long strategyId = RecordListFragment.lastTimestamp;
             // Remove the actions that belong to the deleted strategy
             try {
@@ -133,8 +133,8 @@ public final class StrategyFragment extends RecordListFragment {
                 String[] whereArgs = {String.valueOf(strategyId)};
                 // Action rows are matched by the deleted strategy's id, passed as a string bind
                 // argument.
-                actionRepo.db.delete("TBACTION", "TBACTION_ID_STRATEGY=?", whereArgs);
-                actionRepo.db.close();
+                actionRepo.writableDatabase.delete("TBACTION", "TBACTION_ID_STRATEGY=?", whereArgs);
+                actionRepo.writableDatabase.close();
                 actionRepo.ok = true;
             } catch (Exception e) {
                 actionRepo.ok = false;
@@ -160,10 +160,10 @@ public final class StrategyFragment extends RecordListFragment {
     public boolean validateInput() {
         String name = nameField.getText().toString();
         String desc = descriptionField.getText().toString();
-        if (name == null || name.isEmpty()) { o_2.f(j(), 3); return false; }
+        if (name == null || name.isEmpty()) { MessageHelper.show(getActivity(), 3); return false; }
         // A row whose id equals lastTimestamp is never counted as a duplicate.
-        if (recordExists(strategyRepo, name, "TBSTRATE_NAME")) { o_2.f(j(), 4); return false; }
-        if (desc == null || desc.isEmpty()) { o_2.f(j(), 10); return false; }
+        if (recordExists(strategyRepo, name, "TBSTRATE_NAME")) { MessageHelper.show(getActivity(), 4); return false; }
+        if (desc == null || desc.isEmpty()) { MessageHelper.show(getActivity(), 10); return false; }
         return true;
     }
 
@@ -176,7 +176,7 @@ public final class StrategyFragment extends RecordListFragment {
         String upperName = name.trim().toUpperCase();
         boolean exists;
         try {
-            Cursor cursor = table.getAllRows();
+            Cursor cursor = table.selectAll();
             if (cursor.moveToFirst()) {
                 while (true) {
                     long rowId = cursor.getLong(cursor.getColumnIndex("id"));
@@ -215,9 +215,9 @@ public final class StrategyFragment extends RecordListFragment {
         // A fresh object is built each time, so only label, code and order carry values from the
         // form.
         strategy = new OptionItem();
-        strategy.label = f1_2.d(nameField);
-        strategy.code = f1_2.d(descriptionField);
-        TypeIndexLookup lookup = new TypeIndexLookup(j());
+        strategy.label = TextFieldUtils.textOf(nameField);
+        strategy.code = TextFieldUtils.textOf(descriptionField);
+        TypeIndexLookup lookup = new TypeIndexLookup(getActivity());
         int mIndex = lookup.findIndex(RecordListFragment.lastTimestamp);
         // When the lookup fails, the error is reported and strategyRepo.strategy keeps its
         // previous value.

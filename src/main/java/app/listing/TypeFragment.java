@@ -38,7 +38,7 @@ public final class TypeFragment extends RecordListFragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) { super.C(savedInstanceState); }
+    public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
 
     @Override
     public void onKeyboardShown() {}
@@ -50,7 +50,7 @@ public final class TypeFragment extends RecordListFragment {
         typeSpinner.setSelection(0);
         statusSpinner.setSelection(0);
         // A new record starts with a formatted zero amount.
-        valueField.setText(CurrencyUtils.formatAmount(Z(), 0.0));
+        valueField.setText(CurrencyUtils.formatAmount(getAppLanguage(), 0.0));
     }
 
     @Override
@@ -73,19 +73,19 @@ public final class TypeFragment extends RecordListFragment {
     public void onUpdateRequested() { populateFields(); }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecordListFragment.rootView = inflater.inflate(R.layout.fragment_type, container, false);
         LinearLayout mainLayout = rootView.findViewById(R.id.typeFragment);
         mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new KeyboardVisibilityListener(this, mainLayout));
 
         valueField = rootView.findViewById(R.id.editValue);
-        valueField.addTextChangedListener(new CurrencyTextWatcher(valueField, Z()));
+        valueField.addTextChangedListener(new CurrencyTextWatcher(valueField, getAppLanguage()));
         // ratio is updated only on focus changes, so a typed amount is not stored until focus
         // moves.
         valueField.setOnFocusChangeListener(new ValueFocusListener(this));
 
-        typeOptions = q().getStringArray(R.array.TypeProcessValues);
+        typeOptions = getResources().getStringArray(R.array.TypeProcessValues);
         typeSpinner = rootView.findViewById(R.id.spinnerType);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -96,10 +96,10 @@ public final class TypeFragment extends RecordListFragment {
             public void onNothingSelected(AdapterView<?> arg0) { }
         });
         ArrayAdapter<String> adapter1 = new ArrayAdapter<>(
-                j(), R.layout.spinner_list, q().getStringArray(R.array.TypeProcessOptions));
+                getActivity(), R.layout.spinner_list, getResources().getStringArray(R.array.TypeProcessOptions));
         typeSpinner.setAdapter(adapter1);
 
-        statusOptions = q().getStringArray(R.array.ProcessStatusValues);
+        statusOptions = getResources().getStringArray(R.array.ProcessStatusValues);
         statusSpinner = rootView.findViewById(R.id.spinnerStatus);
         statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
@@ -110,7 +110,7 @@ public final class TypeFragment extends RecordListFragment {
             public void onNothingSelected(AdapterView<?> arg0) { }
         });
         ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
-                j(), R.layout.spinner_list, q().getStringArray(R.array.ProcessStatusOptions));
+                getActivity(), R.layout.spinner_list, getResources().getStringArray(R.array.ProcessStatusOptions));
         statusSpinner.setAdapter(adapter2);
         // This runs after both adapters are set, so setSelection in the handlers has items to
         // select.
@@ -124,6 +124,6 @@ public final class TypeFragment extends RecordListFragment {
         // the values array.
         typeSpinner.setSelection(process.score);
         statusSpinner.setSelection(process.count);
-        valueField.setText(CurrencyUtils.formatAmount(Z(), process.ratio));
+        valueField.setText(CurrencyUtils.formatAmount(getAppLanguage(), process.ratio));
     }
 }

@@ -18,8 +18,8 @@ import com.dradavik.divorceplanning.activity.TargetActivity;
  * TargetActivity.
  */
 public final class ActivityCallbackDispatcher
-        implements StrategyAdapter.ItemClickListener, DebitAdapter.ItemClickListener, IncomeAdapter.ItemClickListener,
-        OfficeAdapter.ItemClickListener, TargetAdapter2.ItemClickListener {
+        implements StrategyAdapter.StrategyItemListener, DebitAdapter.ItemClickListener, IncomeAdapter.ItemClickListener,
+        OfficeAdapter.ItemClickListener, TargetAdapter2.TargetItemListener {
     public final int kind;
     public final BaseActivity activity;
 
@@ -32,19 +32,23 @@ public final class ActivityCallbackDispatcher
     public void onItemClick(View v, int position, String operation) {
         switch (kind) {
             case 0:
-                ((DebitsActivity) this.activity).onItemAction(v, position, operation);
+                ((DebitsActivity) this.activity).onItemClick(
+v, position, operation);
                 break;
             case 1:
-                ((IncomeActivity) this.activity).onItemAction(v, position, operation);
+                ((IncomeActivity) this.activity).onItemClick(
+v, position, operation);
                 break;
             case 2:
-                ((OfficeActivity) this.activity).onItemAction(v, position, operation);
+                ((OfficeActivity) this.activity).onItemClick(
+v, position, operation);
                 break;
             case 3:
                 ((StrategyActivity) this.activity).onItemClick(v, position, operation);
                 break;
             default:
-                ((TargetActivity) this.activity).onItemAction(v, position, operation);
+                ((TargetActivity) this.activity).onItemClick(
+v, position, operation);
                 break;
         }
     }

@@ -70,9 +70,9 @@ public  final class ActivityCallbackListener implements ActionAdapter.ItemClickL
                 boolean changed = record.getBooleanExtra("NOTIFYCHANGE",false);
                 if(changed){
                     internalCaller1.loadOffices();
-                    // f() is called on the outgoing adapter before a new one is built from the
+                    // notifyDataSetChanged() is called on the outgoing adapter before a new one is built from the
                     // reloaded offices. The new adapter needs its own click listener.
-                    internalCaller1.officeAdapter.f();
+                    internalCaller1.officeAdapter.notifyDataSetChanged();
                     internalCaller1.officeAdapter = new OfficeAdapter(internalCaller1.offices);
                     internalCaller1.officeAdapter.clickListener = new OfficeStrategyListener(internalCaller1);
                     internalCaller1.officeList.setAdapter(internalCaller1.officeAdapter);
@@ -85,16 +85,17 @@ public  final class ActivityCallbackListener implements ActionAdapter.ItemClickL
                 if(result2 == null) return;
 
                 final int resultCode = result2.getResultCode();
-                // Unlike kind 1, j() runs for every non-null result, cancelled ones included,
+                // Unlike kind 1, getActivity() runs for every non-null result, cancelled ones included,
                 // before the result code is checked.
-                internalCaller2.j();
+                internalCaller2.getActivity();
                 if(resultCode == Activity.RESULT_OK){
                     Intent response = result2.getData();
                     boolean changed2 = response.getBooleanExtra("NOTIFYCHANGE",false);
                     if(changed2){
                         internalCaller2.loadItems();
-                        internalCaller2.adapter.f();
-                        internalCaller2.adapter = new HistoricAdapter(RecordListFragment.operation,internalCaller2.getUserName(),internalCaller2.items);
+                        internalCaller2.adapter.notifyDataSetChanged();
+                        internalCaller2.adapter = new HistoricAdapter(RecordListFragment.operation,internalCaller2.getAppLanguage()
+,internalCaller2.items);
                         // The rebuilt adapter gets a kind 5 DialogCallbackListener, which routes
                         // item clicks back to this fragment.
                         internalCaller2.adapter.clickListener = new DialogCallbackListener(5, internalCaller2);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import app.adapters.DebitAdapter;
 import app.adapters.PatrimonyAdapter;
 import com.dradavik.divorceplanning.activity.AlliesDetailActivity;
@@ -95,11 +97,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                             Manifest.permission.READ_MEDIA_AUDIO};
                     // Both branches use request code 200, so the result handler cannot tell them
                     // apart by code.
-                    e0.b_2.d(permissionActivity, permissions, 200);
+                    ActivityCompat.requestPermissions(permissionActivity, permissions, 200);
                 } else {
                     String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                    e0.b_2.d(permissionActivity, permissions, 200);
+                    ActivityCompat.requestPermissions(permissionActivity, permissions, 200);
                 }
+
                 break;
             case 5:
                 TargetActivity targetActivity = (TargetActivity) target;
@@ -110,17 +113,17 @@ public final class ActivityClickListener implements View.OnClickListener {
                 targetActivity.resultLauncher.launch(targetIntent);
                 break;
             case 6:
-                DebitAdapter.ItemClickListener debitListener = ((DebitAdapter.DebitViewHolder) target).adapter.listener;
+                DebitAdapter.ItemClickListener debitListener = ((DebitAdapter.DebitViewHolder) target).adapter.clickListener;
                 // A holder whose adapter has no listener ignores the click.
                 if (debitListener != null) {
-                    int pos = ((DebitAdapter.DebitViewHolder) target).c();
+                    int pos = ((DebitAdapter.DebitViewHolder) target).getAdapterPosition();
                     debitListener.onItemClick(view, pos, "U");
                 }
                 break;
             default:
-                PatrimonyAdapter.ItemClickListener patrimonyListener = ((PatrimonyAdapter.PatrimonyViewHolder) target).adapter.listener;
+                PatrimonyAdapter.PatrimonyItemListener patrimonyListener = ((PatrimonyAdapter.PatrimonyViewHolder) target).adapter.listener;
                 if (patrimonyListener != null) {
-                    int pos = ((PatrimonyAdapter.PatrimonyViewHolder) target).c();
+                    int pos = ((PatrimonyAdapter.PatrimonyViewHolder) target).getAdapterPosition();
                     // Sends "D", whereas the debit, historic and ally holders send "U".
                     patrimonyListener.onItemClick(view, pos, "D");
                 }

@@ -42,9 +42,9 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 IncomeDetailActivity incomeDetailActivity = (IncomeDetailActivity) target;
-                incomeDetailActivity.actionButton.setClickable(false);
+                incomeDetailActivity.fabAction.setClickable(false);
                 incomeDetailActivity.handleOperation();
-                incomeDetailActivity.actionButton.setClickable(true);
+                incomeDetailActivity.fabAction.setClickable(true);
                 break;
             case 2:
                 MainActivity mainActivity = (MainActivity) target;
@@ -59,7 +59,7 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 Intent officeDetail = new Intent(officeActivity.getApplicationContext(), OfficeDetailActivity.class);
                 // "C" is the value BaseActivity.readOperation sends to onCreateOperation.
                 officeDetail.putExtra("OPERATION", "C");
-                officeActivity.detailLauncher.a(officeDetail);
+                officeActivity.detailLauncher.launch(officeDetail);
                 break;
             case 4:
                 TargetDetailActivity targetDetailActivity = (TargetDetailActivity) target;
@@ -73,13 +73,13 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 // With no listener set on the adapter the tap is ignored. "D" and "U" are the same
                 // operation codes BaseActivity dispatches on.
                 if (itemClickListener5 != null)
-                    itemClickListener5.onItemClick(view, historicViewHolder.c(), "D");
+                    itemClickListener5.onItemClick(view, historicViewHolder.getAdapterPosition(), "D");
                 break;
             default:
                 LawyerRatingAdapter.LawyerViewHolder lawyerViewHolder = (LawyerRatingAdapter.LawyerViewHolder) target;
                 LawyerRatingAdapter.LawyerItemListener lawyerItemListener = lawyerViewHolder.adapter.listener;
                 if (lawyerItemListener != null)
-                    lawyerItemListener.onItemClick(view, lawyerViewHolder.c(), "U");
+                    lawyerItemListener.onItemClick(view, lawyerViewHolder.getAdapterPosition(), "U");
                 break;
         }
     }

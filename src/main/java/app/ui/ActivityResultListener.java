@@ -42,9 +42,9 @@ public final class ActivityResultListener implements ActivityResultCallback, Tar
         boolean changed = record.getBooleanExtra("NOTIFYCHANGE",false);
         if(changed){
             internalCaller4.loadAllies();
-            // f() runs on the outgoing adapter before the new one is built with the
+            // notifyDataSetChanged() runs on the outgoing adapter before the new one is built with the
             // TypeAllyOptions labels.
-            internalCaller4.alliesAdapter.f();
+            internalCaller4.alliesAdapter.notifyDataSetChanged();
             internalCaller4.alliesAdapter = new AllyAdapter(internalCaller4.allies, internalCaller4.getResources().getStringArray(R.array.TypeAllyOptions));
             // The rebuilt adapter gets a kind 0 MultiActionListener for its clicks.
             internalCaller4.alliesAdapter.clickListener = new MultiActionListener(0, internalCaller4);

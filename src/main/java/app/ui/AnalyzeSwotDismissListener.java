@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.dradavik.divorceplanning.activity.AnalyzeSwotActivity;
 
@@ -9,10 +11,10 @@ import com.dradavik.divorceplanning.activity.AnalyzeSwotActivity;
  * other effect.
  */
 public final class AnalyzeSwotDismissListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
     public final AnalyzeSwotActivity activity;
 
-    public AnalyzeSwotDismissListener(AnalyzeSwotActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public AnalyzeSwotDismissListener(AnalyzeSwotActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,7 +22,7 @@ public final class AnalyzeSwotDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BaseActivity activity = this.activity;
-        g.r dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int index = AnalyzeSwotActivity.modeNone;
         activity.playClickSound();
         dialog.dismiss();

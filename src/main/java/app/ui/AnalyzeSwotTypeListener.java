@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.adapters.SwotAdapter;
 import app.database.SwotTable;
@@ -17,14 +19,14 @@ import java.util.ArrayList;
  * Filters the SWOT list by the type chosen in the dialog and rebuilds the adapter with the result.
  */
 public final class AnalyzeSwotTypeListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
     public final RadioButton option0;
     public final RadioButton option1;
     public final RadioButton option2;
     public final RadioButton option3;
     public final AnalyzeSwotActivity activity;
 
-    public AnalyzeSwotTypeListener(AnalyzeSwotActivity activity, RadioButton option0, RadioButton option1, RadioButton option2, RadioButton option3, androidx.appcompat.app.d_2 dialog) {
+    public AnalyzeSwotTypeListener(AnalyzeSwotActivity activity, RadioButton option0, RadioButton option1, RadioButton option2, RadioButton option3, AlertDialog dialog) {
         this.activity = activity;
         this.option0 = option0;
         this.option1 = option1;
@@ -40,7 +42,7 @@ public final class AnalyzeSwotTypeListener implements View.OnClickListener {
         CompoundButton option1 = this.option1;
         CompoundButton option2 = this.option2;
         CompoundButton option3 = this.option3;
-        g.r dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int index = AnalyzeSwotActivity.modeNone;
         activity.playClickSound();
         // 99 means no type selected: load every entry
@@ -66,16 +68,16 @@ public final class AnalyzeSwotTypeListener implements View.OnClickListener {
                 store.ok = true;
                 store.items = new ArrayList<>();
                 // selection is always 0–3 here, so only a single digit enters the SQL.
-                store.query = "SELECT * FROM TBANSWOT WHERE TBANSWOT_TYPE = " + selection + " ORDER BY TBANSWOT_NAME ";
-                Cursor cursor = store.openCursor();
+                store.sqlText = "SELECT * FROM TBANSWOT WHERE TBANSWOT_TYPE = " + selection + " ORDER BY TBANSWOT_NAME ";
+                Cursor cursor = store.runStoredQuery();
                 if (cursor.moveToFirst()) {
                     do {
-                        (store.record = new DetailRecord()).id = cursor.getLong(cursor.getColumnIndex("id"));
-                        store.record.name = cursor.getString(cursor.getColumnIndex("TBANSWOT_NAME"));
-                        store.record.description = cursor.getString(cursor.getColumnIndex("TBANSWOT_DESCRIPTION"));
-                        store.record.type = cursor.getInt(cursor.getColumnIndex("TBANSWOT_TYPE"));
-                        store.record.status = cursor.getInt(cursor.getColumnIndex("TBANSWOT_STATUS"));
-                        store.items.add(store.record);
+                        (store.swot = new DetailRecord()).id = cursor.getLong(cursor.getColumnIndex("id"));
+                        store.swot.name = cursor.getString(cursor.getColumnIndex("TBANSWOT_NAME"));
+                        store.swot.label = cursor.getString(cursor.getColumnIndex("TBANSWOT_DESCRIPTION"));
+                        store.swot.kind = cursor.getInt(cursor.getColumnIndex("TBANSWOT_TYPE"));
+                        store.swot.flag = cursor.getInt(cursor.getColumnIndex("TBANSWOT_STATUS"));
+                        store.items.add(store.swot);
                     } while (cursor.moveToNext());
                     cursor.close();
                     store.ok = true;
@@ -93,12 +95,13 @@ public final class AnalyzeSwotTypeListener implements View.OnClickListener {
             activity.finish();
         } else {
             activity.swotItems = store.items;
-            // The old adapter's f() is called before a new adapter replaces it.
-            activity.adapter.f();
+            // The old adapter's notifyDataSetChanged() is called before a new adapter replaces it.
+            activity.adapter.notifyDataSetChanged();
             SwotAdapter swotAdapter = new SwotAdapter(activity.getApplicationContext(), activity.swotItems, activity.getResources().getStringArray(R.array.TypeSwotOptions));
             activity.adapter = swotAdapter;
             // Clicks on the new list go to StrategyDetailCallback with kind 1.
-            swotAdapter.listener = new StrategyDetailCallback(activity, 1);
+            swotAdapter.clickListener = new StrategyDetailCallback
+(activity, 1);
             activity.recyclerView.setAdapter(swotAdapter);
         }
     }

@@ -16,7 +16,7 @@ public final class AppUpdateListener implements o4.e_2 {
     public final ActivityResultLauncher launcher;
 
 
-    public AppUpdateListener(MainActivity activity, final y5.b_2 manager, final androidx.activity.result.d_2 launch) {
+    public AppUpdateListener(MainActivity activity, final y5.b_2 manager, final ActivityResultLauncher launch) {
         this.activity = activity;
         this.manager = manager;
         this.launcher = launch;

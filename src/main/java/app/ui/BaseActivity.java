@@ -17,9 +17,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.settings.AppPreferences;
+import androidx.activity.MessageHelper;
+import app.divorce.model.AppSettings;
 
 import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.activity.ErrorActivity;
@@ -31,7 +34,7 @@ import java.util.Objects;
  * Base screen that maps the OPERATION extra to create, update, reset and delete hooks. Subclasses
  * override the empty hooks they need.
  */
-public abstract class BaseActivity extends g.h_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean busy = false;
 
@@ -48,9 +51,9 @@ public abstract class BaseActivity extends g.h_2 {
 
     public final boolean checkConnection() {
         // Returns false only when questionsEnabled is off. No network state is looked at here.
-        AppPreferences preference = new AppPreferences(getApplicationContext());
+        AppSettings preference = new AppSettings(getApplicationContext());
         if (!preference.questionsEnabled) {
-            androidx.activity.o_2.f(this, 14);
+            MessageHelper.show(this, 14);
             return false;
         }
 
@@ -79,15 +82,15 @@ public abstract class BaseActivity extends g.h_2 {
                 case "D":
                     // "D" does not delete directly. It shows a confirmation dialog, and only its
                     // OK label reaches onDeleteAction.
-                    androidx.appcompat.app.d_2.a_2 alert = new androidx.appcompat.app.d_2.a_2(this);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     LayoutInflater inflater = getLayoutInflater();
                     @SuppressLint("InflateParams")
                     View view = inflater.inflate(R.layout.dialog_delete, null);
-                    alert.a.o = view;
+                    alert.setView(view);
                     TextView labelCancel = view.findViewById(R.id.textDialogCancel);
                     TextView labelOk = view.findViewById(R.id.textDialogOk);
 
-                    androidx.appcompat.app.d_2 dialog = alert.a();
+                    AlertDialog dialog = alert.create();
                     // requireNonNull throws NullPointerException if the dialog has no window.
                     Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -207,16 +210,16 @@ public abstract class BaseActivity extends g.h_2 {
     // [SETTING CONTROL]
 
     public final String getStoredValue() {
-        return new AppPreferences(getApplicationContext()).storedValue;
+        return new AppSettings(getApplicationContext()).appLanguage;
     }
 
     // [ACTION BAR CONTROL]
 
     public final void setupToolbar(Toolbar toolbar) {
-        D().x(toolbar);
-        E().n();
-        E().r("");
-        E().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // [KEYBOARD CONTROL]
@@ -269,9 +272,9 @@ public abstract class BaseActivity extends g.h_2 {
     }
 
     public final void playClickSound() {
-        AppPreferences preferences = new AppPreferences(getApplicationContext());
-        // The sound plays only when clickSound is exactly "1". Any other value is silent.
-        if (!preferences.clickSound.equals("1")) {
+        AppSettings preferences = new AppSettings(getApplicationContext());
+        // The sound plays only when appSound is exactly "1". Any other value is silent.
+        if (!preferences.appSound.equals("1")) {
             return;
         }
         AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

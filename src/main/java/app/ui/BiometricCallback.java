@@ -2,13 +2,17 @@ package app.ui;
 
 import android.content.Intent;
 
+import androidx.biometric.BiometricPrompt;
+
 import com.dradavik.divorceplanning.activity.LoginActivity;
 import com.dradavik.divorceplanning.activity.MainActivity;
 
 /**
- * Only v() acts. s() and o() are empty, so those outcomes leave the user on the login screen.
+ * Only onAuthenticationSucceeded acts. onAuthenticationError and onAuthenticationFailed are empty,
+ * so those outcomes leave the user on the login screen.
+
  */
-public final class BiometricCallback extends androidx.biometric.v_2 {
+public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final LoginActivity activity;
 
@@ -17,17 +21,17 @@ public final class BiometricCallback extends androidx.biometric.v_2 {
     }
 
     @Override
-    public void s() {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
 
     }
 
     @Override
-    public void o() {
+    public void onAuthenticationFailed() {
 
     }
 
     @Override
-    public void v() {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         activity.playClickSound();
         Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
         activity.startActivity(intent);

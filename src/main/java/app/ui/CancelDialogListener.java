@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Closes the delete confirmation without deleting. Only a click sound plays, and onDeleteAction is
@@ -9,9 +10,9 @@ import android.view.View;
 public final class CancelDialogListener implements View.OnClickListener {
 
     public final BaseActivity activity;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogListener(BaseActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public CancelDialogListener(BaseActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The dialog is dismissed first, so onDeleteAction runs with it already closed.
@@ -8,9 +9,9 @@ import android.view.View;
 public final class ConfirmDialogListener implements View.OnClickListener {
 
     public final BaseActivity activity;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public ConfirmDialogListener(BaseActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public ConfirmDialogListener(BaseActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -36,7 +36,7 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
     /**
      * For results, kind 0 is ActionActivity and any other value is ProcessActivity. For item
      * clicks, 1 is AnalyzeSwotActivity, 2 is LawyerActivity and any other value is
-     * HistoricListFragment. onFailure ignores kind and always casts to StrategyDetailActivity.
+     * HistoricListFragment. onError ignores kind and always casts to StrategyDetailActivity.
      */
     public final Object target;
 
@@ -62,9 +62,9 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
                     boolean changed2 = response.getBooleanExtra("NOTIFYCHANGE",false);
                     if(changed2){
                         internalCaller2.loadActions();
-                        // f() runs on the outgoing adapter before the new one is built from the
+                        // notifyDataSetChanged() runs on the outgoing adapter before the new one is built from the
                         // reloaded actions.
-                        internalCaller2.actionsAdapter.f();
+                        internalCaller2.actionsAdapter.notifyDataSetChanged();
                         internalCaller2.actionsAdapter = new ActionAdapter(internalCaller2.actions);
                         // A kind 0 StrategyDetailCallback routes item clicks of the new adapter
                         // back to this ActionActivity.
@@ -88,7 +88,7 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
                     boolean changed5 = response5.getBooleanExtra("NOTIFYCHANGE",false);
                     if(changed5){
                         internalCaller5.loadItems();
-                        internalCaller5.adapter.f();
+                        internalCaller5.adapter.notifyDataSetChanged();
                         // The status labels are read again from ProcessStatusOptions each time the
                         // adapter is rebuilt.
                         internalCaller5.adapter = new ProcessAdapter2(internalCaller5.items, internalCaller5.getResources().getStringArray(R.array.ProcessStatusOptions));
@@ -107,7 +107,7 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
         switch(kind){
             case 1:
                 AnalyzeSwotActivity internalCaller3 = (AnalyzeSwotActivity)target;
-                internalCaller3.onItemAction(view,position,action);
+                internalCaller3.onItemClick(view,position,action);
                 break;
 
             case 2:
@@ -126,7 +126,7 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
 
 
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onError(String errorMessage) {
         // Shows the message, then closes the screen, whatever kind this listener was built with.
         StrategyDetailActivity internalCaller1 = (StrategyDetailActivity) target;
         internalCaller1.showError(errorMessage);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listing.RecordListFragment;
 import com.dradavik.divorceplanning.activity.PersonalActivity;
@@ -9,11 +10,11 @@ import com.dradavik.divorceplanning.activity.PersonalActivity;
  * kind 0 expects a PersonalActivity target. Any other value expects a RecordListFragment.
  */
 public final class DialogClickListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
     public final Object target;
     public final int kind;
 
-    public DialogClickListener(Object target, androidx.appcompat.app.d_2 dialog, int kind) {
+    public DialogClickListener(Object target, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.target = target;
         this.dialog = dialog;

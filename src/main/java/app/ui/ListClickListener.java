@@ -45,7 +45,7 @@ public final class ListClickListener implements View.OnClickListener {
                     financialActivity.assetsFab.setEnabled(false);
                     financialActivity.playClickSound();
                     Intent intent = new Intent(financialActivity.getApplicationContext(), PatrimonyActivity.class);
-                    financialActivity.resultLauncher.a(intent);
+                    financialActivity.resultLauncher.launch(intent);
                 }
                 break;
             case 1:
@@ -57,7 +57,7 @@ public final class ListClickListener implements View.OnClickListener {
                 Intent detailIntent = new Intent(lawyerActivity.getApplicationContext(), LawyerDetailActivity.class);
                 // "C" makes the detail screen's readOperation run onCreateOperation.
                 detailIntent.putExtra("OPERATION", "C");
-                lawyerActivity.detailLauncher.a(detailIntent);
+                lawyerActivity.detailLauncher.launch(detailIntent);
                 break;
             case 2:
                 PatrimonyActivity patrimonyActivity = (PatrimonyActivity) target;
@@ -66,7 +66,7 @@ public final class ListClickListener implements View.OnClickListener {
                 patrimonyActivity.playClickSound();
                 Intent intent = new Intent(patrimonyActivity.getApplicationContext(), PatrimonyDetailActivity.class);
                 intent.putExtra("OPERATION", "C");
-                patrimonyActivity.detailLauncher.a(intent);
+                patrimonyActivity.activityResultLauncher.launch(intent);
                 break;
             case 3:
                 PdcaPlanActivity pdcaPlanActivity = (PdcaPlanActivity) target;
@@ -94,21 +94,21 @@ public final class ListClickListener implements View.OnClickListener {
                 ActionAdapter.ItemClickListener itemClickListener = actionViewHolder.adapter.clickListener;
                 // Only delivered when the adapter has a listener. "D" is the delete code.
                 if (itemClickListener != null)
-                    itemClickListener.onItemClick(view, actionViewHolder.c(), "D");
+                    itemClickListener.onItemClick(view, actionViewHolder.getAdapterPosition(), "D");
                 break;
             case 6:
                 LawyerAdapter.LawyerViewHolder lawyerViewHolder = (LawyerAdapter.LawyerViewHolder) target;
                 LawyerAdapter.ItemClickListener itemClickListener0 = lawyerViewHolder.adapter.clickListener;
                 // Skipped when the adapter's listener is null. "U" is the update code.
                 if (itemClickListener0 != null)
-                    itemClickListener0.onItemClick(view, lawyerViewHolder.c(), "U");
+                    itemClickListener0.onItemClick(view, lawyerViewHolder.getAdapterPosition(), "U");
                 break;
             case 7:
                 TargetAdapter2.TargetViewHolder targetViewHolder = (TargetAdapter2.TargetViewHolder) target;
                 TargetAdapter2.TargetItemListener targetItemListener = targetViewHolder.adapter.listener;
                 // Skipped when no listener is set.
                 if (targetItemListener != null)
-                    targetItemListener.onItemClick(view, targetViewHolder.c(), "U");
+                    targetItemListener.onItemClick(view, targetViewHolder.getAdapterPosition(), "U");
                 break;
             default:
                 ProcessFragment processFragment = (ProcessFragment) target;

@@ -41,7 +41,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     financialActivity.debitsFab.setEnabled(false);
                     financialActivity.playClickSound();
                     Intent intent = new Intent(financialActivity.getApplicationContext(), DebitsActivity.class);
-                    financialActivity.resultLauncher.a(intent);
+                    financialActivity.resultLauncher.launch(intent);
                 }
                 break;
             case 1:
@@ -71,13 +71,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 ActionAdapter.ItemClickListener itemClickListener1 = actionViewHolder.adapter.clickListener;
                 // A tap with no adapter listener is ignored.
                 if (itemClickListener1 != null)
-                    itemClickListener1.onItemClick(view, actionViewHolder.c(), "U");
+                    itemClickListener1.onItemClick(view, actionViewHolder.getAdapterPosition(), "U");
                 break;
             default:
                 StrategyAdapter.StrategyViewHolder strategyViewHolder = (StrategyAdapter.StrategyViewHolder) target;
                 StrategyAdapter.StrategyItemListener strategyItemListener = strategyViewHolder.adapter.listener;
                 if (strategyItemListener != null)
-                    strategyItemListener.onItemClick(view, strategyViewHolder.c(), "U");
+                    strategyItemListener.onItemClick(view, strategyViewHolder.getAdapterPosition(), "U");
                 break;
         }
     }

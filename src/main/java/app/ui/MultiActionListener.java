@@ -25,7 +25,7 @@ import h4.h1_2;
  * ClassCastException on the first callback.
  */
 public final class MultiActionListener
-        implements AllyAdapter.ItemClickListener, c6.h_2, ActionAdapter.ItemClickListener, TargetAdapter2.ItemClickListener, ProcessAdapter.ItemClickListener {
+        implements AllyAdapter.ItemClickListener, c6.h_2, ActionAdapter.ItemClickListener, TargetAdapter2.TargetItemListener, ProcessAdapter.ItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -39,16 +39,16 @@ public final class MultiActionListener
         // Any kind other than 0, 2 and 3, including 1, falls through to ActionsListFragment.
         switch (kind) {
             case 0:
-                ((AlliesActivity) target).onItemAction(v, position, operation);
+                ((AlliesActivity) target).onItemClick(v, position, operation);
                 break;
             case 2:
-                ((PdcaActActivity) target).onItemAction(v, position, operation);
+                ((PdcaActActivity) target).onItemClick(v, position, operation);
                 break;
             case 3:
-                ((TargetActivity) target).onItemAction(v, position, operation);
+                ((TargetActivity) target).onItemClick(v, position, operation);
                 break;
             default:
-                ((ActionsListFragment) target).onItemAction(v, position, operation);
+                ((ActionsListFragment) target).onItemClick(v, position, operation);
                 break;
         }
     }

@@ -12,13 +12,14 @@ import app.adapters.LawyerAdapter;
 import app.adapters.PatrimonyAdapter;
 import app.adapters.ActionAdapter;
 import app.callbacks.ErrorListener;
+import app.callbacks.SuccessListener;
 import app.listing.ActionsListFragment;
 
 /**
  * a general listener for adapters
  */
 
-public final class MultiItemListener implements AllyAdapter.ItemClickListener, LawyerAdapter.ItemClickListener, PatrimonyAdapter.PatrimonyItemListener, ErrorListener, ActionAdapter.ItemClickListener {
+public final class MultiItemListener implements AllyAdapter.ItemClickListener, LawyerAdapter.ItemClickListener, PatrimonyAdapter.PatrimonyItemListener, ErrorListener, SuccessListener, ActionAdapter.ItemClickListener {
     /**
      * kind 0 is AlliesActivity, 1 is LawyerActivity, 2 is PatrimonyActivity and any other value is
      * ActionsListFragment. The activity field can therefore hold a fragment.
@@ -61,12 +62,24 @@ public final class MultiItemListener implements AllyAdapter.ItemClickListener, L
      * that screen.
      */
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onError(String errorMessage) {
         ProcessDetailActivity internalCaller = (ProcessDetailActivity) activity;
         internalCaller.showError(errorMessage);
         internalCaller.finish();
 
     }
+
+    /**
+     * Ignores kind like onError: the saved data is reported to the caller of
+     * ProcessDetailActivity, which then finishes.
+     */
+    @Override
+    public final void onSuccess() {
+        ProcessDetailActivity internalCaller = (ProcessDetailActivity) activity;
+        internalCaller.notifyChangeResult();
+        internalCaller.finish();
+    }
+
 
 
 }

@@ -24,7 +24,7 @@ import app.listing.ActionsListFragment;
 public final class MultiResultCallback implements ActivityResultCallback, ErrorListener {
     /**
      * kind 0 handles the update flow result on MainActivity. Any other value refreshes an
-     * ActionsListFragment. onFailure ignores kind and always expects a ProcessDetailActivity.
+     * ActionsListFragment. onError ignores kind and always expects a ProcessDetailActivity.
      */
     public final int kind;
     public final Object target;
@@ -69,14 +69,14 @@ public final class MultiResultCallback implements ActivityResultCallback, ErrorL
                 if(result2== null)
                     return;
                 int result3 = result2.getResultCode();
-                // j() is called for every non-null result before the result code is checked.
-                internalCaller3.j();
+                // getActivity() is called for every non-null result before the result code is checked.
+                internalCaller3.getActivity();
                 if( result3 == Activity.RESULT_OK) {
                     Intent response = result2.getData();
                     boolean changed2 = response.getBooleanExtra("NOTIFYCHANGE",false);
                     if(changed2){
                         internalCaller3.loadItems();
-                        internalCaller3.adapter.f();
+                        internalCaller3.adapter.notifyDataSetChanged();
                         internalCaller3.adapter = new ActionAdapter(internalCaller3.items);
                         // The rebuilt adapter gets a kind 4 MultiActionListener for its item
                         // clicks.
@@ -90,7 +90,7 @@ public final class MultiResultCallback implements ActivityResultCallback, ErrorL
     }
 
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onError(String errorMessage) {
         ProcessDetailActivity internalCaller = (ProcessDetailActivity) target;
         internalCaller.showError(errorMessage);
         internalCaller.finish();

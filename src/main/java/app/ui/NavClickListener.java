@@ -70,19 +70,19 @@ public final class NavClickListener implements View.OnClickListener {
                 // A null adapter listener means the tap is dropped. "2" here is passed as is and
                 // is not one of BaseActivity's C/U/R/D codes.
                 if (itemClickListener3 != null)
-                    itemClickListener3.onItemClick(view, processViewHolder.c(), "2");
+                    itemClickListener3.onItemClick(view, processViewHolder.getAdapterPosition(), "2");
                 break;
             case 5:
                 IncomeAdapter.IncomeViewHolder incomeViewHolder = (IncomeAdapter.IncomeViewHolder) target;
                 IncomeAdapter.ItemClickListener itemClickListener7 = incomeViewHolder.adapter.clickListener;
                 if (itemClickListener7 != null)
-                    itemClickListener7.onItemClick(view, incomeViewHolder.c(), "U");
+                    itemClickListener7.onItemClick(view, incomeViewHolder.getAdapterPosition(), "U");
                 break;
             default:
                 LawyerRatingAdapter.LawyerViewHolder lawyerViewHolder = (LawyerRatingAdapter.LawyerViewHolder) target;
                 LawyerRatingAdapter.LawyerItemListener lawyerItemListener = lawyerViewHolder.adapter.listener;
                 if (lawyerItemListener != null)
-                    lawyerItemListener.onItemClick(view, lawyerViewHolder.c(), "D");
+                    lawyerItemListener.onItemClick(view, lawyerViewHolder.getAdapterPosition(), "D");
                 break;
         }
     }

@@ -78,10 +78,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                AllyAdapter.ItemClickListener allyListener = ((AllyAdapter.AllyViewHolder) target).adapter.listener;
+                AllyAdapter.ItemClickListener allyListener = ((AllyAdapter.AllyViewHolder) target).adapter.clickListener;
                 // Without a listener, the ally row click is ignored.
                 if (allyListener != null) {
-                    int pos = ((AllyAdapter.AllyViewHolder) target).c();
+                    int pos = ((AllyAdapter.AllyViewHolder) target).getAdapterPosition();
                     allyListener.onItemClick(view, pos, "U");
                 }
                 break;

@@ -8,7 +8,7 @@ import com.dradavik.divorceplanning.activity.OfficeActivity;
 import com.dradavik.divorceplanning.activity.StrategyDetailActivity;
 
 /**
- * Serves two roles through one BaseActivity field. Item clicks need an OfficeActivity and onDone
+ * Serves two roles through one BaseActivity field. Item clicks need an OfficeActivity and onSuccess
  * needs a StrategyDetailActivity, so each instance works for only one of them.
  */
 public final class OfficeStrategyListener implements OfficeAdapter.ItemClickListener, SuccessListener {
@@ -20,15 +20,16 @@ public final class OfficeStrategyListener implements OfficeAdapter.ItemClickList
 
     @Override
     public void onItemClick(View v, int position, String operation) {
-        ((OfficeActivity) this.activity).onItemAction(v, position, operation);
+        ((OfficeActivity) this.activity).onItemClick(v, position, operation);
     }
 
     @Override
-    public void onDone() {
+    public void onSuccess() {
         StrategyDetailActivity activity = (StrategyDetailActivity)this.activity;
-        int index = StrategyDetailActivity.DEFAULT_INDEX;
+        int index = StrategyDetailActivity.DEFAULT_CODE;
         // Sets the result before finish() so the caller receives it once the activity closes.
-        activity.returnResult();
+        activity.notifyChangeResult();
+
         activity.finish();
     }
 }

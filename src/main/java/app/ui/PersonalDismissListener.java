@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.database.SwotTable;
 import app.divorce.model.RecommendationList;
@@ -10,10 +12,10 @@ import com.dradavik.divorceplanning.activity.PersonalActivity;
  * On close, writes the four levels of recommendation entries, then finishes the activity.
  */
 public final class PersonalDismissListener implements View.OnClickListener {
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
     public final PersonalActivity activity;
 
-    public PersonalDismissListener(PersonalActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public PersonalDismissListener(PersonalActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -21,7 +23,7 @@ public final class PersonalDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PersonalActivity activity = this.activity;
-        g.r dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int index = PersonalActivity.DEFAULT_INDEX;
         activity.playClickSound();
         dialog.dismiss();

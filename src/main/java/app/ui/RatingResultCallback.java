@@ -25,12 +25,13 @@ public final class RatingResultCallback implements ActivityResultCallback {
         // getData() is dereferenced directly.
         if (activityResult != null && activityResult.getResultCode() == -1 && activityResult.getData().getBooleanExtra("NOTIFYCHANGE", false)) {
             activity.loadItems();
-            // The old adapter's f() runs before replacement, and the new adapter gets its listener
+            // The old adapter's notifyDataSetChanged() runs before replacement, and the new adapter gets its listener
             // before it is attached.
-            activity.adapter.f();
+            activity.adapter.notifyDataSetChanged();
             LawyerRatingAdapter ratingAdapter = new LawyerRatingAdapter(activity.items);
             activity.adapter = ratingAdapter;
-            ratingAdapter.listener = new u0.c_2(activity, 4);
+            ratingAdapter.listener = new ActivityResultListener(activity, 4);
+
             activity.recyclerView.setAdapter(ratingAdapter);
         }
     }

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.activity.MessageHelper;
 
 import app.database.ActionTable;
 import app.database.AllyTable;
@@ -27,11 +30,11 @@ import com.dradavik.divorceplanning.activity.SettingActivity;
  */
 public final class SettingClearListener implements View.OnClickListener {
     public final SettingActivity activity;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
     public final TextView confirmField;
     public final String expected;
 
-    public SettingClearListener(SettingActivity activity, androidx.appcompat.app.d_2 dialog, TextView confirmField, String expected) {
+    public SettingClearListener(SettingActivity activity, AlertDialog dialog, TextView confirmField, String expected) {
         this.activity = activity;
         this.dialog = dialog;
         this.confirmField = confirmField;
@@ -41,7 +44,7 @@ public final class SettingClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SettingActivity activity = this.activity;
-        g.r dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         TextView confirmField = this.confirmField;
         String expected = this.expected;
         int code = SettingActivity.DEFAULT_CODE;
@@ -74,7 +77,7 @@ public final class SettingClearListener implements View.OnClickListener {
             // commit() writes synchronously, so preferences are empty before the call that
             // follows.
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().clear().commit();
-            androidx.activity.o_2.f(activity, 0);
+            MessageHelper.show(activity, 0);
         }
     }
 }

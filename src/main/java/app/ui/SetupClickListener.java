@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.activity.o_2;
-import androidx.appcompat.app.d_2;
+import androidx.activity.MessageHelper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.preference.PreferenceManager;
 
 import app.chart.ChartBuilder;
 
@@ -42,7 +44,6 @@ import app.divorce.model.TaskRecord;
 import app.listing.RecordListFragment;
 import app.util.CurrencyUtils;
 
-import dialogs.BaseDialog;
 
 // Click handler shared by two dialogs: kind 0 fills an empty database with sample data,
 // any other kind closes the dialog shown by the list fragment.
@@ -57,12 +58,12 @@ public final class SetupClickListener implements View.OnClickListener {
    * RecordListFragment otherwise, or the cast in onClick throws ClassCastException.
    */
   public final Object target;
-  public final d_2 dialog;
+  public final AlertDialog dialog;
 
   /**
    * The argument order is target, dialog, kind, which differs from the field order above.
    */
-  public SetupClickListener(Object target, d_2 dialog, int kind) {
+  public SetupClickListener(Object target, AlertDialog dialog, int kind) {
     this.kind = kind;
     this.target = target;
     this.dialog = dialog;
@@ -78,7 +79,7 @@ public final class SetupClickListener implements View.OnClickListener {
       case 0: {
         // This cast is only valid for kind 0. See the rule on the target field.
         MainActivity activity = (MainActivity) target;
-        BaseDialog dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         activity.playClickSound();
         // The dialog is dismissed before the seeding runs. Everything below runs inside this click
@@ -147,7 +148,7 @@ public final class SetupClickListener implements View.OnClickListener {
           AppSettings appSettings = new AppSettings(applicationContext);
           // The preference is written before any table insert. If a later insert throws, the flag
           // is already stored while the tables are only partly filled.
-          SharedPreferences preferences = androidx.preference.f.a(appSettings.context);
+          SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appSettings.context);
           SharedPreferences.Editor editor = preferences.edit();
           editor.putBoolean("setting_app_questions", true);
           editor.apply();
@@ -213,10 +214,10 @@ public final class SetupClickListener implements View.OnClickListener {
           OfficeContact officeContact = new OfficeContact();
           officeContact.setName("Nelson and Murdock Law Office".toUpperCase());
           officeContact.setAddress("Downtown, 100 Sample Street\nSample City, SC".toUpperCase());
-          officeContact.applyDefaultEmail();
-          officeContact.applyDefaultZip();
-          officeContact.applyDefaultPhone();
-          officeContact.applyDefaultFax();
+          officeContact.setEmail();
+          officeContact.setZip();
+          officeContact.setPhone();
+          officeContact.setFax();
           officeTable.setOffice(officeContact);
           officeTable.insert();
 
@@ -357,29 +358,29 @@ public final class SetupClickListener implements View.OnClickListener {
           // 8000.04).
           PatrimonyTable patrimonyTable = new PatrimonyTable(applicationContext);
           TaskRecord taskRecord = new TaskRecord();
-          taskRecord.setTitle("1.house".toUpperCase());
-          taskRecord.setBody(
+          taskRecord.setBody("1.house".toUpperCase());
+          taskRecord.setTitle(
               "Lorem ipsum dolor sit amet, duis aute irure dolor in reprehenderit in voluptate.".toUpperCase());
           taskRecord.setAmount(CurrencyUtils.parseAmount("100000.01"));
           patrimonyTable.setPatrimony(taskRecord);
           patrimonyTable.insert();
 
-          taskRecord.setTitle("2.house beach".toUpperCase());
-          taskRecord.setBody(
+          taskRecord.setBody("2.house beach".toUpperCase());
+          taskRecord.setTitle(
               "Lorem ipsum dolor sit amet, duis aute irure dolor in reprehenderit in voluptate.".toUpperCase());
           taskRecord.setAmount(CurrencyUtils.parseAmount("50000.02"));
           patrimonyTable.setPatrimony(taskRecord);
           patrimonyTable.insert();
 
-          taskRecord.setTitle("3.speedboat".toUpperCase());
-          taskRecord.setBody(
+          taskRecord.setBody("3.speedboat".toUpperCase());
+          taskRecord.setTitle(
               "Lorem ipsum dolor sit amet, duis aute irure dolor in reprehenderit in voluptate.".toUpperCase());
           taskRecord.setAmount(CurrencyUtils.parseAmount("7000.03"));
           patrimonyTable.setPatrimony(taskRecord);
           patrimonyTable.insert();
 
-          taskRecord.setTitle("4.savings".toUpperCase());
-          taskRecord.setBody(
+          taskRecord.setBody("4.savings".toUpperCase());
+          taskRecord.setTitle(
               "Lorem ipsum dolor sit amet, duis aute irure dolor in reprehenderit in voluptate.".toUpperCase());
           taskRecord.setAmount(CurrencyUtils.parseAmount("8000.04"));
           patrimonyTable.setPatrimony(taskRecord);
@@ -463,16 +464,17 @@ public final class SetupClickListener implements View.OnClickListener {
           actionTable.setAction(actionRecord);
           actionTable.insert();
 
-          // The process rows take the row id of the ClientRecord as it was left after the second
-          // lawyer fill. The lawyer inserts must therefore stay above this point.
+          // The process rows take the row id of the second lawyer insert. The lawyer inserts must
+          // therefore stay above this point.
           ProcessTable processTable = new ProcessTable(applicationContext);
           SurveyRecord processRecord1 = new SurveyRecord();
           processRecord1.setTitle("divorce".toUpperCase());
           processRecord1.setCode("divorce legal action".toUpperCase());
           processRecord1.setLabel("111-222-001");
-          // setUpdatedTime receives clientRecord.getId(), which is an id rather than a time
+          // setUpdatedTime receives the lawyer's row id, which is an id rather than a time
           // reading.
-          processRecord1.setUpdatedTime(clientRecord.getId());
+          processRecord1.setUpdatedTime(lawyerTable.getRowId());
+
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
@@ -660,11 +662,12 @@ public final class SetupClickListener implements View.OnClickListener {
           actionTable.insert();
 
           // The same SurveyRecord is refilled for the second process. Every field is set again,
-          // including the row id taken from clientRecord.
+          // including the row id taken from lawyerTable.
           processRecord1.setTitle("moral damages".toUpperCase());
           processRecord1.setCode("moral damages legal action".toUpperCase());
           processRecord1.setLabel("111-222-002");
-          processRecord1.setUpdatedTime(clientRecord.getId());
+          processRecord1.setUpdatedTime(lawyerTable.getRowId());
+
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("1500.00"));
@@ -887,7 +890,8 @@ public final class SetupClickListener implements View.OnClickListener {
           processRecord1.setTitle("sharing principle".toUpperCase());
           processRecord1.setCode("the spouse filed the lawsuit first".toUpperCase());
           processRecord1.setLabel("999-87876-123");
-          processRecord1.setUpdatedTime(clientRecord.getId());
+          processRecord1.setUpdatedTime(lawyerTable.getRowId());
+
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
@@ -975,7 +979,8 @@ public final class SetupClickListener implements View.OnClickListener {
           processRecord1.setTitle("child custody".toUpperCase());
           processRecord1.setCode("child custody legal action.\nDo not make any agreements with the spouse.".toUpperCase());
           processRecord1.setLabel("");
-          processRecord1.setUpdatedTime(clientRecord.getId());
+          processRecord1.setUpdatedTime(lawyerTable.getRowId());
+
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
@@ -999,14 +1004,15 @@ public final class SetupClickListener implements View.OnClickListener {
         // The status is 0 when this tap performed the seeding, and 17 when at least one table
         // already held rows and nothing was inserted.
         int status = emptyDatabase ? 0 : 17;
-        o_2.f(activity, status);
+        MessageHelper.show(activity, status);
+
 
         break;
       }
       default: {
         // Cast valid only for kinds other than 0. See the rule on the target field.
         RecordListFragment fragment = (RecordListFragment) target;
-        BaseDialog dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         fragment.playClickSound();
         dialog.dismiss();

@@ -14,7 +14,7 @@ import app.callbacks.ErrorListener;
 
 /**
  * target is typed BaseActivity here. kind 0 is ActionActivity, 1 is AnalyzeSwotActivity and any
- * other value is ProcessActivity. onFailure always casts to StrategyDetailActivity.
+ * other value is ProcessActivity. onError always casts to StrategyDetailActivity.
  */
 public final class StrategyDetailCallback implements ActionAdapter.ItemClickListener, SwotAdapter.ItemClickListener, ProcessAdapter2.ProcessItemListener, ErrorListener {
     public final int kind;
@@ -39,7 +39,7 @@ public final class StrategyDetailCallback implements ActionAdapter.ItemClickList
 
             case 1:
                 AnalyzeSwotActivity internalCaller3 = (AnalyzeSwotActivity)activity;
-                internalCaller3.onItemAction(view,position,action);
+                internalCaller3.onItemClick(view,position,action);
                 break;
 
             default:
@@ -53,7 +53,7 @@ public final class StrategyDetailCallback implements ActionAdapter.ItemClickList
 
 
     @Override
-    public final void onFailure(String errorMessage) {
+    public final void onError(String errorMessage) {
         StrategyDetailActivity internalCaller1 = (StrategyDetailActivity) activity;
         internalCaller1.showError(errorMessage);
         internalCaller1.finish();

@@ -70,17 +70,18 @@ public final class SwotClickListener implements View.OnClickListener {
                 detailActivity.actionButton.setClickable(true);
                 break;
             case 4:
-                HistoricAdapter.ItemClickListener historicListener = ((HistoricAdapter.HistoricViewHolder) target).adapter.listener;
+                HistoricAdapter.ItemClickListener historicListener = ((HistoricAdapter.HistoricViewHolder) target).adapter.clickListener;
                 // A null listener means the click is dropped.
                 if (historicListener != null) {
-                    int pos = ((HistoricAdapter.HistoricViewHolder) target).c();
+                    int pos = ((HistoricAdapter.HistoricViewHolder) target).getAdapterPosition();
                     historicListener.onItemClick(view, pos, "U");
                 }
                 break;
             default:
-                ProcessAdapter2.ItemClickListener processListener = ((ProcessAdapter2.ProcessViewHolder) target).adapter.listener;
+                ProcessAdapter2.ProcessItemListener processListener
+ = ((ProcessAdapter2.ProcessViewHolder) target).adapter.listener;
                 if (processListener != null) {
-                    int pos = ((ProcessAdapter2.ProcessViewHolder) target).c();
+                    int pos = ((ProcessAdapter2.ProcessViewHolder) target).getAdapterPosition();
                     // The process holder sends "D" while the historic holder sends "U".
                     processListener.onItemClick(view, pos, "D");
                 }

@@ -18,7 +18,7 @@ import com.dradavik.divorceplanning.activity.StrategyActivity;
 import app.adapters.IncomeAdapter;
 import app.adapters.StrategyAdapter;
 import app.adapters.TargetAdapter;
-import app.divorce.model.SurveyRecord2;
+import app.divorce.model.SurveyRecord;
 import app.listing.HistoricListFragment;
 
 /**
@@ -53,7 +53,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 internalCaller.playClickSound();
                 final Intent personalIntent = new Intent(internalCaller.getApplicationContext(), ActionsDetailActivity.class);
                 personalIntent.putExtra("OPERATION", "C");
-                personalIntent.putExtra("IDINTENT",internalCaller.parentPlan.id);
+                personalIntent.putExtra("IDINTENT",internalCaller.parentPlan.startedAt);
                 internalCaller.detailLauncher.launch(personalIntent);
                 internalCaller.createButton.setClickable(true);
                 break;
@@ -98,11 +98,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 internalCaller9.playClickSound();
                 // The new item is started from a blank record with zero id, amount, reference id
                 // and status. It is sent as the MODE extra.
-                final SurveyRecord2 mRecord = new SurveyRecord2();
-                mRecord.id = 0L;
-                mRecord.amount = 0.0;
-                mRecord.referenceId = 0L;
-                mRecord.status = 0;
+                final SurveyRecord mRecord = new SurveyRecord();
+                mRecord.createdTime = 0L;
+                mRecord.ratio = 0.0;
+                mRecord.updatedTime = 0L;
+                mRecord.count = 0;
                 final Intent createIntent = new Intent(internalCaller9.getApplicationContext(), ProcessDetailActivity.class);
                 createIntent.putExtra("OPERATION", "C");
                 createIntent.putExtra("MODE", mRecord);
@@ -118,31 +118,32 @@ public final class ViewClickHandler implements View.OnClickListener {
 
             case 6:
                 TargetAdapter.TargetViewHolder j = (TargetAdapter.TargetViewHolder)target;
-                // View-holder clicks pass the holder's c() as the position, plus a fixed action
+                // View-holder clicks pass the holder's getAdapterPosition() as the position, plus a fixed action
                 // code. Nothing happens when the adapter has no listener.
-                if (j.adapter.clickListener != null) j.adapter.clickListener.onItemClick(view, j.c(),"1");
+                if (j.adapter.clickListener != null) j.adapter.clickListener.onItemClick(view, j.getAdapterPosition(),"1");
                 break;
 
             case 7:
                 IncomeAdapter.IncomeViewHolder inc = (IncomeAdapter.IncomeViewHolder)target;
                 // Same forwarding as kind 6, with action code "D".
-                if (inc.adapter.clickListener != null) inc.adapter.clickListener.onItemClick(view,inc.c(),"D");
+                if (inc.adapter.clickListener != null) inc.adapter.clickListener.onItemClick(view,inc.getAdapterPosition(),"D");
                 break;
 
             case 8:
                 StrategyAdapter.StrategyViewHolder svh = (StrategyAdapter.StrategyViewHolder)target;
                 // Same forwarding, but through the adapter's listener field, with action code "U".
-                if (svh.adapter.listener != null) svh.adapter.listener.onItemClick(view,svh.c(),"U");
+                if (svh.adapter.listener != null) svh.adapter.listener.onItemClick(view,svh.getAdapterPosition(),"U");
                 break;
 
             default:
                 HistoricListFragment internalCaller5 = (HistoricListFragment)target;
                 internalCaller5.floatingButton.setClickable(false);
                 internalCaller5.playClickSound();
-                // The Intent takes its context from j() here, not from getApplicationContext().
-                Intent newIntent = new Intent(internalCaller5.j(), HistoricDetailActivity.class);
+                // The Intent takes its context from getActivity() here, not from getApplicationContext().
+                Intent newIntent = new Intent(internalCaller5.getActivity(), HistoricDetailActivity.class);
                 newIntent.putExtra("OPERATION", "C");
-                newIntent.putExtra("IDINTENT",internalCaller5.session.id);
+                newIntent.putExtra("IDINTENT",internalCaller5.session.createdTime);
+
                 internalCaller5.launcher.launch(newIntent);
                 internalCaller5.floatingButton.setClickable(true);
         }

@@ -47,7 +47,7 @@ public final class ViewClickHandler2 implements View.OnClickListener {
             default:
                 StrategyFragment internalCaller7 = (StrategyFragment) target;
                 internalCaller7.addButton.setClickable(false);
-                internalCaller7.onCreateAction();
+                internalCaller7.dispatchOperation();
                 internalCaller7.addButton.setClickable(true);
                 break;
 
@@ -55,14 +55,14 @@ public final class ViewClickHandler2 implements View.OnClickListener {
             case 0:
                 ActionsDetailActivity internalCaller = (ActionsDetailActivity) target;
                 internalCaller.actionButton.setClickable(false);
-                internalCaller.saveRecord();
+                internalCaller.handleOperation();
                 internalCaller.actionButton.setClickable(true);
                 break;
 
             case 1:
                 AnalyzeSwotDetailActivity internalCaller4 = (AnalyzeSwotDetailActivity) target;
                 internalCaller4.fabSave.setClickable(false);
-                internalCaller4.saveRecord();
+                internalCaller4.handleOperation();
                 internalCaller4.fabSave.setClickable(true);
                 break;
 
@@ -138,21 +138,21 @@ public final class ViewClickHandler2 implements View.OnClickListener {
 
             case 5:
                 ActionAdapter.ActionViewHolder a1 = (ActionAdapter.ActionViewHolder)target;
-                // Holder clicks forward c() as the position with a fixed action. Nothing happens
+                // Holder clicks forward getAdapterPosition() as the position with a fixed action. Nothing happens
                 // when the adapter has no listener.
-                if (a1.adapter.clickListener != null) a1.adapter.clickListener.onItemClick(view, a1.c(),"DONE");
+                if (a1.adapter.clickListener != null) a1.adapter.clickListener.onItemClick(view, a1.getAdapterPosition(),"DONE");
                 break;
 
             case 6:
                 LawyerAdapter.LawyerViewHolder l1 = (LawyerAdapter.LawyerViewHolder)target;
                 // Same forwarding with action "D". TargetAdapter2 below uses its listener field
                 // instead.
-                if (l1.adapter.clickListener != null) l1.adapter.clickListener.onItemClick(view, l1.c(),"D");
+                if (l1.adapter.clickListener != null) l1.adapter.clickListener.onItemClick(view, l1.getAdapterPosition(),"D");
                 break;
 
             case 7:
                 TargetAdapter2.TargetViewHolder t1 = (TargetAdapter2.TargetViewHolder)target;
-                if (t1.adapter.listener != null) t1.adapter.listener.onItemClick(view, t1.c(),"D");
+                if (t1.adapter.listener != null) t1.adapter.listener.onItemClick(view, t1.getAdapterPosition(),"D");
                 break;
         }
     }

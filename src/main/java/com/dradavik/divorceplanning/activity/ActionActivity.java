@@ -24,7 +24,7 @@ import app.divorce.model.ActionRecord;
 import app.divorce.model.AppSettings;
 import app.divorce.model.SessionRecord;
 import app.ui.ActivityCallbackListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.DialogCallbackListener;
 import app.ui.ViewClickHandler;
 
@@ -56,7 +56,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
     @Override
     public final void attachBaseContext(Context base) {
         AppSettings settings = new AppSettings(base);
-        String langTag = settings.language;
+        String langTag = settings.appLanguage;
         super.attachBaseContext(createLocaleContext(base, langTag));
     }
 
@@ -97,7 +97,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareWindow();
+        preventScreenshots();
 
         setContentView(R.layout.activity_action);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -139,7 +139,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
 
         // One launcher serves both the delete and the update detail screens.
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        detailLauncher = (ActivityResultLauncher) registerForResult(new DialogCallbackListener(DEFAULT_FLAG, this), contract);
+        detailLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new DialogCallbackListener(DEFAULT_FLAG, this));
     }
 
     // Throws a NullPointerException instead of showing the message
@@ -175,7 +175,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
                 actionsRepository.action = record;
                 actionsRepository.markDone();
                 if (actionsRepository.ok) {
-                    actionsAdapter.refresh();
+                    actionsAdapter.notifyDataSetChanged();
                     // Lets leaving through the menu report that rows changed.
                     hasChanges = true;
                 } else {

@@ -18,11 +18,11 @@ import com.dradavik.divorceplanning.R;
 
 import app.database.ActionTable;
 import app.divorce.model.ActionRecord;
-import ui.BaseActivity;
-import ui.DetailClickHandler;
+import app.ui.BaseActivity;
+import app.ui.ViewClickHandler2;
 
-import util.CurrencyTextWatcher;
-import util.CurrencyUtils;
+import app.util.CurrencyTextWatcher;
+import app.util.CurrencyUtils;
 
 /**
  * Form for one action belonging to the plan whose key arrives in IDINTENT.
@@ -41,7 +41,7 @@ public class ActionsDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareWindow();
+        preventScreenshots();
 
         setContentView(R.layout.activity_actions_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -64,7 +64,7 @@ public class ActionsDetailActivity extends BaseActivity {
         valueField.addTextChangedListener(new CurrencyTextWatcher(valueField, getStoredValue()));
 
         actionButton = findViewById(R.id.fabAction1);
-        actionButton.setOnClickListener(new DetailClickHandler(0, this));
+        actionButton.setOnClickListener(new ViewClickHandler2(0, this));
 
         actionRepository = new ActionTable(getApplicationContext());
         // Runs last so every field the operation hooks fill is already bound.
@@ -178,7 +178,7 @@ public class ActionsDetailActivity extends BaseActivity {
             String wanted = name.trim().toUpperCase();
             boolean exists;
             try {
-                Cursor cursor = table.queryAll();
+                Cursor cursor = table.selectAll();
                 // An empty result means no duplicate.
                 if (cursor.moveToFirst()) {
                     while (true) {
@@ -231,7 +231,7 @@ public class ActionsDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onResetAction() {
+    public final void onDeleteAction() {
         actionRepository.deleteById(lastId);
         if (!actionRepository.ok) {
             showError(ActionsDetailActivity.this.getLocalClassName() + " pointer:21 [" + actionRepository.errorMessage + "]");

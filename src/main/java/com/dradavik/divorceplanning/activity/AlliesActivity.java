@@ -19,13 +19,13 @@ import app.adapters.AllyAdapter;
 import app.database.AllyTable;
 import app.divorce.model.AppSettings;
 import app.ui.ActivityResultListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.MultiItemListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import handlers.ActionClickListener;
+import app.actions.ActionClickListener;
 
 /**
  * Lists all allies and opens the detail screen for create, update or delete.
@@ -47,14 +47,14 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
     @Override
     public final void attachBaseContext(Context base) {
         AppSettings settings = new AppSettings(base);
-        String langTag = settings.language;
+        String langTag = settings.appLanguage;
         super.attachBaseContext(createLocaleContext(base, langTag));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareWindow();
+        preventScreenshots();
 
         setContentView(R.layout.activity_allies);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -69,7 +69,7 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
         alliesList = findViewById(R.id.rvList);
         // The adapter gets the TypeAllyOptions labels, the same array the detail spinner shows.
         alliesAdapter = new AllyAdapter(allies, getResources().getStringArray(R.array.TypeAllyOptions));
-        alliesAdapter.listener = new MultiItemListener(DEFAULT_FLAG, this);
+        alliesAdapter.clickListener = new MultiItemListener(DEFAULT_FLAG, this);
         alliesList.setAdapter(alliesAdapter);
         alliesList.setLayoutManager(new LinearLayoutManager(this));
         alliesList.setHasFixedSize(true);
@@ -78,7 +78,7 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
         createButton.setOnClickListener(new ActionClickListener(1, this));
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        detailLauncher = (ActivityResultLauncher) registerForResult(new ActivityResultListener(this, DEFAULT_FLAG), contract);
+        detailLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new ActivityResultListener(this, DEFAULT_FLAG));
     }
 
     @Override

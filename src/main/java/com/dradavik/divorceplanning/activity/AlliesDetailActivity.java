@@ -21,12 +21,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.database.AllyTable;
-import database.DatabaseTable;
+import app.database.BaseTable;
 import app.divorce.model.ProcessRecord;
 import app.ui.ActivityClickListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
-import util.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 /**
  * Form for one ally stored as a ProcessRecord: the email goes in status, phone 1 in category and
@@ -49,7 +49,7 @@ public class AlliesDetailActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareWindow();
+        preventScreenshots();
 
         setContentView(R.layout.activity_allies_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -187,7 +187,7 @@ public class AlliesDetailActivity extends BaseActivity {
         String name = nameField.getText().toString();
         int messageCode;
         if (name != null && !name.isEmpty()) {
-            DatabaseTable table = allyRepository;
+            BaseTable table = allyRepository;
             long currentId = lastId;
             // Cleared first. A query exception sets it false and counts the name as unique, so
             // only the email check remains.
@@ -195,7 +195,7 @@ public class AlliesDetailActivity extends BaseActivity {
             String wanted = name.trim().toUpperCase();
             boolean exists;
             try {
-                Cursor cursor = table.queryAll();
+                Cursor cursor = table.selectAll();
                 // An empty result means no duplicate.
                 if (cursor.moveToFirst()) {
                     while (true) {
@@ -256,7 +256,7 @@ public class AlliesDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onResetAction() {
+    public final void onDeleteAction() {
         // Deletes the row whose id loadAlly stored. The change result is sent and the screen
         // closed whether or not ok is true afterwards.
         allyRepository.deleteById(lastId);

@@ -19,13 +19,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.adapters.SwotAdapter;
-import callbacks.ActivityCallback;
+import app.ui.StrategyDetailCallback;
 import app.database.SwotTable;
-import handlers.ResultCallback;
+import app.callbacks.ResultCallback;
 import app.divorce.model.AppSettings;
 import app.ui.AnalyzeSwotDismissListener;
 import app.ui.AnalyzeSwotTypeListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.SwotClickListener;
 
 import java.io.Serializable;
@@ -46,12 +46,12 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
      */
     public ArrayList swotItems = new ArrayList();
     public SwotTable swotStore;
-    public androidx.activity.result.d_2 detailLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
 
     public static final int modeNone = 0;
 
     @Override
-    public final void onItemAction(View view, int position, String action) {
+    public final void onItemClick(View view, int position, String action) {
         playClickSound();
         // Any action other than "D" opens the entry for update, so an unknown action string edits
         // rather than deletes.
@@ -63,13 +63,13 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
             // DetailRecord, so list items must be Serializable DetailRecords, and position must be
             // a valid index into swotItems.
             intentD.putExtra("MODE", (Serializable) swotItems.get(position));
-            detailLauncher.a(intentD);
+            detailLauncher.launch(intentD);
         } else {
             playClickSound();
             Intent intentU = new Intent(getApplicationContext(), AnalyzeSwotDetailActivity.class);
             intentU.putExtra("OPERATION", "U");
             intentU.putExtra("MODE", (Serializable) swotItems.get(position));
-            detailLauncher.a(intentU);
+            detailLauncher.launch(intentU);
         }
     }
 
@@ -107,18 +107,18 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
         setContentView(R.layout.activity_analyzeswot);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.analyzeswot_title_list);
+        getSupportActionBar().setTitle(R.string.analyzeswot_title_list);
         // This must run before the adapter below takes swotItems.
         loadSwotItems();
         recyclerView = findViewById(R.id.rvList);
         adapter = new SwotAdapter(getApplicationContext(), swotItems, getResources().getStringArray(R.array.TypeSwotOptions));
-        adapter.clickListener = new ActivityCallback(this, 1);
+        adapter.clickListener = new StrategyDetailCallback(this, 1);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         fabCreate = findViewById(R.id.fabCreate);
         fabCreate.setOnClickListener(new SwotClickListener(0, this));
-        detailLauncher = (androidx.activity.result.d_2) A(new ResultCallback(1, this), new e.c_2());
+        detailLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(1, this));
     }
 
     @Override
@@ -127,9 +127,9 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
         int id = item.getItemId();
         if (id == R.id.itemFilter) {
             playClickSound();
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_filter_swot, null);
-            builder.a.o = view;
+            builder.setView(view);
             TextView textDialogCancel = view.findViewById(R.id.textDialogCancel);
             TextView textDialogOk = view.findViewById(R.id.textDialogOk);
             RadioButton rdbStatus1 = view.findViewById(R.id.rdbStatus1);
@@ -137,7 +137,7 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
             RadioButton rdbStatus3 = view.findViewById(R.id.rdbStatus3);
             RadioButton rdbStatus4 = view.findViewById(R.id.rdbStatus4);
             RadioButton rdbAll = view.findViewById(R.id.rdbAll);
-            androidx.appcompat.app.d_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             // A transparent window background lets the dialog layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().setSoftInputMode(5);

@@ -11,19 +11,19 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.database.SwotTable;
 import app.divorce.model.DetailRecord;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.ViewClickHandler2;
 
-import util.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 /**
  * Creates, updates or deletes one SWOT entry. The on*Operation methods prepare the form for each
@@ -94,14 +94,14 @@ public class AnalyzeSwotDetailActivity extends BaseActivity {
         } else {
             return true;
         }
-        o_2.f(this, errorModal);
+        MessageHelper.show(this, errorModal);
         return false;
     }
 
     public final void collectInput() {
         swotModel = new DetailRecord();
-        swotModel.name = f1_2.d(nameInput);
-        swotModel.label = f1_2.d(descriptionInput);
+        swotModel.name = TextFieldUtils.textOf(nameInput);
+        swotModel.label = TextFieldUtils.textOf(descriptionInput);
         // typeValue comes from the spinner listener, already mapped through TypeSwotValues, not
         // from the spinner position.
         swotModel.kind = typeValue;
@@ -168,7 +168,7 @@ public class AnalyzeSwotDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_analyzeswot_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.analyzeswot_title_detail);
+        getSupportActionBar().setTitle(R.string.analyzeswot_title_detail);
         LinearLayout rootLayout = findViewById(R.id.analyzeSwotDetailLayout);
         watchKeyboard(rootLayout);
         nameInput = findViewById(R.id.editName);

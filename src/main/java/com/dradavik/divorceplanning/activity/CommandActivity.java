@@ -14,10 +14,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
 
-import handlers.ActionClickListener;
-import listeners.OnClickListener;
+import app.actions.ActionClickListener;
+import app.events.OnClickListener;
 import app.divorce.model.AppSettings;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.CommandPlanCallback;
 import app.ui.NavigationClickListener;
 
@@ -46,7 +46,7 @@ public class CommandActivity extends BaseActivity {
         setContentView(R.layout.activity_command);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.plan_option2);
+        getSupportActionBar().setTitle(R.string.plan_option2);
         ratingButton = findViewById(R.id.bt_command_option1);
         ratingButton.setOnClickListener(new NavigationClickListener(0, this));
         officeButton = findViewById(R.id.bt_command_option2);

@@ -14,13 +14,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.adapters.DebitAdapter;
-import callbacks.ActivityCallback;
+import app.callbacks.ResultCallback;
 import app.database.DebitTable;
 import app.divorce.model.AppSettings;
 import app.divorce.model.GoalRecord;
 import app.ui.ActivityCallbackDispatcher;
 import app.ui.ActivityClickListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
     public FloatingActionButton fabCreate;
     public ArrayList debitItems = new ArrayList();
     public DebitTable debitStore;
-    public androidx.activity.result.d_2 detailLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
     /**
      * Reset in onCreate. onExitAction reports a change to the caller only when this is true.
      */
@@ -52,7 +52,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
     }
 
     @Override
-    public final void onItemAction(View view, int position, String action) {
+    public final void onItemClick(View view, int position, String action) {
         playClickSound();
         // Any action other than "D" opens the debit for update.
         if (action.equals("D")) {
@@ -60,13 +60,13 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
             Intent intentD = new Intent(getApplicationContext(), DebitsDetailActivity.class);
             intentD.putExtra("OPERATION", "D");
             intentD.putExtra("MODE", (Serializable) debitItems.get(position));
-            detailLauncher.a(intentD);
+            detailLauncher.launch(intentD);
         } else {
             playClickSound();
             Intent intentU = new Intent(getApplicationContext(), DebitsDetailActivity.class);
             intentU.putExtra("OPERATION", "U");
             intentU.putExtra("MODE", (Serializable) debitItems.get(position));
-            detailLauncher.a(intentU);
+            detailLauncher.launch(intentU);
         }
     }
 
@@ -92,7 +92,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
             // table yields an empty list.
             debitStore.ok = true;
             debitStore.items = new ArrayList<>();
-            Cursor cursor = debitStore.querySorted("TBDEBITS_NAME");
+            Cursor cursor = debitStore.queryOrdered("TBDEBITS_NAME");
             // On an empty table moveToFirst is false: the list stays empty and ok stays true.
             if (cursor.moveToFirst()) {
                 do {
@@ -129,7 +129,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
         setContentView(R.layout.activity_debits);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        Objects.requireNonNull(E()).q(R.string.debit_title_list);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.debit_title_list);
         needsRefresh = false;
         loadDebits();
         recyclerView = findViewById(R.id.rvList);
@@ -138,11 +138,11 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
         adapter = new DebitAdapter(getStoredValue(), debitItems);
         adapter.clickListener = new ActivityCallbackDispatcher(this, 0);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         fabCreate = findViewById(R.id.fabCreate);
         fabCreate.setOnClickListener(new ActivityClickListener(1, this));
-        detailLauncher = (androidx.activity.result.d_2) A(new ActivityCallback(this, 2), new e.c_2());
+        detailLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(0, this));
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -20,10 +20,10 @@ import app.database.BaseTable;
 import app.database.DebitTable;
 import app.divorce.model.GoalRecord;
 import app.ui.ActivityClickListener2;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
-import util.CurrencyTextWatcher;
-import util.CurrencyUtils;
+import app.util.CurrencyTextWatcher;
+import app.util.CurrencyUtils;
 
 import java.util.Objects;
 
@@ -78,7 +78,7 @@ public class DebitsDetailActivity extends BaseActivity {
             String name = nameInput.getText().toString();
             if (name.isEmpty()) {
                 nameInput.requestFocus();
-                o_2.f(this, 3);
+                MessageHelper.show(this, 3);
                 return false;
             }
             // The name must not be used by another debit
@@ -89,7 +89,7 @@ public class DebitsDetailActivity extends BaseActivity {
             String normalizedName = name.trim().toUpperCase();
             boolean duplicate;
             try {
-                Cursor cursor = table.queryAll();
+                Cursor cursor = table.selectAll();
                 if (cursor.moveToFirst()) {
                     // Stops at the first matching row. Both ways out of the loop reach
                     // cursor.close().
@@ -118,20 +118,20 @@ public class DebitsDetailActivity extends BaseActivity {
             }
             if (duplicate) {
                 nameInput.requestFocus();
-                o_2.f(this, 4);
+                MessageHelper.show(this, 4);
                 return false;
             }
             String value = valueInput.getText().toString();
             // An empty value and a non-positive value share message code 12.
             if (value.isEmpty()) {
                 valueInput.requestFocus();
-                o_2.f(this, 12);
+                MessageHelper.show(this, 12);
                 return false;
             }
             // The amount must be strictly positive, so an amount of 0.00 is rejected.
             if (CurrencyUtils.parseAmount(value) <= 0.0) {
                 valueInput.requestFocus();
-                o_2.f(this, 12);
+                MessageHelper.show(this, 12);
                 return false;
             }
             return true;
@@ -139,8 +139,8 @@ public class DebitsDetailActivity extends BaseActivity {
 
         public final void collectInput() {
             debitModel = new GoalRecord();
-            debitModel.name = f1_2.d(nameInput);
-            debitModel.description = f1_2.d(descriptionInput);
+            debitModel.name = TextFieldUtils.textOf(nameInput);
+            debitModel.description = TextFieldUtils.textOf(descriptionInput);
             // The text is parsed again here. validateInput has already confirmed that it gives an
             // amount above 0.
             debitModel.amount = CurrencyUtils.parseAmount(valueInput.getText().toString());
@@ -204,7 +204,7 @@ public class DebitsDetailActivity extends BaseActivity {
             setContentView(R.layout.activity_debits_detail);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setupToolbar(toolbar);
-            Objects.requireNonNull(E()).q(R.string.debit_title_detail);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(R.string.debit_title_detail);
             LinearLayout rootLayout = findViewById(R.id.debitsDetailLayout);
             watchKeyboard(rootLayout);
             nameInput = findViewById(R.id.editName);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.NavClickListener;
 
 /**
@@ -27,7 +27,7 @@ public class ErrorActivity extends BaseActivity {
         setContentView(R.layout.activity_error);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.title_error);
+        getSupportActionBar().setTitle(R.string.title_error);
         TextView textDescription = findViewById(R.id.textDescription);
         Button button = findViewById(R.id.buttonOk);
         button.setOnClickListener(new NavClickListener(0, this));

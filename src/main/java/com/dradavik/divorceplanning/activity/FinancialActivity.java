@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.ListClickListener;
 import app.ui.MenuClickListener;
 import app.ui.ViewClickHandler;
@@ -24,7 +24,7 @@ import app.database.PatrimonyTable;
 
 import app.divorce.model.AppSettings;
 
-import utils.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 /**
  * Screen with three running totals: debits, income and assets. Each total is read again from its
@@ -51,7 +51,7 @@ public class FinancialActivity extends BaseActivity {
         // attachBaseContext runs before onCreate, so the language is read from the incoming base
         // context, which is then wrapped to use that locale for all resources.
         AppSettings settings = new AppSettings(base);
-        super.attachBaseContext(createLocaleContext(base, settings.getAppLanguage()));
+        super.attachBaseContext(createLocaleContext(base, settings.appLanguage));
     }
 
     /**
@@ -63,8 +63,8 @@ public class FinancialActivity extends BaseActivity {
         double  total = 0.0;
         debitStore = new DebitTable(getApplicationContext());
         total = debitStore.sumDebits();
-        if (!debitStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "39" + " [" + debitStore.getError() + "]");
+        if (!debitStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "39" + " [" + debitStore.errorMessage + "]");
             this.finish();
         }
         debitTotalText.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), total));
@@ -72,8 +72,8 @@ public class FinancialActivity extends BaseActivity {
         total = 0.0;
         incomeStore = new IncomeTable(getApplicationContext());
         total = incomeStore.sumIncome();
-        if (!incomeStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "38" + " [" + incomeStore.getError() + "]");
+        if (!incomeStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "38" + " [" + incomeStore.errorMessage + "]");
             this.finish();
         }
         creditTotalText.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), total));
@@ -81,8 +81,8 @@ public class FinancialActivity extends BaseActivity {
         total = 0.0;
         assetStore = new PatrimonyTable(getApplicationContext());
         total = assetStore.getTotalValue();
-        if (!assetStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "40" + " [" + assetStore.getError() + "]");
+        if (!assetStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "40" + " [" + assetStore.errorMessage + "]");
             this.finish();
         }
         assetTotalText.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), total));
@@ -136,13 +136,13 @@ public class FinancialActivity extends BaseActivity {
         // AndroidX requires registerForActivityResult to be called before the activity is started,
         // which is why this happens in onCreate.
         resultLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Refreshes the totals after a child screen reports a change
                     if (result.getResultCode() == RESULT_OK) {
                         this.loadTotals();
                     }
-                },
-                new ActivityResultContracts.StartActivityForResult()
+                }
         );
 
     }

@@ -10,16 +10,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.ui.AuthClickListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.database.HistoryTable;
 
@@ -29,9 +29,9 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Objects;
 
-import utils.CurrencyTextWatcher;
-import utils.CurrencyUtils;
-import utils.DateTextWatcher;
+import app.util.CurrencyTextWatcher;
+import app.util.CurrencyUtils;
+import app.util.DateTextWatcher;
 
 /**
  * Detail form for one history entry. It always belongs to the parent id passed in the IDINTENT
@@ -65,8 +65,8 @@ public class HistoricDetailActivity extends BaseActivity {
         // Inserts the record that fillRecordFromInputs handed to the store through setHistory.
         historicStore.insert();
 
-        if (!historicStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "41" + " [" + historicStore.getError() + "]");
+        if (!historicStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "41" + " [" + historicStore.errorMessage + "]");
         }
 
         // A failed status still reports a change and closes the screen, so the caller reloads
@@ -79,8 +79,8 @@ public class HistoricDetailActivity extends BaseActivity {
     public final void onDeleteAction() {
         // lastId comes from the id of the record loaded by loadRecord.
         historicStore.deleteById(lastId);
-        if (!historicStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "43" + " [" + historicStore.getError() + "]");
+        if (!historicStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "43" + " [" + historicStore.errorMessage + "]");
         }
         this.notifyChangeResult();
         this.finish();
@@ -97,8 +97,8 @@ public class HistoricDetailActivity extends BaseActivity {
 
         historicStore.update(lastId);
 
-        if (!historicStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "42" + " [" + historicStore.getError() + "]");
+        if (!historicStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "42" + " [" + historicStore.errorMessage + "]");
         }
 
         this.notifyChangeResult();
@@ -124,7 +124,7 @@ public class HistoricDetailActivity extends BaseActivity {
 
         if (title == null || title.isEmpty()) {
             nameEdit.requestFocus();
-            o_2.f(this, 3);
+            MessageHelper.show(this, 3);
             return false;
         }
 
@@ -135,13 +135,13 @@ public class HistoricDetailActivity extends BaseActivity {
         exist = historicStore.existHistory(lastId, title);
         if (exist){
             nameEdit.requestFocus();
-            o_2.f(this, 4);
+            MessageHelper.show(this, 4);
             return false;
         }
 
         if (location == null || location.isEmpty()) {
             descriptionEdit.requestFocus();
-            o_2.f(this, 10);
+            MessageHelper.show(this, 10);
             return false;
         }
 
@@ -162,7 +162,7 @@ public class HistoricDetailActivity extends BaseActivity {
         }
         if (!isValidDate) {
             dateEdit.requestFocus();
-            o_2.f(this, 11);
+            MessageHelper.show(this, 11);
             return false;
         }
 
@@ -172,7 +172,7 @@ public class HistoricDetailActivity extends BaseActivity {
         }else {
             if (CurrencyUtils.parseCurrency(value) == 0.0) {
                 valueEdit.requestFocus();
-                o_2.f(this, 12);
+                MessageHelper.show(this, 12);
                 return false;
             }
         }
@@ -188,8 +188,8 @@ public class HistoricDetailActivity extends BaseActivity {
      */
     public final void fillRecordFromInputs() {
         historicRecord = new AppointmentRecord();
-        historicRecord.setTitle(f1_2.d(nameEdit));
-        historicRecord.setLocation(f1_2.d(descriptionEdit));
+        historicRecord.setTitle(TextFieldUtils.textOf(nameEdit));
+        historicRecord.setLocation(TextFieldUtils.textOf(descriptionEdit));
         historicRecord.setDescription(CurrencyUtils.toStorageDate(dateEdit.getText().toString()));
         historicRecord.setAmount(CurrencyUtils.parseCurrency(valueEdit.getText().toString()));
         historicRecord.setCreated(historicId);

@@ -17,7 +17,7 @@ import com.dradavik.divorceplanning.R;
 
 import app.ui.ActivityCallbackDispatcher;
 import app.ui.ActivityClickListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.adapters.IncomeAdapter;
 
@@ -56,7 +56,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
     @Override
     public final void attachBaseContext(Context base) {
         AppSettings settings = new AppSettings(base);
-        super.attachBaseContext(createLocaleContext(base, settings.getAppLanguage()));
+        super.attachBaseContext(createLocaleContext(base, settings.appLanguage));
     }
 
     @Override
@@ -98,17 +98,17 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
      * Method to load the income collection
      */
     public final void loadIncomes() {
-        // The table is rebuilt on every load. Both construction and selectAll are status-checked,
+        // The table is rebuilt on every load. Both construction and loadItems are status-checked,
         // and on failure the incomes list keeps its previous contents.
         this.incomeStore = new IncomeTable(getApplicationContext());
-        if (!incomeStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "44" + " [" + this.incomeStore.getError() + "]");
+        if (!incomeStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "44" + " [" + this.incomeStore.errorMessage + "]");
             this.finish();
             return;
         }
-        this.incomeStore.selectAll();
-        if (!incomeStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "45" + " [" + this.incomeStore.getError() + "]");
+        this.incomeStore.loadItems();
+        if (!incomeStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "45" + " [" + this.incomeStore.errorMessage + "]");
             this.finish();
         }
         else {
@@ -153,6 +153,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
         // loadIncomes assigns a new list to incomes instead of refilling the old one. A new
         // adapter is therefore built, because the previous adapter would still show the old list.
         resultLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Reloads the list after a change in the detail screen
                     if (result.getResultCode() == RESULT_OK) {
@@ -162,8 +163,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
                         this.incomeAdapter.setClickListener(new ActivityCallbackDispatcher(this, 1));
                         this.incomeList.setAdapter(this.incomeAdapter);
                     }
-                },
-                new ActivityResultContracts.StartActivityForResult()
+                }
         );
 
     }

@@ -8,23 +8,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
-import ui.DetailActionListener;
+import app.ui.BaseActivity;
+import app.ui.ActivityClickListener2;
 
 import app.database.IncomeTable;
 
 import app.divorce.model.NoteRecord;
 
-import utils.CurrencyTextWatcher;
-import utils.CurrencyUtils;
+import app.util.CurrencyTextWatcher;
+import app.util.CurrencyUtils;
 
 /**
  * Detail form for one income record, stored as a NoteRecord, with create, update and delete modes.
@@ -53,8 +53,8 @@ public class IncomeDetailActivity extends BaseActivity {
         incomeStore.insert();
 
         // Even on a failed status the screen reports a change and closes, so the list reloads.
-        if (!incomeStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "46" + " [" + incomeStore.getError() + "]");
+        if (!incomeStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "46" + " [" + incomeStore.errorMessage + "]");
         }
 
         this.notifyChangeResult();
@@ -65,8 +65,8 @@ public class IncomeDetailActivity extends BaseActivity {
     public final void onDeleteAction() {
         // Deletes by lastId, which loadRecord takes from the record passed in.
         incomeStore.deleteById(lastId);
-        if (!incomeStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "48" + " [" + incomeStore.getError() + "]");
+        if (!incomeStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "48" + " [" + incomeStore.errorMessage + "]");
         }
         this.notifyChangeResult();
         this.finish();
@@ -82,8 +82,8 @@ public class IncomeDetailActivity extends BaseActivity {
 
         incomeStore.update(lastId);
 
-        if (!incomeStore.getStatus()) {
-            this.showError(this.getLocalClassName() + " pointer:" + "47" + " [" + incomeStore.getError() + "]");
+        if (!incomeStore.ok) {
+            this.showError(this.getLocalClassName() + " pointer:" + "47" + " [" + incomeStore.errorMessage + "]");
         }
 
         this.notifyChangeResult();
@@ -99,7 +99,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
         if (name == null || name.isEmpty()) {
             nameEdit.requestFocus();
-            o_2.f(this, 3);
+            MessageHelper.show(this, 3);
             return false;
         }
 
@@ -109,7 +109,7 @@ public class IncomeDetailActivity extends BaseActivity {
         boolean exist = incomeStore.existIncome(lastId, name);
         if (exist){
             nameEdit.requestFocus();
-            o_2.f(this, 4);
+            MessageHelper.show(this, 4);
             return false;
         }
 
@@ -118,7 +118,7 @@ public class IncomeDetailActivity extends BaseActivity {
         // parsing.
         if (value == null || value.isEmpty()) {
             valueEdit.requestFocus();
-            o_2.f(this, 12);
+            MessageHelper.show(this, 12);
             return false;
         }
 
@@ -126,7 +126,7 @@ public class IncomeDetailActivity extends BaseActivity {
         // allows zero for payments.
         if (CurrencyUtils.parseCurrency(value) <= 0) {
             valueEdit.requestFocus();
-            o_2.f(this, 12);
+            MessageHelper.show(this, 12);
             return false;
         }
 
@@ -136,9 +136,9 @@ public class IncomeDetailActivity extends BaseActivity {
 
     public final void fillRecordFromInputs() {
         incomeRecord = new NoteRecord();
-        incomeRecord.setTitle(f1_2.d(nameEdit));
+        incomeRecord.setTitle(TextFieldUtils.textOf(nameEdit));
         // The description is copied as entered and may be empty.
-        incomeRecord.setBody(f1_2.d(descriptionEdit));
+        incomeRecord.setBody(TextFieldUtils.textOf(descriptionEdit));
         incomeRecord.setAmount(CurrencyUtils.parseCurrency(valueEdit.getText().toString()));
         incomeStore.setIncome(incomeRecord);
     }
@@ -230,7 +230,7 @@ public class IncomeDetailActivity extends BaseActivity {
         valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getStoredValue()));
 
         fabAction = this.findViewById(R.id.fabAction1);
-        fabAction.setOnClickListener(new DetailActionListener(1, this));
+        fabAction.setOnClickListener(new ActivityClickListener2(1, this));
 
 //***** INITIALIZATIONS **********
         this.incomeStore = new IncomeTable(this.getApplicationContext());

@@ -19,11 +19,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import c4.zo2;
-
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Shows a web page chosen by the INDEX extra, covered by a progress dialog until the page finishes
@@ -64,7 +62,7 @@ public class InfoActivity extends BaseActivity {
             // These settings apply only on API 26 and later. Older devices keep the WebView
             // defaults, which have JavaScript off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                zo2.c(settings);
+                settings.setSafeBrowsingEnabled(true);
                 settings.setJavaScriptEnabled(true);
                 settings.setLoadWithOverviewMode(true);
                 settings.setUseWideViewPort(true);

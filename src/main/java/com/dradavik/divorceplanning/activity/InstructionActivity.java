@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.divorce.model.AppSettings;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.HtmlUtils;
 
 import com.dradavik.divorceplanning.R;
 
-import g.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.Objects;
 
@@ -36,8 +36,8 @@ public class InstructionActivity extends BaseActivity {
         setContentView(R.layout.activity_instruction);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        a_2 actionBar = E();
-        Objects.requireNonNull(actionBar).q(R.string.menu_star);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setTitle(R.string.menu_star);
         htmlView = findViewById(R.id.textHtml);
         String html = getString(R.string.instrunctions);
 

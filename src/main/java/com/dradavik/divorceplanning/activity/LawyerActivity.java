@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e1_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +16,14 @@ import app.database.OfficeTable;
 import app.divorce.model.AppSettings;
 import app.divorce.model.ClientRecord;
 import app.divorce.model.OfficeContact;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
+import app.ui.ListClickListener;
+import app.callbacks.ResultCallback;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import g.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public class LawyerActivity
     public LawyerAdapter adapter;
     public ArrayList<ClientRecord> lawyers = new ArrayList<ClientRecord>();
     public FloatingActionButton createButton;
-    public androidx.activity.result.d_2 detailLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
     public final static int defaultOffice = 0;
     public LawyerTable officeDb;
 
@@ -54,8 +56,8 @@ public class LawyerActivity
         setContentView(R.layout.activity_lawyer);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        a_2 actionBar = E();
-        actionBar.q(R.string.lawyer_title_list);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(R.string.lawyer_title_list);
         loadLawyers();
         //--- Cargar oficinas
         OfficeTable officeDb = new OfficeTable(getApplicationContext());
@@ -76,10 +78,10 @@ public class LawyerActivity
                 RecyclerView.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         createButton = findViewById(R.id.fabCreate);
-        createButton.setOnClickListener(view -> createRecord());
-        e.c_2 contract = new e.c_2();
-        detailLauncher = (androidx.activity.result.d_2) A(
-                new e1_2(2, this), contract);
+        createButton.setOnClickListener(new ListClickListener(1, this));
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        detailLauncher = registerForActivityResult(
+                contract, new ResultCallback(3, this));
     }
 
     public final void loadLawyers() {
@@ -108,13 +110,13 @@ public class LawyerActivity
             intentDetail = new Intent(getApplicationContext(), LawyerDetailActivity.class);
             intentDetail.putExtra("OPERATION", "D");
             intentDetail.putExtra("MODE", lawyers.get(position));
-            detailLauncher.a(intentDetail);
+            detailLauncher.launch(intentDetail);
         } else {
             playClickSound();
             intentDetail = new Intent(getApplicationContext(), LawyerDetailActivity.class);
             intentDetail.putExtra("OPERATION", "U");
             intentDetail.putExtra("MODE", lawyers.get(position));
-            detailLauncher.a(intentDetail);
+            detailLauncher.launch(intentDetail);
         }
         createButton.setClickable(true);
     }

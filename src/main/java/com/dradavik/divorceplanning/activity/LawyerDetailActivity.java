@@ -12,20 +12,20 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import app.database.LawyerTable;
 import app.database.OfficeTable;
 import app.divorce.model.ClientRecord;
 import app.divorce.model.OfficeContact;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import g.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ public class LawyerDetailActivity
         setContentView(R.layout.activity_lawyer_detail);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        a_2 actionBar = E();
-        actionBar.q(R.string.lawyer_title_detail);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(R.string.lawyer_title_detail);
         watchKeyboard(findViewById(R.id.lawyerDetailLayout));
         nameEdit = (EditText) findViewById(R.id.editName);
         descriptionEdit = (EditText) findViewById(R.id.editDescription);
@@ -97,13 +97,19 @@ public class LawyerDetailActivity
         readOperation();
     }
 
+    public final void actionClick(View view) {
+        actionButton.setClickable(false);
+        handleOperation();
+        actionButton.setClickable(true);
+    }
+
     @Override
-    public final void hideActionButton() {
+    public final void onKeyboardShown() {
         actionButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final void showActionButton() {
+    public final void onKeyboardHidden() {
         actionButton.setVisibility(View.VISIBLE);
     }
 
@@ -178,7 +184,7 @@ public class LawyerDetailActivity
         String phone2 = phone2Edit.getText().toString();
         if (name.isEmpty()) {
             nameEdit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,3);
+            MessageHelper.show(LawyerDetailActivity.this,3);
             return false;
         }
         //--- Existe el nombre???
@@ -208,13 +214,13 @@ public class LawyerDetailActivity
         }
         if (docExixste) {
             nameEdit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,4);
+            MessageHelper.show(LawyerDetailActivity.this,4);
             return false;
         }
         //------- Documento
         if (document.isEmpty()) {
             documentEdit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,9);
+            MessageHelper.show(LawyerDetailActivity.this,9);
             return false;
         }
         double result = store.existDocument(lastId, document.toUpperCase().trim());
@@ -224,24 +230,24 @@ public class LawyerDetailActivity
         }
         if (result != 0) {
             documentEdit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,16);
+            MessageHelper.show(LawyerDetailActivity.this,16);
             return false;
         }
         if (phone1.isEmpty()) {
             phone1Edit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,7);
+            MessageHelper.show(LawyerDetailActivity.this,7);
             phone1Edit.requestFocus();
             return false;
         }
 
         if (emailApp.isEmpty()) {
             emailEdit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,8);
+            MessageHelper.show(LawyerDetailActivity.this,8);
             return false;
         }
         if (!Patterns.EMAIL_ADDRESS.matcher(emailApp).matches()) {
             emailEdit.requestFocus();
-            o_2.f(LawyerDetailActivity.this,8);
+            MessageHelper.show(LawyerDetailActivity.this,8);
             return false;
         }
         return true;
@@ -277,12 +283,12 @@ public class LawyerDetailActivity
 
     public final void collectFields() {
         record = new ClientRecord();
-        record.setFirstName(f1_2.d(nameEdit));
-        record.setEmail(f1_2.d(descriptionEdit));
-        record.setLastName(f1_2.d(documentEdit));
+        record.setFirstName(TextFieldUtils.textOf(nameEdit));
+        record.setEmail(TextFieldUtils.textOf(descriptionEdit));
+        record.setLastName(TextFieldUtils.textOf(documentEdit));
         record.setPhone(emailEdit.getText().toString().toLowerCase());
-        record.setAddress(f1_2.d(phone1Edit));
-        record.setNote(f1_2.d(phone2Edit));
+        record.setAddress(TextFieldUtils.textOf(phone1Edit));
+        record.setNote(TextFieldUtils.textOf(phone2Edit));
         record.setCreated(selectedOfficeId);
         store.lawyer = record;
     }

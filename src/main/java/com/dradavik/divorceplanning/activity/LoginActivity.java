@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 
 import com.dradavik.divorceplanning.R;
 
@@ -144,7 +144,7 @@ public class LoginActivity
             } else {
                 enteredPin = "";
                 pinDisplay.setText("");
-                o_2.f(LoginActivity.this, 1);
+                MessageHelper.show(LoginActivity.this, 1);
             }
         }
     }

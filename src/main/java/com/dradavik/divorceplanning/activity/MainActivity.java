@@ -15,10 +15,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.f1_2;
-
-import b3.i0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.TextFieldUtils;
+import androidx.core.internal.view.SupportMenu;
 
 import c4.we0;
 
@@ -32,6 +33,7 @@ import app.ui.ActivityClickListener2;
 import app.ui.ActivityFormCallback;
 import app.ui.AppUpdateListener;
 import app.ui.BaseActivity;
+import app.ui.ConsentCallback;
 import app.ui.MainDismissListener;
 import app.ui.MainSetupCallback;
 import app.ui.MenuClickListener;
@@ -84,6 +86,7 @@ public class MainActivity extends BaseActivity {
     public String appUserId;
     public int restartCount = 0;
     public int pendingCount = 0;
+    public int availableVersionCode;
 
     // Utilidades
     public AdView adView;
@@ -123,9 +126,9 @@ public class MainActivity extends BaseActivity {
 
         // Toolbar ──
         setupToolbar(findViewById(R.id.toolbar));
-        Objects.requireNonNull(E()).m(false);
-        E().q(R.string.app_name);
-        E().p();
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(R.string.app_name);
+        getSupportActionBar().show();
 
 
         // Botones tarjetas PDCA
@@ -157,8 +160,8 @@ public class MainActivity extends BaseActivity {
 
         this.consentManager = u_2.a(this).b();
         // Solicitar la información de consentimiento
-        e1_2 consentSuccessListener = new e1_2(3, this);
-        i0_2 consentFailureListener = new i0_2();
+        ConsentCallback consentSuccessListener = new ConsentCallback(this);
+        Object consentFailureListener = new Object();
         // The flag is written while holding the d monitor, so readers that lock the same object
         // see the update.
         synchronized (this.consentManager.d) {
@@ -173,7 +176,7 @@ public class MainActivity extends BaseActivity {
         preferenceStore = new AppSettings(getApplicationContext());
 
         // Launcher para el flujo de actualización de la app
-        androidx.activity.result.c_2 updateLauncher = A(new MultiResultCallback(0, this), new e.d_2());
+        ActivityResultLauncher updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new MultiResultCallback(0, this));
 
         // Comprobar si hay una actualización disponible
         y5.n_2 updateComponent;
@@ -188,7 +191,7 @@ public class MainActivity extends BaseActivity {
             updateComponent = y5.d_2.g;
         }
         y5.b_2 updateManager = (y5.b_2) updateComponent.a.a_6();
-        updateManager.b().l(new AppUpdateListener(this, updateManager, (androidx.activity.result.d_2) updateLauncher));
+        updateManager.b().l(new AppUpdateListener(this, updateManager, updateLauncher));
     }
 
 
@@ -245,10 +248,10 @@ public class MainActivity extends BaseActivity {
             case R.id.itemSample:
                 playClickSound();
                 // Construir AlertDialog con layout personalizado (dialog_sample)
-                androidx.appcompat.app.d_2.a_2 sampleBuilder = new androidx.appcompat.app.d_2.a_2(this);
+                AlertDialog.Builder sampleBuilder = new AlertDialog.Builder(this);
                 View sampleView = getLayoutInflater().inflate(R.layout.dialog_sample, null);
-                sampleBuilder.a.o = sampleView;
-                androidx.appcompat.app.d_2 sampleDialog = sampleBuilder.a();
+                sampleBuilder.setView(sampleView);
+                AlertDialog sampleDialog = sampleBuilder.create();
                 TextView sampleCancel = sampleView.findViewById(R.id.textDialogCancel);
                 TextView sampleOk = sampleView.findViewById(R.id.textDialogOk);
                 // Hace que se vea transparente el control sobre el activity
@@ -354,13 +357,13 @@ public class MainActivity extends BaseActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         // Inflar el menú; agrega los items a la action bar si está presente.
         getMenuInflater().inflate(R.menu.menu, menu);
-        // Group dividers are enabled directly on k0.a_2 menus. Other menus get them only on API 28
+        // Group dividers are enabled directly on SupportMenu menus. Other menus get them only on API 28
         // and above.
-        if (menu instanceof k0.a_2) {
-            ((k0.a_2) menu).setGroupDividerEnabled(true);
+        if (menu instanceof SupportMenu) {
+            ((SupportMenu) menu).setGroupDividerEnabled(true);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                r0.h_2.a(menu, true);
+                menu.setGroupDividerEnabled(true);
             }
         }
         return true;
@@ -449,7 +452,7 @@ public class MainActivity extends BaseActivity {
         // The thread check below comes after these objects are created. Calling off the main
         // thread throws IllegalStateException before any form work starts.
         MultiActionListener formSuccessListener = new MultiActionListener(1, this);
-        f1_2 formFailureListener = new f1_2();
+        TextFieldUtils formFailureListener = new TextFieldUtils();
         n_2 formLoader = u_2.a(this).c();
         Handler mainHandler = j0_2.a;
         // Solo se puede cargar desde el hilo principal

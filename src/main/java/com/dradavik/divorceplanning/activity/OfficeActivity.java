@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +47,7 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
     public OfficeTable officeRepository;
 
     // Launcher para abrir el detalle y recibir su resultado
-    public androidx.activity.result.d_2 detailLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
     // endregion
 
     // region ▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥ CICLO DE VIDA ▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥▥
@@ -75,7 +76,7 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
 
         // Toolbar ──
         setupToolbar(findViewById(R.id.toolbar));
-        E().q(R.string.office_title_list);
+        getSupportActionBar().setTitle(R.string.office_title_list);
 
         // Inicializar la base de datos
         loadOffices();
@@ -87,16 +88,16 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
         // Implemto el adapter
         officeAdapter.clickListener = new ActivityCallbackDispatcher(this,2);
         officeList.setAdapter(officeAdapter);
-        officeList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        officeList.setLayoutManager(new LinearLayoutManager(this));
         officeList.setHasFixedSize(true);
 
         fabCreate = findViewById(R.id.fabCreate);
         fabCreate.setOnClickListener(new ActivityClickListener2(3, this));
 
         // Registrar el launcher para recibir el resultado del detalle
-        detailLauncher = (androidx.activity.result.d_2) A(
-                new ActivityCallbackListener(1, this),
-                new e.c_2());
+        detailLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityCallbackListener(1, this));
     }
 
     @Override
@@ -142,7 +143,7 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
             // because the detail screen reads "MODE" back with getSerializableExtra.
             iOffices.putExtra("MODE", (Serializable) offices.get(index));
             // Llamo a la activity
-            this.detailLauncher.a(iOffices);
+            this.detailLauncher.launch(iOffices);
         } else {
             // Efecto sonido
             playClickSound();
@@ -152,7 +153,7 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
             iOffices.putExtra("OPERATION", "U");
             iOffices.putExtra("MODE", (Serializable) offices.get(index));
             // Llamo a la activity
-            this.detailLauncher.a(iOffices);
+            this.detailLauncher.launch(iOffices);
         }
     }
     // endregion

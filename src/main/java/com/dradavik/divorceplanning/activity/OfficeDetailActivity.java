@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
-import androidx.fragment.app.f1_2;
+import androidx.activity.MessageHelper;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -59,7 +59,7 @@ public class OfficeDetailActivity extends BaseActivity {
 
         // Toolbar ──
         setupToolbar(findViewById(R.id.toolbar));
-        E().q(R.string.office_title_detail);
+        getSupportActionBar().setTitle(R.string.office_title_detail);
 
         // Inicializar el id del layout donde estan los edittext de entrada de datos
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.officeDetailLayout);
@@ -295,7 +295,7 @@ public class OfficeDetailActivity extends BaseActivity {
         // emailValidated is true only when every check above passed, so any other path reports
         // codeFromEdit.
         if (!emailValidated) {
-            o_2.f(this, codeFromEdit);
+            MessageHelper.show(this, codeFromEdit);
             return false;
         }
         return true;
@@ -306,15 +306,15 @@ public class OfficeDetailActivity extends BaseActivity {
      */
     public final void collectFields() {
         this.officeRecord = new OfficeContact();
-        this.officeRecord.name = f1_2.d(this.editName);
-        this.officeRecord.address = f1_2.d(this.editAddress);
-        // The email is stored lowercased. The other fields go through f1_2.d.
+        this.officeRecord.name = TextFieldUtils.textOf(this.editName);
+        this.officeRecord.address = TextFieldUtils.textOf(this.editAddress);
+        // The email is stored lowercased. The other fields go through TextFieldUtils.textOf.
         this.officeRecord.email = this.editEmail.getText().toString().toLowerCase();
-        this.officeRecord.zip = f1_2.d(this.editPostal);
-        this.officeRecord.phone = f1_2.d(this.editPhone1);
+        this.officeRecord.zip = TextFieldUtils.textOf(this.editPostal);
+        this.officeRecord.phone = TextFieldUtils.textOf(this.editPhone1);
         // The optional second phone is stored as fax. The repository's office is then replaced, so
         // insert and update always use the latest form values.
-        this.officeRecord.fax = f1_2.d(this.editPhone2);
+        this.officeRecord.fax = TextFieldUtils.textOf(this.editPhone2);
         // Dejar el OfficeTable actualizado siempre
         this.officeRepository.office = this.officeRecord;
     }

@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +20,8 @@ import com.dradavik.divorceplanning.R;
 import app.adapters.PatrimonyAdapter;
 import app.database.PatrimonyTable;
 import app.divorce.model.AppSettings;
-import ui.BaseActivity;
-import app.ui.ListClickListener;
+import app.ui.BaseActivity;
+import app.ui.MultiItemListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +43,7 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 	public PatrimonyAdapter patrimonyAdapter;
 	public RecyclerView recyclerView;
 	public FloatingActionButton fabCreate;
-	public androidx.activity.result.d_2 activityResultLauncher;
+	public ActivityResultLauncher<Intent> activityResultLauncher;
 	/**
 	 * Set once a detail screen has returned. onExitAction only reports a change to the caller when
 	 * it is set.
@@ -55,24 +59,24 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 	@Override
 	public void onItemClick(View view, int position, String actionParameter)
 	{
-		playClick();
+		playClickSound();
 		// "D" opens the record for deletion. Any other action parameter opens it for update. The
 		// list item itself is passed, so it must be Serializable or the cast throws.
 		if (actionParameter.equals("D"))
 		{
-			playClick();
+			playClickSound();
 			Intent intent = new Intent(getApplicationContext(), PatrimonyDetailActivity.class);
 			intent.putExtra("OPERATION", "D");
 			intent.putExtra("MODE", (Serializable)patrimonyList.get(position));
-			activityResultLauncher.a(intent);
+			activityResultLauncher.launch(intent);
 		}
 		else
 		{
-			playClick();
+			playClickSound();
 			Intent intent = new Intent(getApplicationContext(), PatrimonyDetailActivity.class);
 			intent.putExtra("OPERATION", "U");
 			intent.putExtra("MODE", (Serializable)patrimonyList.get(position));
-			activityResultLauncher.a(intent);
+			activityResultLauncher.launch(intent);
 		}
 	}
 
@@ -80,7 +84,7 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 	public void attachBaseContext(Context newBase)
 	{
 		AppSettings appSettings=new AppSettings(newBase);
-		Context localizedContext=createLocaleContext(newBase, appSettings.language);
+		Context localizedContext=createLocaleContext(newBase, appSettings.appLanguage);
 		super.attachBaseContext(localizedContext);
 	}
 
@@ -114,9 +118,9 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
         setContentView(R.layout.activity_patrimony);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setupToolbar(toolbar);
-        g.a_2 appBar = E();
+        ActionBar appBar = getSupportActionBar();
         Objects.requireNonNull(appBar);
-        appBar.q(R.string.patrimony_title_list);
+        appBar.setTitle(R.string.patrimony_title_list);
 
 		loadPatrimonies();
 		// Cleared after the first load so that only returns from the detail screen count as a
@@ -124,28 +128,28 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 		refreshNeeded=false;
 		recyclerView = findViewById(R.id.rvList);
 		patrimonyAdapter = new PatrimonyAdapter(getStoredValue(), patrimonyList);
-		patrimonyAdapter.patrimonyItemListener = new ListClickListener(2, this);
+		patrimonyAdapter.listener = new MultiItemListener(2, this);
 		recyclerView.setAdapter(patrimonyAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setHasFixedSize(true);
 		fabCreate = (FloatingActionButton) findViewById(R.id.fabCreate);
 		fabCreate.setOnClickListener(v ->
 			{
-			playClick();
+			playClickSound();
 			Intent intent = new Intent(getApplicationContext(), PatrimonyDetailActivity.class);
 			intent.putExtra("OPERATION", "C");
 			intent.putExtra("MODE", ZERO_ID);
-			activityResultLauncher.a(intent);
+			activityResultLauncher.launch(intent);
 		});
-		e.c_2 contract=new e.c_2();
+		ActivityResultContracts.StartActivityForResult contract=new ActivityResultContracts.StartActivityForResult();
 		// The create button and rows read the launcher only when clicked, by which time it is
 		// assigned here. The list reloads only on RESULT_OK, but any return, including a cancel,
 		// marks a refresh as needed.
-		activityResultLauncher = (androidx.activity.result.d_2) A((result) ->
+		activityResultLauncher = registerForActivityResult(contract, (result) ->
 			{
 			if (result.getResultCode() == Activity.RESULT_OK) loadPatrimonies();
 			refreshNeeded=true;
-		}, contract);
+		});
     }
 
     @Override

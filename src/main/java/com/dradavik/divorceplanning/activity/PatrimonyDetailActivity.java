@@ -9,21 +9,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.database.PatrimonyTable;
 import app.divorce.model.TaskRecord;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
-import util.CurrencyTextWatcher;
-import util.CurrencyUtils;
+import app.util.CurrencyTextWatcher;
+import app.util.CurrencyUtils;
 
-import listeners.ActionClickListener;
+import app.actions.ActionClickListener;
 
 import java.util.Objects;
 
@@ -47,7 +48,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 	{
 		if (!validate()) return;
 		processFormData();
-		patrimonyTable.insertPatrimony();
+		patrimonyTable.insert();
 		if (!patrimonyTable.ok)
 		{
 			showError(getLocalClassName()+" pointer:1"+" ["  + patrimonyTable.errorMessage + "]");
@@ -62,7 +63,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 		if (!validate()) return;
 		processFormData();
 		// Updates the row whose id loadPatrimonyFromIntent stored in BaseActivity.lastId.
-		patrimonyTable.updatePatrimony(BaseActivity.lastId);
+		patrimonyTable.update(BaseActivity.lastId);
 		if (!patrimonyTable.ok)
 		{
 			showError(getLocalClassName()+" pointer:2"+" ["  + patrimonyTable.errorMessage + "]");
@@ -75,7 +76,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 	public void onDeleteAction()
 	{
 		// Delete skips validation and uses the id stored in BaseActivity.lastId.
-		patrimonyTable.deletePatrimony(BaseActivity.lastId);
+		patrimonyTable.deleteById(BaseActivity.lastId);
 		if (!patrimonyTable.ok)
 		{
 			showError(getLocalClassName()+" pointer:3"+" ["  + patrimonyTable.errorMessage + "]");
@@ -95,7 +96,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 		if (wrkCheck.isEmpty())
 		{
 			editName.requestFocus();
-			o_2.f(this, 3);
+			MessageHelper.show(this, 3);
 			return false;
 		}
 		// Reject a name already used by another patrimony
@@ -107,7 +108,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 		String normalizedCheck = wrkCheck.trim().toUpperCase();
 		try
 		{
-			Cursor cur = patrimonyTable.exec_getPatritions();
+			Cursor cur = patrimonyTable.selectAll();
 			if (cur.moveToFirst())
 			{
 				do
@@ -134,14 +135,14 @@ public class PatrimonyDetailActivity extends BaseActivity
 		if (duplicateName)
 		{
 			editName.requestFocus();
-			o_2.f(this, 4);
+			MessageHelper.show(this, 4);
 			return false;
 		}
 		String rawValue = editValue.getText().toString();
 		if (rawValue == null || rawValue.isEmpty())
 		{
 			editValue.requestFocus();
-			o_2.f(this, 12);
+			MessageHelper.show(this, 12);
 			return false;
 		}
 		// An amount that parses to 0 or less is rejected with the same code as an empty field.
@@ -149,7 +150,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 		if (Double.valueOf(wrkCheck) <= 0.00d)
 		{
 			editValue.requestFocus();
-			o_2.f(this, 12);
+			MessageHelper.show(this, 12);
 			return false;
 		}
 		return true;
@@ -161,8 +162,8 @@ public class PatrimonyDetailActivity extends BaseActivity
 		// separately. The name goes to body and the description to title, matching how
 		// loadPatrimonyFromIntent reads them back.
 		patrimony = new TaskRecord();
-		patrimony.body = f1_2.d(editName);
-		patrimony.title = f1_2.d(editDescription);
+		patrimony.body = TextFieldUtils.textOf(editName);
+		patrimony.title = TextFieldUtils.textOf(editDescription);
 		String wrk = editValue.getText().toString();
 		patrimony.amount = CurrencyUtils.parseAmount(wrk);
 		patrimonyTable.patrimony = patrimony;
@@ -230,9 +231,9 @@ public class PatrimonyDetailActivity extends BaseActivity
 		setContentView(R.layout.activity_patrimony_detail);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setupToolbar(toolbar);
-		g.a_2 appBar = E();
+		ActionBar appBar = getSupportActionBar();
 		Objects.requireNonNull(appBar);
-        appBar.q(R.string.patrimony_title_detail);
+        appBar.setTitle(R.string.patrimony_title_detail);
 		LinearLayout layout = findViewById(R.id.patrimonyDetailLayout);
 		watchKeyboard(layout);
 		editName = findViewById(R.id.editName);

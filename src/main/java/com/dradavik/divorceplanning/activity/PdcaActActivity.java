@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +28,10 @@ import app.divorce.model.FinancialSummary;
 import app.divorce.model.ProcessRecord;
 import app.divorce.model.SceneryPreferences;
 import app.ui.ActivityResultListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.MultiActionListener;
 
-import util.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
     @Override
     public void onItemClick(View view, int position, String actionParameter)
     {
-		playClick();
+		playClickSound();
 		// "1" opens a target. Any other parameter opens a process. Items must be Serializable or
 		// the cast throws.
 		if (actionParameter.equals("1"))
@@ -87,7 +88,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 	public void attachBaseContext(Context newBase)
 	{
 		AppSettings appSettings=new AppSettings(newBase);
-		Context localizedContext=createLocaleContext(newBase, appSettings.language);
+		Context localizedContext=createLocaleContext(newBase, appSettings.appLanguage);
 		super.attachBaseContext(localizedContext);
 	}
 
@@ -119,8 +120,8 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
         setContentView(R.layout.activity_pdca_act);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setupToolbar(toolbar);
-        g.a_2 appBar = E();
-        appBar.q(R.string.pdca_action);
+        ActionBar appBar = getSupportActionBar();
+        appBar.setTitle(R.string.pdca_action);
 		TextView tv;
 		//Load prefs
 		situation = new SceneryPreferences(getApplicationContext());

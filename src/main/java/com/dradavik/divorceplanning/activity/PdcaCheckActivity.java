@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.PdcaCheckCallback;
 
 import app.divorce.model.AppSettings;
@@ -38,7 +38,7 @@ public class PdcaCheckActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         AppSettings appSettings = new AppSettings(newBase);
-        String language = appSettings.getAppLanguage();
+        String language = appSettings.appLanguage;
         super.attachBaseContext(createLocaleContext(newBase, language));
     }
 
@@ -51,7 +51,7 @@ public class PdcaCheckActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.pdca_check);
+        getSupportActionBar().setTitle(R.string.pdca_check);
 
         option1Button = findViewById(R.id.bt_check_option1);
         // Disables the button as soon as it is tapped so a quick second tap cannot open a second

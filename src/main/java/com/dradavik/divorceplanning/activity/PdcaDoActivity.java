@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.PdcaDoCallback;
 
 import app.divorce.model.AppSettings;
@@ -36,7 +36,7 @@ public class PdcaDoActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         AppSettings appSettings = new AppSettings(newBase);
-        String language = appSettings.getAppLanguage();
+        String language = appSettings.appLanguage;
         super.attachBaseContext(createLocaleContext(newBase, language));
     }
 
@@ -49,7 +49,7 @@ public class PdcaDoActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.pdca_do);
+        getSupportActionBar().setTitle(R.string.pdca_do);
 
         option1Button = findViewById(R.id.bt_do_option1);
         // The tapped button stays disabled until onRestart, which blocks a double launch.

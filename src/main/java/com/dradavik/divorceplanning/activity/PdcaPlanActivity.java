@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.CommandPlanCallback;
 
 import app.divorce.model.AppSettings;
@@ -39,7 +39,7 @@ public class PdcaPlanActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         AppSettings appSettings = new AppSettings(newBase);
-        String language = appSettings.getAppLanguage();
+        String language = appSettings.appLanguage;
         super.attachBaseContext(createLocaleContext(newBase, language));
     }
 
@@ -52,7 +52,7 @@ public class PdcaPlanActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.pdca_plan);
+        getSupportActionBar().setTitle(R.string.pdca_plan);
 
         option1Button = findViewById(R.id.bt_plan_option1);
         // Each button disables itself on tap so repeated taps cannot stack copies of its screen.

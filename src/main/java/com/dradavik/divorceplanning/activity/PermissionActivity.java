@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.divorce.model.AppSettings;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry gate that checks media or storage permissions before moving on to login or the main
@@ -32,9 +32,9 @@ public class PermissionActivity extends BaseActivity {
     public final void openNextScreen() {
         AppSettings appSettings = new AppSettings(getApplicationContext());
 
-        String lastDate = appSettings.getAppDate();
+        String lastDate = appSettings.appDate;
         boolean pinEnabled = (lastDate != null && lastDate.length() > 0);
-        boolean active = pinEnabled && appSettings.getSecurityEnabled();
+        boolean active = pinEnabled && appSettings.securityEnabled;
 
         Intent intent;
         if (active) {
@@ -62,15 +62,15 @@ public class PermissionActivity extends BaseActivity {
         // From Android 13 the granular media permissions replace the storage permissions. Every
         // permission in the set must be granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int hasCameraPermission = a_2.a(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
-            int hasCameraVideoPermission = a_2.a(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
-            int hasCameraAudioPermission = a_2.a(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+            int hasCameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
+            int hasCameraVideoPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
+            int hasCameraAudioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
             allValidated = hasCameraPermission == PackageManager.PERMISSION_GRANTED &&
                     hasCameraVideoPermission == PackageManager.PERMISSION_GRANTED &&
                     hasCameraAudioPermission == PackageManager.PERMISSION_GRANTED;
         } else {
-            int hasWritePermission = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int hasReadPermission = a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int hasWritePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasReadPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             allValidated = hasWritePermission == PackageManager.PERMISSION_GRANTED && hasReadPermission == PackageManager.PERMISSION_GRANTED;
         }
         if (allValidated) {

@@ -15,13 +15,13 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.util.LinearMeterView;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.DialogClickListener;
 import app.ui.PersonalDismissListener;
 
@@ -57,7 +57,7 @@ public class PersonalActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         AppSettings appSettings = new AppSettings(newBase);
-        String language = appSettings.getAppLanguage();
+        String language = appSettings.appLanguage;
         super.attachBaseContext(createLocaleContext(newBase, language));
     }
 
@@ -107,7 +107,7 @@ public class PersonalActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        E().q(R.string.personal_title);
+        getSupportActionBar().setTitle(R.string.personal_title);
 
         // Color resources are read as strings such as "#RRGGBB" so that Color.parseColor can use
         // them later. That is why ResourceType is suppressed.
@@ -196,7 +196,7 @@ public class PersonalActivity extends BaseActivity {
         ArrayList<String> descriptions3 = swotData.getLevel3Descriptions();
         addSection(3, names3, descriptions3);
 
-        ArrayList<String> personalityItems = swotData.getPersonalityItems();
+        ArrayList<String> personalityItems = swotData.personalityItems;
         // The opponent section and its heading appear only when there are personality items.
         if (personalityItems.size()!=0) {
             ViewGroup.MarginLayoutParams t0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -249,14 +249,14 @@ public class PersonalActivity extends BaseActivity {
 
                 playClickSound();
 
-                d_2.a_2 builder = new d_2.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 // The dialog uses a custom view. The transparent background lets the layout draw
                 // its own frame.
                 View itemView = getLayoutInflater().inflate(R.layout.dialog_swot, null);
-                builder.a.o = itemView;
+                builder.setView(itemView);
                 TextView cancelButton = itemView.findViewById(R.id.textDialogCancel);
                 TextView designButton = itemView.findViewById(R.id.textDialogOk);
-                d_2 dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // The keyboard is shown as soon as the dialog opens.
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -301,10 +301,10 @@ public class PersonalActivity extends BaseActivity {
                 // Each entry is saved on its own. If a later save fails, the entries saved before
                 // it stay stored.
                 swotManager.save();
-                if (!swotManager.getSuccess()) {
+                if (!swotManager.ok) {
                     // On the first failed save the error is shown, the screen closes, and any
                     // remaining entries are not added.
-                    showError(getLocalClassName() + " pointer:" + 1 + " [" + swotManager.getErrorMessage() + "]");
+                    showError(getLocalClassName() + " pointer:" + 1 + " [" + swotManager.errorMessage + "]");
                     finish();
                     return;
                 }

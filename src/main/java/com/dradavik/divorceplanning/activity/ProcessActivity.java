@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,13 +15,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.adapters.ProcessAdapter2;
-import appbar.AppBar;
-import contract.StartForResult;
 import app.database.ProcessTable;
 import app.divorce.model.AppSettings;
 import app.divorce.model.SurveyRecord;
 import app.ui.ActivityCallbackListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.DialogCallbackListener;
 import app.ui.ViewClickHandler;
 
@@ -42,7 +42,7 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
 
     public ArrayList<SurveyRecord> items = new ArrayList<>();
 
-    public androidx.activity.result.d_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> launcher;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -56,14 +56,14 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
     public final void loadItems(){
         // On failure the activity finishes, but the caller keeps running, so onCreate goes on to
         // build the list from the initial empty items. On success, items refers to the same list
-        // object as dataHelper.items.
+        // object as dataHelper.processes.
         dataHelper.loadProcesses();
         if(!dataHelper.ok){
             showError(getLocalClassName()+" pointer:2 ["+dataHelper.errorMessage+"]");
             finish();
             return;
         }
-        items = dataHelper.items;
+        items = dataHelper.processes;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
         setContentView(R.layout.activity_process);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-        AppBar actionBar = getAppBar();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar); // Throw an exception if actionbar is null
         actionBar.setTitle(R.string.process_title_list);
 
@@ -97,7 +97,7 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
         adapter = new ProcessAdapter2(items, statusOptions);
         adapter.listener = new ActivityCallbackListener(2, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
         // Create the button and set the onClick listener
@@ -105,10 +105,10 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
         createButton.setOnClickListener(new ViewClickHandler(4, this));
 
         // Register the launcher and result handler
-        StartForResult resultContract = new StartForResult();
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
         // launcher is assigned only here, so onItemClick depends on onCreate having reached this
         // point.
-        launcher = (androidx.activity.result.d_2) registerForResult(new DialogCallbackListener(3, this), resultContract);
+        launcher = registerForActivityResult(resultContract, new DialogCallbackListener(3, this));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
             // Send the intent: screen=D, data=items.get(index)
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", items.get(index));
-            launcher.a(intent);
+            launcher.launch(intent);
         } else {
             playClickSound(); // Standard feedback on user interaction
             Intent intent = new Intent(getApplicationContext(),
@@ -142,7 +142,7 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
             // Send the intent: screen=U, data=items.get(index)
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", items.get(index));
-            launcher.a(intent);
+            launcher.launch(intent);
         }
     }
 }

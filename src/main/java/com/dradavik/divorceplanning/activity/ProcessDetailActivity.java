@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.r;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,7 +18,7 @@ import app.listing.ProcessFragment;
 import app.listing.RecordListFragment;
 import app.listing.TypeFragment;
 import app.divorce.model.SurveyRecord;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.MultiItemListener;
 import app.ui.MultiResultCallback;
 
@@ -52,18 +51,18 @@ public class ProcessDetailActivity extends BaseActivity {
 
         public final ArrayList fragments = new ArrayList<>();
 
-        public ProcessDetailTabAdapter(x_2 activity) {
+        public ProcessDetailTabAdapter(FragmentActivity activity) {
             super(activity);
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return this.fragments.size();
         }
 
         @Override
-        public final r q(int position) {
-            return (r)this.fragments.get(position);
+        public final Fragment createFragment(int position) {
+            return (Fragment)this.fragments.get(position);
         }
 
         public final void addFragment(RecordListFragment fragment) {
@@ -78,7 +77,7 @@ public class ProcessDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_process_detail);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-        getAppBar().setTitle(R.string.process_title_detail);
+        getSupportActionBar().setTitle(R.string.process_title_detail);
 
         /* Read operation from intent:
         U: update selected item
@@ -100,7 +99,7 @@ public class ProcessDetailActivity extends BaseActivity {
         // Create fragments with operation and data
         dataFragment = new ProcessFragment(operation, item);
         // All three fragments are built from the same operation and item.
-        dataFragment.setSuccessListener(new e1_2(5, this));
+        dataFragment.setSuccessListener(new MultiItemListener(3, this));
         dataFragment.setErrorListener(new MultiItemListener(3, this));
         typeFragment = new TypeFragment(operation, item);
         historicFragment = new HistoricListFragment(operation, item);
@@ -116,24 +115,24 @@ public class ProcessDetailActivity extends BaseActivity {
         tabAdapter.addFragment(historicFragment);
         tabLayout = findViewById(R.id.tabs);
 
-        TabLayout.f tab1 = tabLayout.h();
-        tab1.a(R.string.tab_data);
-        tabLayout.b(tab1);
-        TabLayout.f tab2 = tabLayout.h();
-        tab2.a(R.string.tab_type);
-        tabLayout.b(tab2);
-        TabLayout.f tab3 = tabLayout.h();
-        tab3.a(R.string.tab_historic);
-        tabLayout.b(tab3);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setText(R.string.tab_data);
+        tabLayout.addTab(tab1);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setText(R.string.tab_type);
+        tabLayout.addTab(tab2);
+        TabLayout.Tab tab3 = tabLayout.newTab();
+        tab3.setText(R.string.tab_historic);
+        tabLayout.addTab(tab3);
 
         // The handler with code moves the pager to the page for the chosen tab and hides the
         // keyboard. When nothing has focus, a new View stands in for the focused one. The other
         // two callbacks do nothing.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public final void c(TabLayout.f tab) {
-                ProcessDetailActivity.this.viewPager.setCurrentItem(tab.d);
+            public final void onTabSelected(TabLayout.Tab tab) {
+                ProcessDetailActivity.this.viewPager.setCurrentItem(tab.getPosition());
                 View currentFocus = getCurrentFocus();
                 closeKeyboard(currentFocus == null ?
                     new View(ProcessDetailActivity.this) :
@@ -141,29 +140,29 @@ public class ProcessDetailActivity extends BaseActivity {
             }
 
             @Override
-            public final void a() {
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public final void b() {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         // Keep the selected tab in sync with the visible page
-        viewPager.a(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 TabLayout layout = ProcessDetailActivity.this.tabLayout;
-                TabLayout.f tab;
+                TabLayout.Tab tab;
                 // An out-of-range position selects a null tab rather than indexing past the tab
                 // list.
                 if (position >= 0 && position < layout.getTabCount()) {
-                    tab = layout.h_3.get(position);
+                    tab = layout.getTabAt(position);
                 } else {
                     tab = null;
                 }
-                layout.j(tab, true);
+                layout.selectTab(tab, true);
             }
         });
         // The adapter is set last, after both listeners are registered.

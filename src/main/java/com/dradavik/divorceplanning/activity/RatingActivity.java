@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +15,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.adapters.LawyerRatingAdapter;
-import contract.StartForResult;
 import app.database.RatingTable;
 import app.divorce.model.AppSettings;
 import app.divorce.model.ScoreSummary;
 import app.ui.ActivityResultListener;
 import app.ui.AuthClickListener;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.RatingResultCallback;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
     public RecyclerView recyclerView;
     public FloatingActionButton createButton;
     // Private custom elements
-    public androidx.activity.result.d_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> launcher;
 
     @Override
     public final void attachBaseContext(Context newBase) {
@@ -69,7 +69,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
             dataHelper.ok = true;
             dataHelper.ratings = new ArrayList<>();
             // Rows come back sorted by the rating name column.
-            Cursor cursor = dataHelper.selectAllOrderBy("TBRATING_NAME");
+            Cursor cursor = dataHelper.queryOrdered("TBRATING_NAME");
             if (cursor.moveToFirst()) {
                 do {
                     dataHelper.rating = new ScoreSummary();
@@ -77,7 +77,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
                     // bonus and penalty in that order. This is the same order
                     // RatingDetailActivity.readForm writes them in. The score column goes into
                     // rank.
-                    dataHelper.rating.id = cursor.getLong(cursor.getColumnIndex("id"));
+                    dataHelper.rating.createdAt = cursor.getLong(cursor.getColumnIndex("id"));
                     dataHelper.rating.name = cursor.getString(cursor.getColumnIndex("TBRATING_NAME"));
                     dataHelper.rating.subtitle = cursor.getString(cursor.getColumnIndex("TBRATING_DESCRIPTION"));
                     dataHelper.rating.rank = cursor.getInt(cursor.getColumnIndex("TBRATING_SCORE"));
@@ -118,7 +118,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
         setContentView(R.layout.activity_rating);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-        getAppBar().setTitle(R.string.rating_title_list);
+        getSupportActionBar().setTitle(R.string.rating_title_list);
 
         // The adapter below receives whatever items holds after this call, which is the empty
         // initial list if loading failed.
@@ -130,7 +130,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
         adapter = new LawyerRatingAdapter(items);
         adapter.listener = new ActivityResultListener(this, 2);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
         // Create the button and set the onClick listener
@@ -138,8 +138,8 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
         createButton.setOnClickListener(new AuthClickListener(2, this));
 
         // Register the launcher and result handler
-        StartForResult resultContract = new StartForResult();
-        launcher = (androidx.activity.result.d_2) registerForResult(new RatingResultCallback(this), resultContract);
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        launcher = registerForActivityResult(resultContract, new RatingResultCallback(this));
     }
 
     @Override
@@ -164,14 +164,14 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
             // Send the intent: screen=D, data=items.get(index)
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", items.get(index));
-            launcher.a(intent);
+            launcher.launch(intent);
         } else {
             playClickSound(); // Standard feedback on user interaction
             Intent intent = new Intent(getApplicationContext(),RatingDetailActivity.class);
             // Send the intent: screen=U, data=items.get(index)
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", items.get(index));
-            launcher.a(intent);
+            launcher.launch(intent);
         }
     }
 }

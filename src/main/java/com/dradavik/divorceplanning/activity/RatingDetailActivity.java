@@ -10,9 +10,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -20,10 +20,10 @@ import com.dradavik.divorceplanning.R;
 import app.database.BaseTable;
 import app.database.RatingTable;
 import app.divorce.model.ScoreSummary;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.SwotClickListener;
 
-import util.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 /**
  * Individual rating management activity.
@@ -52,7 +52,7 @@ public class RatingDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_rating_detail);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-        getAppBar().setTitle(R.string.rating_title_detail);
+        getSupportActionBar().setTitle(R.string.rating_title_detail);
 
         watchKeyboard((LinearLayout) findViewById(R.id.ratingDetailLayout));
 
@@ -131,7 +131,7 @@ public class RatingDetailActivity extends BaseActivity {
         if(!dataHelper.ok){
             showError(getLocalClassName()+" pointer:1 ["+dataHelper.errorMessage+"]");
         }
-        setResultOk();
+        notifyChangeResult();
         finish();
     }
 
@@ -148,7 +148,7 @@ public class RatingDetailActivity extends BaseActivity {
         if(!dataHelper.ok){
             showError(getLocalClassName()+" pointer:2 ["+dataHelper.errorMessage+"]");
         }
-        setResultOk();
+        notifyChangeResult();
         finish();
     }
 
@@ -160,7 +160,7 @@ public class RatingDetailActivity extends BaseActivity {
         if(!dataHelper.ok){
             showError(getLocalClassName()+" pointer:3 ["+dataHelper.errorMessage+"]");
         }
-        setResultOk();
+        notifyChangeResult();
         finish();
     }
 
@@ -206,15 +206,15 @@ public class RatingDetailActivity extends BaseActivity {
             nameInput.requestFocus();
             messageCode = 3;
         }
-        o_2.f(this, messageCode);
+        MessageHelper.show(this, messageCode);
         return false;
     }
 
     // Read form data into member
     public final void readForm(){
         rating = new ScoreSummary();
-        rating.name = f1_2.d(nameInput);
-        rating.subtitle = f1_2.d(descriptionInput);
+        rating.name = TextFieldUtils.textOf(nameInput);
+        rating.subtitle = TextFieldUtils.textOf(descriptionInput);
         // Each checked criterion adds its weight, criterion 4 subtracts
         int ratingScore = 0;
         // Example: criteria 1, 2 and 4 checked give 30 + 40 - 10 = 60. All criteria except 4 give

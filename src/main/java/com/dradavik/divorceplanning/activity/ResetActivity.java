@@ -12,13 +12,13 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import androidx.activity.MessageHelper;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.divorce.model.AppSettings;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.NavClickListener;
 
 /**
@@ -107,7 +107,7 @@ public class ResetActivity extends BaseActivity {
         boolean correctAnswer = !shownAnswer.isEmpty() && shownAnswer.equals(hiddenResponse);
         if(!correctAnswer){
             answerInput.requestFocus();
-            o_2.f(this, 2);
+            MessageHelper.show(this, 2);
             return;
         }
         Intent intent = new Intent(getApplicationContext(),

@@ -10,20 +10,20 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.f;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.ViewClickHandler;
 
 import app.divorce.model.AppSettings;
 import app.divorce.model.SceneryPreferences;
 
-import util.CurrencyTextWatcher;
+import app.util.CurrencyTextWatcher;
 
-import util.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 /**
  * Form backing SceneryPreferences: two groups of fields (suffix 1 and 2), each with a sex and an
@@ -321,7 +321,7 @@ public class SceneryActivity extends BaseActivity
 
         // Remember that the questions have been answered
         AppSettings appSettings = new AppSettings(getApplicationContext());
-        SharedPreferences.Editor editor = f.a(appSettings.context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appSettings.context).edit();
         editor.putBoolean("setting_app_questions", true);
         editor.apply();
         editor.commit();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.content.res.XmlResourceParser;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -14,20 +13,18 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.f1_2;
-import androidx.fragment.app.l0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.TextFieldUtils;
 import androidx.preference.EditTextPreference;
-import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceManager;
 
 import binding.AnswerInputBinder;
 
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.MenuClickListener;
 import app.ui.ListClickListener;
 import app.ui.ViewClickHandler2;
@@ -39,11 +36,9 @@ import languages.LanguageList;
 
 import app.divorce.model.AppSettings;
 
-import preferences.PreferenceXmlInflater;
-
 import java.util.Locale;
 
-import listeners.ActionClickListener;
+import app.actions.ActionClickListener;
 
 /**
  * Settings screen with a language spinner, a sound switch, text links and a preference fragment
@@ -133,7 +128,7 @@ public class SettingActivity extends BaseActivity
                 // The new code is written before the restart so that attachBaseContext in the new
                 // instance reads it.
                 appSettings.appLanguage = language;
-                SharedPreferences.Editor editor = androidx.preference.f.a(appSettings.context).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appSettings.context).edit();
                 editor.putString("setting_app_language", appSettings.appLanguage);
                 editor.apply();
                 editor.commit();
@@ -149,11 +144,11 @@ public class SettingActivity extends BaseActivity
             public void onNothingSelected(AdapterView<?> parent) {}
         });
 
-        l0_2 fragmentManager = B();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.f(R.id.settings, new SettingsFragment(), null, 2);
-        fragmentTransaction.d(false);
+        fragmentTransaction.replace(R.id.settings, new SettingsFragment(), null);
+        fragmentTransaction.commit();
 
         soundSwitch = findViewById(R.id.switchSound);
         // Sound is stored as the string "1" for on. Any other value shows the switch off.
@@ -185,87 +180,28 @@ public class SettingActivity extends BaseActivity
 
     /**
      * Preference fragment inflated from R.xml.setting. After choosing the root screen, it assigns
-     * f1_2 and AnswerInputBinder instances to the PIN and reset-answer preferences.
+     * TextFieldUtils and AnswerInputBinder instances to the PIN and reset-answer preferences.
      */
-    public static class SettingsFragment extends androidx.preference.c_2
+    public static class SettingsFragment extends androidx.preference.PreferenceFragmentCompat
     {
         public static final int DEFAULT_INDEX = 0;
 
         @Override
-        public final void Z(String rootKey)
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey)
         {
-            androidx.preference.f manager = d0;
-            if (manager == null)
-            {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
+            // Inflate the preference hierarchy and attach it as the root screen. With a rootKey, the
+            // preference under that key becomes the root; it must itself be a PreferenceScreen.
+            setPreferencesFromResource(R.xml.setting, rootKey);
 
-            // Inflate the preference hierarchy and attach it as the root screen
-            Context context = U();
-            manager.e = true;
-            PreferenceXmlInflater inflater = new PreferenceXmlInflater(context, manager);
-            XmlResourceParser xml = context.getResources().getXml(R.xml.setting);
-            PreferenceGroup group;
-            try
-            {
-                group = inflater.inflate(xml);
-            }
-            finally
-            {
-                // The parser is closed in finally, so it is released even when inflation throws.
-                xml.close();
-            }
-            PreferenceScreen screen = (PreferenceScreen) group;
-            Preference preference = screen;
-            preference.m(manager);
-            int changed = 0;
-            SharedPreferences.Editor editor = manager.d;
-            if (editor != null)
-            {
-                editor.apply();
-            }
-            manager.e = false;
-            // With a rootKey, the preference under that key becomes the root. It must itself be a
-            // PreferenceScreen, or an IllegalArgumentException is thrown.
-            if (rootKey != null)
-            {
-                preference = screen.z(rootKey);
-                if (!(preference instanceof PreferenceScreen))
-                {
-                    throw new IllegalArgumentException(
-                            p_2.e("Preference object with key ", rootKey, " is not a PreferenceScreen"));
-                }
-            }
-            PreferenceScreen screen2 = (PreferenceScreen) preference;
-            androidx.preference.f manager2 = d0;
-            PreferenceGroup current = manager2.g;
-            // The root is swapped only when it differs. changed stays 0 when the same screen is
-            // set again, so no message is posted, and hasMessages keeps a pending one from being
-            // duplicated.
-            if (screen2 != current)
-            {
-                if (current != null)
-                    current.p();
-
-                manager2.g = screen2;
-                changed = 1;
-            }
-            if (changed != 0 && screen2 != null)
-            {
-                f0 = true;
-                if (g0 && !i0.hasMessages(1))
-                    i0.obtainMessage(1).sendToTarget();
-            }
-
-            PreferenceGroup screen7 = d0.g;
+            PreferenceGroup screen7 = getPreferenceScreen();
             // Both keys must exist in R.xml.setting. A missing key or a null root yields null
-            // here, and the field assignment then throws NullPointerException.
-            EditTextPreference n = (EditTextPreference) (screen7 == null ? null : screen7.z("setting_app_security_pin"));
-            n.Z = new f1_2();
+            // here, and the listener call then throws NullPointerException.
+            EditTextPreference n = (EditTextPreference) (screen7 == null ? null : screen7.findPreference("setting_app_security_pin"));
+            n.setOnBindEditTextListener(new TextFieldUtils());
 
-            screen7 = d0.g;
-            n = (EditTextPreference) (screen7 != null ? screen7.z("setting_app_reset_answer") : null);
-            n.Z = new AnswerInputBinder();
+            screen7 = getPreferenceScreen();
+            n = (EditTextPreference) (screen7 != null ? screen7.findPreference("setting_app_reset_answer") : null);
+            n.setOnBindEditTextListener(new AnswerInputBinder());
         }
     }
 
@@ -275,17 +211,17 @@ public class SettingActivity extends BaseActivity
     {
         AppSettings appSettings = new AppSettings(getApplicationContext());
         // Nothing is checked while security is already off.
-        if (!appSettings.appSecurity)
+        if (!appSettings.securityEnabled)
             return;
 
         // Security stays on only with a PIN of exactly 4 characters and a reset answer of at least
         // 4. For example, PIN "12345" or answer "abc" turns it off.
-        if (appSettings.appPin == null
-                || appSettings.appPin.length() != 4
-                || appSettings.appReset == null
-                || appSettings.appReset.length() < 4)
+        if (appSettings.securityPin == null
+                || appSettings.securityPin.length() != 4
+                || appSettings.resetAnswer == null
+                || appSettings.resetAnswer.length() < 4)
         {
-            SharedPreferences.Editor editor = androidx.preference.f.a(appSettings.context).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appSettings.context).edit();
             editor.putBoolean("setting_app_security_activate", false);
             editor.apply();
             editor.commit();

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import splash.LegacySplash;
 import splash.ModernSplash;
 
-public class SplashActivity extends CompatActivity
+public class SplashActivity extends AppCompatActivity
 {
     /**
      * Installs ModernSplash on API 31 and up or LegacySplash below, before super.onCreate, then

@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
-import ui.StrategyItemHandler;
+import app.ui.BaseActivity;
+import app.ui.ActivityCallbackDispatcher;
 
 import app.adapters.StrategyAdapter;
 import app.adapters.TargetAdapter2;
@@ -21,12 +22,10 @@ import app.database.TargetTable;
 
 import app.divorce.model.AppSettings;
 
-import contracts.StartForResult;
+import app.callbacks.ResultCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-
-import listeners.ResultHandler;
 
 /**
  * Lists the stored targets. Tapping one opens ActionActivity with OPERATION "R" and the item as
@@ -43,7 +42,7 @@ public class StrategyActivity extends BaseActivity implements TargetAdapter2.Tar
     public StrategyAdapter adapter;
     public ArrayList strategies = new ArrayList();
 
-    public androidx.activity.result.d_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
     public final void attachBaseContext(Context base)
@@ -61,7 +60,7 @@ public class StrategyActivity extends BaseActivity implements TargetAdapter2.Tar
         strategyDb = new TargetTable(getApplicationContext());
         if (!strategyDb.ok)
         {
-            showError(getLocalClassName() + " pointer:1 [" + strategyDb.error + "]");
+            showError(getLocalClassName() + " pointer:1 [" + strategyDb.errorMessage + "]");
             finish();
         }
         else
@@ -69,7 +68,7 @@ public class StrategyActivity extends BaseActivity implements TargetAdapter2.Tar
             strategyDb.loadTargets();
             if (!strategyDb.ok)
             {
-                showError(getLocalClassName() + " pointer:2 [" + strategyDb.error + "]");
+                showError(getLocalClassName() + " pointer:2 [" + strategyDb.errorMessage + "]");
                 finish();
             }
             else
@@ -96,27 +95,27 @@ public class StrategyActivity extends BaseActivity implements TargetAdapter2.Tar
 
         // The adapter gets the same list instance that onItemClick indexes, so positions line up.
         adapter = new StrategyAdapter(getApplicationContext(), strategies);
-        adapter.listener = new StrategyItemHandler(this, 3);
+        adapter.listener = new ActivityCallbackDispatcher(this, 3);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
-        StartForResult contract = new StartForResult();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         resultLauncher =
-                (androidx.activity.result.d_2) A(new ResultHandler(2, this), contract);
+                registerForActivityResult(contract, new ResultCallback(2, this));
     }
 
     @Override
     public final void onItemClick(View view, int position, String mode)
     {
-        prepareNavigation();
+        playClickSound();
 
         Intent intent = new Intent(getApplicationContext(), ActionActivity.class);
         intent.putExtra("OPERATION", "R");
         // The item travels as a Serializable extra, so list entries must implement Serializable or
         // this cast throws.
         intent.putExtra("MODE", (Serializable) strategies.get(position));
-        resultLauncher.a(intent);
+        resultLauncher.launch(intent);
     }
 }

@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import lookup.TypeIndexLookup;
+import app.lookup.TypeIndexLookup;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.OfficeStrategyListener;
 import app.ui.DialogCallbackListener;
 import app.ui.StrategyDetailCallback;
@@ -30,8 +30,6 @@ import app.divorce.model.OptionItem;
 import app.listing.ActionsListFragment;
 import app.listing.RecordListFragment;
 import app.listing.StrategyFragment;
-
-import text.StringHelper;
 
 import java.util.ArrayList;
 
@@ -58,11 +56,11 @@ public class StrategyDetailActivity extends BaseActivity
         if (strategy == null)
             return;
 
-        // Both the lookup and the update use id 0L. strategy.type only decides whether the write
+        // Both the lookup and the update use id 0L. strategy.order only decides whether the write
         // happens.
         TypeIndexLookup typeLookup =
                 new TypeIndexLookup(getApplicationContext());
-        int storeType = typeLookup.findType(0L);
+        int storeType = typeLookup.findIndex(0L);
         String pointer;
         // pointer:1 marks a lookup failure and pointer:2 a failed update. Both end in the single
         // showError call with the stored error text.
@@ -73,7 +71,7 @@ public class StrategyDetailActivity extends BaseActivity
         else
         {
             // Equal types mean there is nothing to store.
-            if (strategy.type == storeType)
+            if (strategy.order == storeType)
                 return;
 
             typeLookup.ok = true;
@@ -86,26 +84,26 @@ public class StrategyDetailActivity extends BaseActivity
                 String[] args = {String.valueOf(0L)};
                 // Any exception from the update is caught and recorded as ok false with its
                 // message, which is copied back to typeLookup below.
-                strategyBase.db.update("TBSTRATE", values, "id=?", args);
-                strategyBase.db.close();
+                strategyBase.writableDatabase.update("TBSTRATE", values, "id=?", args);
+                strategyBase.writableDatabase.close();
             }
             catch (Exception e)
             {
                 strategyBase.ok = false;
-                strategyBase.error = e.getMessage();
+                strategyBase.errorMessage = e.getMessage();
                 e.printStackTrace();
             }
-            typeLookup.error = strategyBase.error;
+            typeLookup.errorMessage = strategyBase.errorMessage;
             typeLookup.ok = strategyBase.ok;
             if (typeLookup.ok)
             {
-                // After a successful write, onDataChanged runs and no error is shown.
-                onDataChanged();
+                // After a successful write, notifyChangeResult runs and no error is shown.
+                notifyChangeResult();
                 return;
             }
             pointer = " pointer:2 [";
         }
-        showError(StringHelper.builder(pointer).append((String) typeLookup.error).append("]").toString());
+        showError(new StringBuilder(pointer).append((String) typeLookup.errorMessage).append("]").toString());
     }
 
     @Override
@@ -162,29 +160,29 @@ public class StrategyDetailActivity extends BaseActivity
         tabLayout = findViewById(R.id.tabs);
 
         TabLayout tabLayout2 = tabLayout;
-        TabLayout.f dataTab = tabLayout2.h();
-        dataTab.a(R.string.tab_data);
-        tabLayout2.b(dataTab);
+        TabLayout.Tab dataTab = tabLayout2.newTab();
+        dataTab.setText(R.string.tab_data);
+        tabLayout2.addTab(dataTab);
 
         TabLayout tabLayout3 = tabLayout;
-        TabLayout.f actionsTab = tabLayout3.h();
-        actionsTab.a(R.string.tab_actions);
-        tabLayout3.b(actionsTab);
+        TabLayout.Tab actionsTab = tabLayout3.newTab();
+        actionsTab.setText(R.string.tab_actions);
+        tabLayout3.addTab(actionsTab);
 
-        tabLayout.a(new TabLayout.d_2()
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a() {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b() {}
+            public void onTabReselected(TabLayout.Tab tab) {}
 
             @Override
-            public void c(TabLayout.f tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 // Selecting a tab moves the pager and closes the keyboard. This relies on tabs and
                 // pages being added in the same order.
-                pager.setCurrentItem(tab.d);
+                pager.setCurrentItem(tab.getPosition());
 
                 View v = getCurrentFocus();
                 if (v == null)

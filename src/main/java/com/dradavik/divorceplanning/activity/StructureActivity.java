@@ -10,17 +10,16 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
 
-import ui.AdsInitListener;
-import ui.BaseActivity;
+import app.ui.StructureCallback;
+import app.ui.BaseActivity;
 import app.ui.NavigationClickListener;
-import ui.ViewClickHandler;
+import app.ui.ViewClickHandler2;
 
-import listeners.ActionClickListener;
+import app.actions.ActionClickListener;
 
 import app.divorce.model.AppSettings;
 
@@ -60,10 +59,10 @@ public class StructureActivity
       Toolbar toolbar = findViewById(R.id.toolbar);
       setupToolbar(toolbar);
 
-      this.E().q(R.string.plan_option4);
+      this.getSupportActionBar().setTitle(R.string.plan_option4);
 
       option1Button = this.findViewById(R.id.bt_structure_option1);
-      option1Button.setOnClickListener(new ViewClickHandler(4, this));
+      option1Button.setOnClickListener(new ViewClickHandler2(4, this));
 
       option2Button = this.findViewById(R.id.bt_structure_option2);
       option2Button.setOnClickListener(new NavigationClickListener(3, this));
@@ -71,12 +70,12 @@ public class StructureActivity
       option3Button = this.findViewById(R.id.bt_structure_option3);
       option3Button.setOnClickListener(new ActionClickListener(7, this));
 
-      MobileAds.initialize(this, new AdsInitListener());
+      MobileAds.a(this, new StructureCallback());
 
       adView = findViewById(R.id.adView);
-      AdRequest.Builder builder = new AdRequest.Builder();
-      AdRequest request = builder.build();
-      adView.loadAd(request);
+      u2.e_2.a_2 builder = new u2.e_2.a_2();
+      u2.e_2 request = new u2.e_2(builder);
+      adView.a(request);
 
    }
 

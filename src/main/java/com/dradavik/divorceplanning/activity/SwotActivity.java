@@ -8,20 +8,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.util.LinearMeterView;
 import com.dradavik.divorceplanning.util.SwotLinearMeterView;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.divorce.model.AnswerStats;
 import app.divorce.model.AppSettings;
 import app.divorce.model.FinancialSummary;
 import app.divorce.model.ProcessSummary;
 
-import format.CurrencyUtils;
+import app.util.CurrencyUtils;
 
 import java.util.Objects;
 
@@ -69,11 +70,11 @@ public class SwotActivity
 
       if (checkType == 1)
       {
-         g.a_2 actionBar = this.E();
+         ActionBar actionBar = this.getSupportActionBar();
          // Throws a NullPointerException at once if the returned value is null, rather than
-         // failing later at q.
+         // failing later at setTitle.
          Objects.requireNonNull(actionBar);
-         actionBar.q(R.string.check_option1);
+         actionBar.setTitle(R.string.check_option1);
 
          // With a null root the card's own layout_* attributes are not applied, so the container
          // gives it default layout parameters.
@@ -101,7 +102,7 @@ public class SwotActivity
          // The meter runs from 0 to 100 and shows plain values. The speed computed below is placed
          // on that scale.
          linearMeterView.setPercentage(false);
-         linearMeterView.setMaxSpeed(100.0);
+         linearMeterView.setMaxValue(100.0);
 
          double netScore = answerStats.getNetScore();
          // 50 is the centre of the meter, used when the net score is exactly 0.
@@ -146,9 +147,9 @@ public class SwotActivity
       }
       else if (checkType == 2)
       {
-         g.a_2 actionBar = this.E();
+         ActionBar actionBar = this.getSupportActionBar();
          Objects.requireNonNull(actionBar);
-         actionBar.q(R.string.check_option2);
+         actionBar.setTitle(R.string.check_option2);
 
          View cardView = getLayoutInflater().inflate(R.layout.adapter_strategies, null);
 
@@ -173,33 +174,33 @@ public class SwotActivity
          String storedValue = getStoredValue();
          FinancialSummary financialSummary = new FinancialSummary(getApplicationContext(), storedValue);
 
-         textQuantity1.setText(CurrencyUtils.formatCount(financialSummary.assetIncomeCount));
-         textQuantity2.setText(CurrencyUtils.formatCount(financialSummary.workIncomeCount));
-         textQuantity4.setText(CurrencyUtils.formatCount(financialSummary.consumptionExpenseCount));
-         textQuantity5.setText(CurrencyUtils.formatCount(financialSummary.salesCount));
-         textQuantity6.setText(CurrencyUtils.formatCount(financialSummary.purchasesCount));
-         textQuantity7.setText(CurrencyUtils.formatCount(financialSummary.capitalCount));
-         textQuantity8.setText(CurrencyUtils.formatCount(financialSummary.salaryCount));
+         textQuantity1.setText(CurrencyUtils.formatCount(financialSummary.pendingActionCount));
+         textQuantity2.setText(CurrencyUtils.formatCount(financialSummary.doneActionCount));
+         textQuantity4.setText(CurrencyUtils.formatCount(financialSummary.paidCount));
+         textQuantity5.setText(CurrencyUtils.formatCount(financialSummary.clientTotal));
+         textQuantity6.setText(CurrencyUtils.formatCount(financialSummary.paymentTotal));
+         textQuantity7.setText(CurrencyUtils.formatCount(financialSummary.taskTotal));
+         textQuantity8.setText(CurrencyUtils.formatCount(financialSummary.receivedCount));
 
-         textValue1.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.assetIncomeValue));
-         textValue2.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.workIncomeValue));
-         textValue4.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.consumptionExpenseValue));
-         textValue5.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.salesValue));
-         textValue6.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.purchasesValue));
-         textValue7.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.capitalValue));
-         textValue8.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.salaryValue));
-         textValue9.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.investmentsValue));
-         textValue10.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.cashValue));
+         textValue1.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.pendingActionTotal));
+         textValue2.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.doneActionTotal));
+         textValue4.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.paidHistoryTotal));
+         textValue5.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.clientSpent));
+         textValue6.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.paymentSpent));
+         textValue7.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.taskSpent));
+         textValue8.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.receivedTotal));
+         textValue9.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.balance));
+         textValue10.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.remaining));
 
-         // light means the value is negative. Negative capital and investments are shown in the
+         // light means the value is negative. A negative patrimony or balance is shown in the
          // alert colour, and other values keep the layout's colour.
-         boolean light = financialSummary.capitalValue < 0;
+         boolean light = financialSummary.taskSpent < 0;
          if (light)
          {
             textValue7.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = financialSummary.investmentsValue < 0;
+         light = financialSummary.balance < 0;
          if (light)
          {
             textValue9.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
@@ -210,9 +211,9 @@ public class SwotActivity
       }
       else if (checkType == 3)
       {
-         g.a_2 actionBar = this.E();
+         ActionBar actionBar = this.getSupportActionBar();
          Objects.requireNonNull(actionBar);
-         actionBar.q(R.string.check_option3);
+         actionBar.setTitle(R.string.check_option3);
 
          View cardView = getLayoutInflater().inflate(R.layout.card_legal, null);
 
@@ -242,42 +243,42 @@ public class SwotActivity
          String storedValue = getStoredValue();
          ProcessSummary processSummary = new ProcessSummary(getApplicationContext(), storedValue);
 
-         textQty1.setText(CurrencyUtils.formatCount(processSummary.firstCount));
-         textQty2.setText(CurrencyUtils.formatCount(processSummary.secondCount));
-         textQty3.setText(CurrencyUtils.formatCount(processSummary.thirdCount));
+         textQty1.setText(CurrencyUtils.formatCount(processSummary.countType0));
+         textQty2.setText(CurrencyUtils.formatCount(processSummary.countType1));
+         textQty3.setText(CurrencyUtils.formatCount(processSummary.countType2));
          textQty4.setText(CurrencyUtils.formatCount(processSummary.totalCount));
 
-         textValue1.setText(CurrencyUtils.formatAmount(storedValue, processSummary.firstIncome));
-         textValue4.setText(CurrencyUtils.formatAmount(storedValue, processSummary.secondIncome));
-         textValue7.setText(CurrencyUtils.formatAmount(storedValue, processSummary.thirdIncome));
+         textValue1.setText(CurrencyUtils.formatAmount(storedValue, processSummary.sumType0));
+         textValue4.setText(CurrencyUtils.formatAmount(storedValue, processSummary.sumType1));
+         textValue7.setText(CurrencyUtils.formatAmount(storedValue, processSummary.sumType2));
 
-         textValue2.setText(CurrencyUtils.formatAmount(storedValue, processSummary.firstExpense));
-         textValue5.setText(CurrencyUtils.formatAmount(storedValue, processSummary.secondExpense));
-         textValue8.setText(CurrencyUtils.formatAmount(storedValue, processSummary.thirdExpense));
+         textValue2.setText(CurrencyUtils.formatAmount(storedValue, processSummary.historyType0));
+         textValue5.setText(CurrencyUtils.formatAmount(storedValue, processSummary.historyType1));
+         textValue8.setText(CurrencyUtils.formatAmount(storedValue, processSummary.historyType2));
 
-         textValue3.setText(CurrencyUtils.formatAmount(storedValue, processSummary.firstBalance));
-         textValue6.setText(CurrencyUtils.formatAmount(storedValue, processSummary.secondBalance));
-         textValue9.setText(CurrencyUtils.formatAmount(storedValue, processSummary.thirdBalance));
+         textValue3.setText(CurrencyUtils.formatAmount(storedValue, processSummary.balanceType0));
+         textValue6.setText(CurrencyUtils.formatAmount(storedValue, processSummary.balanceType1));
+         textValue9.setText(CurrencyUtils.formatAmount(storedValue, processSummary.balanceType2));
 
-         textValue10.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalIncome));
-         textValue11.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalExpense));
+         textValue10.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalSum));
+         textValue11.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalHistory));
          textValue12.setText(CurrencyUtils.formatAmount(storedValue, processSummary.totalBalance));
 
          // Each row balance and the total balance is shown in the alert colour only when it is
          // below zero.
-         boolean light = processSummary.firstBalance < 0;
+         boolean light = processSummary.balanceType0 < 0;
          if (light)
          {
             textValue3.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = processSummary.secondBalance < 0;
+         light = processSummary.balanceType1 < 0;
          if (light)
          {
             textValue6.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = processSummary.thirdBalance < 0;
+         light = processSummary.balanceType2 < 0;
          if (light)
          {
             textValue9.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,17 +14,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
 import app.ui.ActivityClickListener;
-import ui.BaseActivity;
-import ui.ItemClickHandler;
+import app.ui.BaseActivity;
+import app.ui.MultiActionListener;
 
-import adapters.TargetAdapter;
+import app.adapters.TargetAdapter2;
 
 import app.database.TargetTable;
 
 import app.divorce.model.AppSettings;
 import app.divorce.model.SessionRecord;
 
-import callbacks.ResultCallback;
+import app.callbacks.ResultCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,19 +35,19 @@ import java.util.ArrayList;
  */
 public class TargetActivity
    extends BaseActivity
-   implements TargetAdapter.ItemClickListener
+   implements TargetAdapter2.TargetItemListener
 {
    public static final int NO_REQUEST = 0;
 
    public FloatingActionButton fabCreate;
    public RecyclerView recyclerView;
-   public TargetAdapter targetAdapter;
+   public TargetAdapter2 targetAdapter;
 
    public ArrayList<SessionRecord> targets = new ArrayList<>();
 
    public TargetTable targetDb;
 
-   public androidx.activity.result.d_2 resultLauncher;
+   public androidx.activity.result.ActivityResultLauncher<Intent> resultLauncher;
 
    @Override
    public final void attachBaseContext(Context base)
@@ -66,28 +67,28 @@ public class TargetActivity
       Toolbar toolbar = findViewById(R.id.toolbar);
       setupToolbar(toolbar);
 
-      E().q(R.string.target_title_list);
+      getSupportActionBar().setTitle(R.string.target_title_list);
 
       // Must run before the adapter is built, because loadTargets replaces the targets reference.
       // An adapter built earlier would keep the old list.
       loadTargets();
 
       recyclerView = findViewById(R.id.rvList);
-      targetAdapter = new TargetAdapter(targets);
-      targetAdapter.clickListener = new ItemClickHandler(3, this);
+      targetAdapter = new TargetAdapter2(targets);
+      targetAdapter.listener = new MultiActionListener(3, this);
 
       recyclerView.setAdapter(targetAdapter);
-      recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this));
       // Item changes do not resize the RecyclerView itself.
       recyclerView.setHasFixedSize(true);
 
       fabCreate = findViewById(R.id.fabCreate);
       fabCreate.setOnClickListener(new ActivityClickListener(5, this));
 
-      e.c_2 startActivityForResult = new e.c_2();
+      ActivityResultContracts.StartActivityForResult startActivityForResult = new ActivityResultContracts.StartActivityForResult();
 
-      ResultCallback callback = new ResultCallback(this, 5);
-      resultLauncher = (androidx.activity.result.d_2) this.A(callback, startActivityForResult);
+      ResultCallback callback = new ResultCallback(5, this);
+      resultLauncher = this.registerForActivityResult(startActivityForResult, callback);
    }
 
    @Override
@@ -106,7 +107,7 @@ public class TargetActivity
          // position indexes targets, which is the same list the adapter was given.
          intent.putExtra("MODE", (Serializable) targets.get(position));
 
-         resultLauncher.a(intent);
+         resultLauncher.launch(intent);
       }
       else
       {
@@ -116,7 +117,7 @@ public class TargetActivity
          intent.putExtra("OPERATION", "U");
          intent.putExtra("MODE", (Serializable) targets.get(position));
 
-         resultLauncher.a(intent);
+         resultLauncher.launch(intent);
       }
    }
 

@@ -10,13 +10,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import ui.BaseActivity;
-import ui.DetailClickListener;
+import app.ui.BaseActivity;
+import app.ui.ActivityClickListener2;
 
 import app.database.TargetTable;
 
@@ -47,7 +47,7 @@ public class TargetDetailActivity
       Toolbar toolbar = findViewById(R.id.toolbar);
       setupToolbar(toolbar);
 
-      E().q(R.string.target_title_detail);
+      getSupportActionBar().setTitle(R.string.target_title_detail);
 
       watchKeyboard((LinearLayout) findViewById(R.id.targetDetailLayout));
 
@@ -56,7 +56,7 @@ public class TargetDetailActivity
 
       fabAction = findViewById(R.id.fabAction1);
 
-      fabAction.setOnClickListener(new DetailClickListener(4, this));
+      fabAction.setOnClickListener(new ActivityClickListener2(4, this));
 
       targetDb = new TargetTable(getApplicationContext());
 
@@ -216,7 +216,7 @@ public class TargetDetailActivity
 
       if (!valid)
       {
-         androidx.activity.o_2.f(this, message);
+         androidx.activity.MessageHelper.show(this, message);
       }
 
       return valid;
@@ -226,8 +226,8 @@ public class TargetDetailActivity
    {
       target = new SessionRecord();
 
-      target.sessionName = f1_2.d(editName);
-      target.sessionTag = f1_2.d(editDescription);
+      target.sessionName = TextFieldUtils.textOf(editName);
+      target.sessionTag = TextFieldUtils.textOf(editDescription);
 
       targetDb.target = target;
    }
