@@ -14,6 +14,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /** With no banner loaded the view takes no height, so it leaves the screen to the content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     /** Loads a banner for the request: no ad comes, so the view stays empty. */
     public void a(u2.e_2 request) {
     }
