@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 import androidx.preference.PreferenceManager;
 import app.divorce.model.AppSettings;
 import app.ui.BaseActivity;
@@ -64,7 +65,8 @@ public class HubScreensTest {
             assertFalse(button.isEnabled());
             comeBack(controller);
             assertTrue(button.isEnabled());
-            assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(items[i])));
+            // The item as the user picks it from the toolbar's menu.
+            assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(items[i], 0));
             Intent byMenu = next(activity);
             assertEquals(screens[i].getName(), byMenu.getComponent().getClassName());
             if (checks != null) {
