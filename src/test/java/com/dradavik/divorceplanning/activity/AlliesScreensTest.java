@@ -1,0 +1,76 @@
+package com.dradavik.divorceplanning.activity;
+
+import static com.dradavik.divorceplanning.activity.RecordScreens.click;
+import static com.dradavik.divorceplanning.activity.RecordScreens.deleteOnly;
+import static com.dradavik.divorceplanning.activity.RecordScreens.idle;
+import static com.dradavik.divorceplanning.activity.RecordScreens.open;
+import static com.dradavik.divorceplanning.activity.RecordScreens.row;
+import static com.dradavik.divorceplanning.activity.RecordScreens.savedUnchanged;
+import static com.dradavik.divorceplanning.activity.RecordScreens.texts;
+import static com.dradavik.divorceplanning.activity.RecordScreens.type;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Spinner;
+import app.database.AllyTable;
+import app.divorce.model.ProcessRecord;
+import com.dradavik.divorceplanning.R;
+import com.dradavik.divorceplanning.activity.RecordScreens.Detail;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlliesScreensTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void alliesAreCreatedWithTheirTypeEditedAndDeletedFromTheList() {
+        String[] types = context.getResources().getStringArray(R.array.TypeAllyOptions);
+        AlliesActivity list = open(AlliesActivity.class, new Intent());
+        Detail create = click(list, list.findViewById(R.id.fabCreate), "C");
+        type(create.screen, R.id.editName, "Peter");
+        type(create.screen, R.id.editEmail, "Peter@Mail.example");
+        ((Spinner) create.screen.findViewById(R.id.spinnerType)).setSelection(2);
+        idle();
+        create.save().back();
+        assertEquals(Collections.singletonList("PETER"), texts(list, R.id.textName));
+        assertEquals(Collections.singletonList(types[2]), texts(list, R.id.textType));
+        AllyTable table = new AllyTable(context);
+        table.loadItems();
+        assertEquals("peter@mail.example", ((ProcessRecord) table.items.get(0)).status);
+
+        Detail update = click(list, row(list, 0, R.id.textName), "U");
+        assertEquals(2, ((Spinner) update.screen.findViewById(R.id.spinnerType)).getSelectedItemPosition());
+        type(update.screen, R.id.editName, "Peter Parker");
+        ((Spinner) update.screen.findViewById(R.id.spinnerType)).setSelection(1);
+        idle();
+        update.save().back();
+        assertEquals(Collections.singletonList("PETER PARKER"), texts(list, R.id.textName));
+        assertEquals(Collections.singletonList(types[1]), texts(list, R.id.textType));
+
+        deleteOnly(list, R.id.textName, () -> new AllyTable(context));
+    }
+
+    @Test
+    public void eachFailedRuleShowsItsMessageAndWritesNothingWhileTheEmailIsOptional() {
+        AlliesActivity list = open(AlliesActivity.class, new Intent());
+        Detail form = click(list, list.findViewById(R.id.fabCreate), "C");
+        form.refused(R.string.message3);
+        type(form.screen, R.id.editName, "Peter");
+        type(form.screen, R.id.editEmail, "peter@");
+        form.refused(R.string.message8);
+        assertEquals(0, new AllyTable(context).countRows(), 0);
+        type(form.screen, R.id.editEmail, "");
+        form.save().back();
+
+        form = click(list, list.findViewById(R.id.fabCreate), "C");
+        type(form.screen, R.id.editName, " peter ");
+        form.refused(R.string.message4);
+        savedUnchanged(list, R.id.textName, () -> new AllyTable(context));
+    }
+}
