@@ -148,6 +148,9 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 		activityResultLauncher = registerForActivityResult(contract, (result) ->
 			{
 			if (result.getResultCode() == Activity.RESULT_OK) loadPatrimonies();
+			// loadPatrimonies replaces the list, so the adapter is handed the new one.
+			patrimonyAdapter.items = patrimonyList;
+			patrimonyAdapter.notifyDataSetChanged();
 			refreshNeeded=true;
 		});
     }
