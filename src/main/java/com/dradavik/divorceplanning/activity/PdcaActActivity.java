@@ -370,18 +370,18 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 		}
 		else
 		{
-			// Bands: 101 and above is index5, 31 to 100 is index4, -30 to 30 is index3, -100 to
-			// -31 is index2, and anything else is index1.
+			// Bands: above 100 is index5, above 30 to 100 is index4, -30 to 30 is index3, -100 to
+			// below -30 is index2, and anything else is index1.
 			double value = barChart.getNetScore();
-			if (value >= 101)
+			if (value > 100)
 			{
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index5));
 			}
-			else if (value >= 31 && value <= 100) {
+			else if (value > 30 && value <= 100) {
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index4));
 			} else if (value <= 30 && value >= -30) {
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index3));
-			} else if (value <= -31 && value >= -100) {
+			} else if (value < -30 && value >= -100) {
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index2));
 			} else {
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index1));
