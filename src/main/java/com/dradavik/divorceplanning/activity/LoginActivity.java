@@ -16,6 +16,7 @@ import androidx.activity.MessageHelper;
 import com.dradavik.divorceplanning.R;
 
 import app.divorce.model.AppSettings;
+import app.ui.AuthClickListener;
 
 public class LoginActivity
         extends MainActivity {
@@ -52,11 +53,7 @@ public class LoginActivity
         forgotLink = findViewById(R.id.textForgot);
         forgotLink.setEnabled(true);
         ImageView imageFingerprint = (ImageView) findViewById(R.id.imageFingerprint);
-        imageFingerprint.setOnClickListener(view -> {
-            playClickSound();
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
-            finish();
-        });
+        imageFingerprint.setOnClickListener(new AuthClickListener(1, this));
     }
 
     public void bt_exit(View v) {
