@@ -102,9 +102,9 @@ public final class ViewClickHandler2 implements View.OnClickListener {
                 all.show();
 
                 cancel.setOnClickListener(new SettingDismissListener(internalCaller2, all));
-                // The generated code and the view showing it go to SettingClearListener together
-                // with the dialog.
-                ok.setOnClickListener(new SettingClearListener(internalCaller2,  all, textCode, code));
+                // The generated code and the field the user types it back into go to
+                // SettingClearListener together with the dialog.
+                ok.setOnClickListener(new SettingClearListener(internalCaller2,  all, deleteView.findViewById(R.id.editDialogCode), code));
                 break;
 
             case 2:
