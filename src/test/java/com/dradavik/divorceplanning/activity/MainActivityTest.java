@@ -1,0 +1,155 @@
+package com.dradavik.divorceplanning.activity;
+
+import static com.dradavik.divorceplanning.activity.Screens.message;
+import static com.dradavik.divorceplanning.activity.Screens.next;
+import static com.dradavik.divorceplanning.activity.Screens.nextClass;
+import static com.dradavik.divorceplanning.activity.Screens.rows;
+import static com.dradavik.divorceplanning.activity.Screens.settings;
+import static com.dradavik.divorceplanning.activity.Screens.toast;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Spinner;
+import androidx.appcompat.app.AlertDialog;
+import app.divorce.model.AppSettings;
+import com.dradavik.divorceplanning.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** MainActivity: the PDCA buttons with their gate and busy guard, the menu, sample data, language. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Returns to MainActivity from the screen it opened: onRestart re-enables the buttons. */
+    private static void back(ActivityController<MainActivity> main) {
+        main.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void pdcaButtonsOpenTheirScreensActOnlyOnceTheSceneryIsAnswered() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.bt_pdca_plan).performClick();
+        assertEquals(PdcaPlanActivity.class.getName(), nextClass(main));
+        back(controller);
+        main.findViewById(R.id.bt_pdca_do).performClick();
+        assertEquals(PdcaDoActivity.class.getName(), nextClass(main));
+        back(controller);
+        main.findViewById(R.id.bt_pdca_check).performClick();
+        assertEquals(PdcaCheckActivity.class.getName(), nextClass(main));
+        back(controller);
+
+        // Gate closed: the questionnaire is not answered.
+        main.findViewById(R.id.bt_pdca_action).performClick();
+        assertEquals(message(14), toast());
+        assertNull(nextClass(main));
+        assertTrue(main.findViewById(R.id.bt_pdca_action).isEnabled());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemAct));
+        assertNull(nextClass(main));
+        assertFalse(main.busy);
+
+        settings("setting_app_questions", true);
+        main.findViewById(R.id.bt_pdca_action).performClick();
+        assertEquals(PdcaActActivity.class.getName(), nextClass(main));
+        assertFalse(main.findViewById(R.id.bt_pdca_action).isEnabled());
+    }
+
+    @Test
+    public void theBusyGuardLetsOneLaunchThroughUntilMainIsBackAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.bt_pdca_plan).performClick();
+        assertFalse(main.findViewById(R.id.bt_pdca_plan).isEnabled());
+        assertEquals(PdcaPlanActivity.class.getName(), nextClass(main));
+        main.findViewById(R.id.bt_pdca_do).performClick();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemCheck));
+        assertNull(nextClass(main));
+        // A menu item while busy only clears the flag.
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSetting));
+        assertNull(nextClass(main));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemDo));
+        assertEquals(PdcaDoActivity.class.getName(), nextClass(main));
+        back(controller);
+        assertTrue(main.findViewById(R.id.bt_pdca_plan).isEnabled());
+        main.findViewById(R.id.bt_pdca_plan).performClick();
+        assertEquals(PdcaPlanActivity.class.getName(), nextClass(main));
+    }
+
+    @Test
+    public void theMenuOpensInstructionsSettingsAndTheInfoPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemStar));
+        assertEquals(InstructionActivity.class.getName(), nextClass(main));
+        back(controller);
+        main.findViewById(R.id.imageStar).performClick();
+        assertEquals(InstructionActivity.class.getName(), nextClass(main));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSettingMenu));
+        assertEquals(SettingActivity.class.getName(), nextClass(main));
+        back(controller);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemPurchases));
+        Intent purchases = next(main);
+        assertEquals(InfoActivity.class.getName(), purchases.getComponent().getClassName());
+        assertEquals(82, purchases.getIntExtra("INDEX", 0));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemOthers));
+        assertEquals(74, next(main).getIntExtra("INDEX", 0));
+    }
+
+    @Test
+    public void sampleDataFillsEveryTableWhenAllAreEmptyElseSaysDataExist() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSample));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.textDialogCancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0, rows()[6], 0);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSample));
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.textDialogOk).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(message(0), toast());
+        double[] rows = rows();
+        for (int i = 0; i < rows.length; i++) assertTrue(i == 11 || rows[i] > 0);
+        assertTrue(new AppSettings(context).questionsEnabled);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSample));
+        ShadowAlertDialog.getLatestDialog().findViewById(R.id.textDialogOk).performClick();
+        assertEquals(message(17), toast());
+        assertArrayEquals(rows, rows(), 0);
+    }
+
+    @Test
+    public void aLanguageChangedInTheSettingsRecreatesMainInThatLanguage() {
+        settings();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals("en", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSetting));
+        Intent settingIntent = next(main);
+        controller.pause().stop();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settingIntent).setup().get();
+        ((Spinner) setting.findViewById(R.id.spinnerLanguage)).setSelection(1);
+        assertEquals(SettingActivity.class.getName(), nextClass(setting));
+        assertEquals("es", new AppSettings(setting).appLanguage);
+
+        controller.restart().start().resume();
+        assertTrue(main.isFinishing());
+        Intent recreated = next(main);
+        assertEquals(MainActivity.class.getName(), recreated.getComponent().getClassName());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, recreated).setup().get();
+        assertEquals("es", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+}
