@@ -86,10 +86,12 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
                 if (actionsRepository.ok) {
                     actions = actionsRepository.items;
                 } else {
-                    throw null;
+                    showError(getLocalClassName() + " pointer:2 [" + actionsRepository.errorMessage + "]");
+                    finish();
                 }
             } else {
-                throw null;
+                showError(getLocalClassName() + " pointer:1 [" + actionsRepository.errorMessage + "]");
+                finish();
             }
         }
     }
@@ -142,12 +144,6 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
         detailLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new DialogCallbackListener(DEFAULT_FLAG, this));
     }
 
-    // Throws a NullPointerException instead of showing the message
-    @Override
-    public final void showError(String message) {
-        throw null;
-    }
-
     /**
      * An appendix of "D" opens the detail in delete mode and "DONE" toggles the done flag. Any
      * other value opens the detail in update mode.
@@ -179,10 +175,12 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
                     // Lets leaving through the menu report that rows changed.
                     hasChanges = true;
                 } else {
-                    throw null;
+                    showError(getLocalClassName() + " pointer:4 [" + actionsRepository.errorMessage + "]");
+                    finish();
                 }
             } else {
-                throw null;
+                showError(getLocalClassName() + " pointer:3 [" + actionsRepository.errorMessage + "]");
+                finish();
             }
         } else {
             playClickSound();
