@@ -1,5 +1,11 @@
 package app.divorce.model;
 
+import static com.dradavik.divorceplanning.activity.SummaryRows.action;
+import static com.dradavik.divorceplanning.activity.SummaryRows.debit;
+import static com.dradavik.divorceplanning.activity.SummaryRows.history;
+import static com.dradavik.divorceplanning.activity.SummaryRows.income;
+import static com.dradavik.divorceplanning.activity.SummaryRows.patrimony;
+import static com.dradavik.divorceplanning.activity.SummaryRows.scenery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +14,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import androidx.preference.PreferenceManager;
-import app.database.ActionTable;
-import app.database.DebitTable;
-import app.database.HistoryTable;
-import app.database.IncomeTable;
-import app.database.PatrimonyTable;
 import app.database.ProcessTable;
 import app.database.SwotTable;
 import app.util.CurrencyUtils;
@@ -32,16 +33,6 @@ public class SummariesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private void action(double value, int done) {
-        ActionTable table = new ActionTable(context);
-        ActionRecord record = new ActionRecord();
-        record.title = record.note = "A";
-        record.value = value;
-        record.done = done;
-        table.setAction(record);
-        table.insert();
-    }
-
     private long process(int type, double value) {
         ProcessTable table = new ProcessTable(context);
         SurveyRecord record = new SurveyRecord();
@@ -53,38 +44,8 @@ public class SummariesTest {
         return table.getRowId();
     }
 
-    private void history(long processId, String category, double value) {
-        HistoryTable table = new HistoryTable(context);
-        AppointmentRecord record = new AppointmentRecord();
-        record.title = record.location = record.description = "H";
-        record.created = processId;
-        record.category = category;
-        record.amount = value;
-        table.setHistory(record);
-        table.insert();
-    }
-
-    private void income(double value) {
-        IncomeTable table = new IncomeTable(context);
-        NoteRecord record = new NoteRecord();
-        record.title = record.body = "I";
-        record.amount = value;
-        table.setIncome(record);
-        table.insert();
-    }
-
-    private void debit(double value) {
-        DebitTable table = new DebitTable(context);
-        GoalRecord record = new GoalRecord();
-        record.name = record.description = "D";
-        record.amount = value;
-        table.setDebit(record);
-        table.insert();
-    }
-
     private void sceneryValue(String value) {
-        SceneryPreferences scenery = new SceneryPreferences(context);
-        scenery.load();
+        SceneryPreferences scenery = scenery();
         scenery.value = value;
         scenery.save();
     }
@@ -100,12 +61,7 @@ public class SummariesTest {
         history(processId, "R", 1000);
         income(3000);
         debit(3500);
-        PatrimonyTable patrimonies = new PatrimonyTable(context);
-        TaskRecord patrimony = new TaskRecord();
-        patrimony.title = patrimony.body = "H";
-        patrimony.amount = 20000;
-        patrimonies.setPatrimony(patrimony);
-        patrimonies.insert();
+        patrimony(20000);
         sceneryValue(CurrencyUtils.format("en", 10000));
 
         FinancialSummary summary = new FinancialSummary(context, "en");

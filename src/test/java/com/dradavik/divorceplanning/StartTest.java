@@ -1,5 +1,8 @@
 package com.dradavik.divorceplanning;
 
+import static com.dradavik.divorceplanning.activity.Screens.open;
+import static com.dradavik.divorceplanning.activity.Screens.settings;
+import static com.dradavik.divorceplanning.activity.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import androidx.preference.PreferenceManager;
 import com.dradavik.divorceplanning.activity.LoginActivity;
 import com.dradavik.divorceplanning.activity.MainActivity;
 import com.dradavik.divorceplanning.activity.SplashActivity;
@@ -19,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,11 +41,9 @@ public class StartTest {
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity activity = null;
         while (intent != null) {
-            Class<? extends Activity> type =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            activity = open(intent);
             ShadowActivity shadow = shadowOf(activity);
-            Intent next = nextActivity(shadow);
+            Intent next = started(activity);
             View ok = activity.findViewById(R.id.textOk);
             if (next == null && ok != null && !activity.isFinishing()) {
                 ok.performClick();
@@ -53,19 +52,12 @@ public class StartTest {
                 int[] granted = new int[request.requestedPermissions.length];
                 java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-                next = nextActivity(shadow);
+                next = started(activity);
             }
             intent = next;
         }
         System.out.println("Start reached " + activity.getClass().getSimpleName());
         return activity;
-    }
-
-    /** The next started activity of the app, passing over the permission controller's. */
-    static Intent nextActivity(ShadowActivity shadow) {
-        Intent next = shadow.getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadow.getNextStartedActivity();
-        return next;
     }
 
     @Test
@@ -87,9 +79,7 @@ public class StartTest {
 
     @Test
     public void startWithThePinLockOnReachesLogin() throws Exception {
-        new app.divorce.model.AppSettings(RuntimeEnvironment.getApplication());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("setting_app_security_activate", true).putString("setting_app_security_pin", "1234").commit();
+        settings("setting_app_security_activate", true, "setting_app_security_pin", "1234");
         Activity activity = start();
         assertNotNull(activity);
         assertEquals(LoginActivity.class, activity.getClass());

@@ -2,12 +2,12 @@ package com.dradavik.divorceplanning.activity;
 
 import static com.dradavik.divorceplanning.activity.RecordScreens.click;
 import static com.dradavik.divorceplanning.activity.RecordScreens.deleteOnly;
-import static com.dradavik.divorceplanning.activity.RecordScreens.idle;
-import static com.dradavik.divorceplanning.activity.RecordScreens.open;
-import static com.dradavik.divorceplanning.activity.RecordScreens.row;
 import static com.dradavik.divorceplanning.activity.RecordScreens.savedUnchanged;
-import static com.dradavik.divorceplanning.activity.RecordScreens.texts;
-import static com.dradavik.divorceplanning.activity.RecordScreens.type;
+import static com.dradavik.divorceplanning.activity.Screens.idle;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
+import static com.dradavik.divorceplanning.activity.Screens.row;
+import static com.dradavik.divorceplanning.activity.Screens.rowTexts;
+import static com.dradavik.divorceplanning.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -31,15 +31,15 @@ public class AlliesScreensTest {
     @Test
     public void alliesAreCreatedWithTheirTypeEditedAndDeletedFromTheList() {
         String[] types = context.getResources().getStringArray(R.array.TypeAllyOptions);
-        AlliesActivity list = open(AlliesActivity.class, new Intent());
+        AlliesActivity list = openIdle(AlliesActivity.class, new Intent());
         Detail create = click(list, list.findViewById(R.id.fabCreate), "C");
         type(create.screen, R.id.editName, "Peter");
         type(create.screen, R.id.editEmail, "Peter@Mail.example");
         ((Spinner) create.screen.findViewById(R.id.spinnerType)).setSelection(2);
         idle();
         create.save().back();
-        assertEquals(Collections.singletonList("PETER"), texts(list, R.id.textName));
-        assertEquals(Collections.singletonList(types[2]), texts(list, R.id.textType));
+        assertEquals(Collections.singletonList("PETER"), rowTexts(list, R.id.textName));
+        assertEquals(Collections.singletonList(types[2]), rowTexts(list, R.id.textType));
         AllyTable table = new AllyTable(context);
         table.loadItems();
         assertEquals("peter@mail.example", ((ProcessRecord) table.items.get(0)).status);
@@ -50,15 +50,15 @@ public class AlliesScreensTest {
         ((Spinner) update.screen.findViewById(R.id.spinnerType)).setSelection(1);
         idle();
         update.save().back();
-        assertEquals(Collections.singletonList("PETER PARKER"), texts(list, R.id.textName));
-        assertEquals(Collections.singletonList(types[1]), texts(list, R.id.textType));
+        assertEquals(Collections.singletonList("PETER PARKER"), rowTexts(list, R.id.textName));
+        assertEquals(Collections.singletonList(types[1]), rowTexts(list, R.id.textType));
 
         deleteOnly(list, R.id.textName, () -> new AllyTable(context));
     }
 
     @Test
     public void eachFailedRuleShowsItsMessageAndWritesNothingWhileTheEmailIsOptional() {
-        AlliesActivity list = open(AlliesActivity.class, new Intent());
+        AlliesActivity list = openIdle(AlliesActivity.class, new Intent());
         Detail form = click(list, list.findViewById(R.id.fabCreate), "C");
         form.refused(R.string.message3);
         type(form.screen, R.id.editName, "Peter");

@@ -1,10 +1,11 @@
 package com.dradavik.divorceplanning.activity;
 
-import static com.dradavik.divorceplanning.activity.ProcessScreensTest.idle;
-import static com.dradavik.divorceplanning.activity.ProcessScreensTest.message;
 import static com.dradavik.divorceplanning.activity.ProcessScreensTest.next;
 import static com.dradavik.divorceplanning.activity.ProcessScreensTest.query;
 import static com.dradavik.divorceplanning.activity.ProcessScreensTest.row;
+import static com.dradavik.divorceplanning.activity.Screens.idle;
+import static com.dradavik.divorceplanning.activity.Screens.messageId;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,9 +51,7 @@ public class AnalyzeSwotScreensTest {
     }
 
     static Activity detail(Intent intent) {
-        Activity activity = Robolectric.buildActivity(AnalyzeSwotDetailActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return openIdle(AnalyzeSwotDetailActivity.class, intent);
     }
 
     static void fill(Activity form, String name, String description) {
@@ -165,7 +164,7 @@ public class AnalyzeSwotScreensTest {
         for (String[] c : cases) {
             fill(form, c[0], c[1]);
             form.findViewById(R.id.fabAction1).performClick();
-            assertEquals(form.getString(message(c[2])), ShadowToast.getTextOfLatestToast());
+            assertEquals(form.getString(messageId(c[2])), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(form.isFinishing());
         assertEquals(1, query("SELECT * FROM TBANSWOT").getCount());

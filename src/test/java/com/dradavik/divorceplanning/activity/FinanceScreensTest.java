@@ -1,5 +1,13 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.comeBack;
+import static com.dradavik.divorceplanning.activity.Screens.confirm;
+import static com.dradavik.divorceplanning.activity.Screens.laidOut;
+import static com.dradavik.divorceplanning.activity.Screens.open;
+import static com.dradavik.divorceplanning.activity.Screens.returnTo;
+import static com.dradavik.divorceplanning.activity.Screens.started;
+import static com.dradavik.divorceplanning.activity.Screens.text;
+import static com.dradavik.divorceplanning.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,44 +49,22 @@ public class FinanceScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next started screen of the app (not the permission controller's). */
-    private static Intent started(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
-        return next;
-    }
-
-    /** Opens the screen that activity started. */
-    private static Activity follow(Activity activity) throws Exception {
-        Intent intent = started(activity);
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
     /** Runs the detail screen that list started, lets act work on it, and hands its result back. */
     private static Activity detail(Activity list, String operation, java.util.function.Consumer<Activity> act) {
         Intent intent = started(list);
         assertEquals(operation, intent.getStringExtra("OPERATION"));
-        Activity detail;
-        try {
-            detail = open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity detail = open(intent);
         act.accept(detail);
         assertTrue(detail.isFinishing());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("NOTIFYCHANGE", false));
-        shadowOf(list).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        returnTo(list, intent, detail);
         return detail;
     }
 
     private static void fill(Activity detail, String name, String description, String value) {
-        ((EditText) detail.findViewById(R.id.editName)).setText(name);
-        ((EditText) detail.findViewById(R.id.editDescription)).setText(description);
-        ((EditText) detail.findViewById(R.id.editValue)).setText(value);
+        type(detail, R.id.editName, name);
+        type(detail, R.id.editDescription, description);
+        type(detail, R.id.editValue, value);
     }
 
     private static void save(Activity detail) {
@@ -87,15 +73,11 @@ public class FinanceScreensTest {
 
     private static void confirmDelete(Activity detail) {
         save(detail);
-        ShadowDialog.getLatestDialog().findViewById(R.id.textDialogOk).performClick();
+        confirm();
     }
 
     private static RecyclerView list(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rvList);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
+        return laidOut(activity.findViewById(R.id.rvList));
     }
 
     /** Name and value text of every shown row. */
@@ -112,10 +94,6 @@ public class FinanceScreensTest {
 
     private static void tap(Activity activity, int position, int viewId) {
         list(activity).getChildAt(position).findViewById(viewId).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static long insert(BaseTable table) {
@@ -225,7 +203,7 @@ public class FinanceScreensTest {
             financial.findViewById(fabs[i]).performClick();
             Intent intent = shadowOf(financial).peekNextStartedActivity();
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            Activity list = follow(financial);
+            Activity list = open(started(financial));
             assertNull(started(financial));
             list.findViewById(R.id.fabCreate).performClick();
             detail(list, "C", d -> {
@@ -233,8 +211,8 @@ public class FinanceScreensTest {
                 save(d);
             });
             list.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-            shadowOf(financial).receiveResult(intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-            controller.pause().stop().restart().start().resume();
+            returnTo(financial, intent, list);
+            comeBack(controller);
         }
         assertEquals("3,600.01", text(financial, R.id.textCreditTotal));
         assertEquals("1,600.50", text(financial, R.id.textDebitTotal));

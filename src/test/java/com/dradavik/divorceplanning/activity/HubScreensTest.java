@@ -1,5 +1,8 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.comeBack;
+import static com.dradavik.divorceplanning.activity.Screens.latestToast;
+import static com.dradavik.divorceplanning.activity.Screens.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.appcompat.widget.Toolbar;
-import androidx.preference.PreferenceManager;
-import app.divorce.model.AppSettings;
 import app.ui.BaseActivity;
 import com.dradavik.divorceplanning.R;
 import org.junit.Test;
@@ -30,23 +30,12 @@ public class HubScreensTest {
 
     /** Marks the scenery questionnaire as answered, as SceneryActivity's save does. */
     static void answerScenery(boolean answered) {
-        Context app = RuntimeEnvironment.getApplication();
-        new AppSettings(app);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("setting_app_questions", answered).commit();
+        settings("setting_app_questions", answered);
     }
 
     /** The next screen the activity started, or null. */
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The user comes back to the screen: onRestart runs. */
-    static void comeBack(ActivityController<?> controller) {
-        controller.pause().stop().restart().start().resume();
-    }
-
-    static String latestToast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
     }
 
     /**

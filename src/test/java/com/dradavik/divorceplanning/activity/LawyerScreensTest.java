@@ -4,12 +4,12 @@ import static com.dradavik.divorceplanning.activity.OfficeScreensTest.lawyer;
 import static com.dradavik.divorceplanning.activity.OfficeScreensTest.office;
 import static com.dradavik.divorceplanning.activity.RecordScreens.click;
 import static com.dradavik.divorceplanning.activity.RecordScreens.deleteOnly;
-import static com.dradavik.divorceplanning.activity.RecordScreens.idle;
-import static com.dradavik.divorceplanning.activity.RecordScreens.open;
-import static com.dradavik.divorceplanning.activity.RecordScreens.row;
 import static com.dradavik.divorceplanning.activity.RecordScreens.savedUnchanged;
-import static com.dradavik.divorceplanning.activity.RecordScreens.texts;
-import static com.dradavik.divorceplanning.activity.RecordScreens.type;
+import static com.dradavik.divorceplanning.activity.Screens.idle;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
+import static com.dradavik.divorceplanning.activity.Screens.row;
+import static com.dradavik.divorceplanning.activity.Screens.rowTexts;
+import static com.dradavik.divorceplanning.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class LawyerScreensTest {
     public void lawyersAreCreatedWithTheirOfficeEditedAndDeletedFromTheList() {
         office(context, "ACME");
         long second = office(context, "BETA");
-        LawyerActivity list = open(LawyerActivity.class, new Intent());
+        LawyerActivity list = openIdle(LawyerActivity.class, new Intent());
         Detail create = click(list, list.findViewById(R.id.fabCreate), "C");
         type(create.screen, R.id.editName, "Matt");
         type(create.screen, R.id.editDocument, "d-1");
@@ -67,8 +67,8 @@ public class LawyerScreensTest {
         ((Spinner) create.screen.findViewById(R.id.spinnerOffice)).setSelection(2);
         idle();
         create.save().back();
-        assertEquals(Collections.singletonList("MATT"), texts(list, R.id.textName));
-        assertEquals(Collections.singletonList("BETA"), texts(list, R.id.textOffice));
+        assertEquals(Collections.singletonList("MATT"), rowTexts(list, R.id.textName));
+        assertEquals(Collections.singletonList("BETA"), rowTexts(list, R.id.textOffice));
         assertEquals(second, stored(context).created);
         assertEquals("matt@law.example", stored(context).phone);
 
@@ -76,8 +76,8 @@ public class LawyerScreensTest {
         assertEquals(2, ((Spinner) update.screen.findViewById(R.id.spinnerOffice)).getSelectedItemPosition());
         type(update.screen, R.id.editName, "Matt Murdock");
         update.save().back();
-        assertEquals(Collections.singletonList("MATT MURDOCK"), texts(list, R.id.textName));
-        assertEquals(Collections.singletonList("BETA"), texts(list, R.id.textOffice));
+        assertEquals(Collections.singletonList("MATT MURDOCK"), rowTexts(list, R.id.textName));
+        assertEquals(Collections.singletonList("BETA"), rowTexts(list, R.id.textOffice));
 
         deleteOnly(list, R.id.textName, () -> new LawyerTable(context));
     }
@@ -86,9 +86,9 @@ public class LawyerScreensTest {
     public void aLawyerWithProcessesCannotBeDeleted() {
         process(context, lawyer(context, "BUSY", 0));
         lawyer(context, "FREE", 0);
-        LawyerActivity list = open(LawyerActivity.class, new Intent());
-        assertEquals(Arrays.asList("BUSY", "FREE"), texts(list, R.id.textName));
-        assertEquals(list.getResources().getStringArray(R.array.OfficeOptions)[0], texts(list, R.id.textOffice).get(0));
+        LawyerActivity list = openIdle(LawyerActivity.class, new Intent());
+        assertEquals(Arrays.asList("BUSY", "FREE"), rowTexts(list, R.id.textName));
+        assertEquals(list.getResources().getStringArray(R.array.OfficeOptions)[0], rowTexts(list, R.id.textOffice).get(0));
         assertFalse(row(list, 0, R.id.imageDelete).isEnabled());
         assertTrue(row(list, 1, R.id.imageDelete).isEnabled());
     }
@@ -96,7 +96,7 @@ public class LawyerScreensTest {
     @Test
     public void eachFailedRuleShowsItsMessageAndWritesNothing() {
         lawyer(context, "MATT", 0);
-        LawyerActivity list = open(LawyerActivity.class, new Intent());
+        LawyerActivity list = openIdle(LawyerActivity.class, new Intent());
         Detail form = click(list, list.findViewById(R.id.fabCreate), "C");
         form.refused(R.string.message3);
         type(form.screen, R.id.editName, " matt ");

@@ -1,5 +1,6 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.comeBack;
 import static com.dradavik.divorceplanning.activity.Screens.message;
 import static com.dradavik.divorceplanning.activity.Screens.next;
 import static com.dradavik.divorceplanning.activity.Screens.nextClass;
@@ -31,24 +32,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Returns to MainActivity from the screen it opened: onRestart re-enables the buttons. */
-    private static void back(ActivityController<MainActivity> main) {
-        main.pause().stop().restart().start().resume();
-    }
-
     @Test
     public void pdcaButtonsOpenTheirScreensActOnlyOnceTheSceneryIsAnswered() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.bt_pdca_plan).performClick();
         assertEquals(PdcaPlanActivity.class.getName(), nextClass(main));
-        back(controller);
+        comeBack(controller);
         main.findViewById(R.id.bt_pdca_do).performClick();
         assertEquals(PdcaDoActivity.class.getName(), nextClass(main));
-        back(controller);
+        comeBack(controller);
         main.findViewById(R.id.bt_pdca_check).performClick();
         assertEquals(PdcaCheckActivity.class.getName(), nextClass(main));
-        back(controller);
+        comeBack(controller);
 
         // Gate closed: the questionnaire is not answered.
         main.findViewById(R.id.bt_pdca_action).performClick();
@@ -80,7 +76,7 @@ public class MainActivityTest {
         assertNull(nextClass(main));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemDo));
         assertEquals(PdcaDoActivity.class.getName(), nextClass(main));
-        back(controller);
+        comeBack(controller);
         assertTrue(main.findViewById(R.id.bt_pdca_plan).isEnabled());
         main.findViewById(R.id.bt_pdca_plan).performClick();
         assertEquals(PdcaPlanActivity.class.getName(), nextClass(main));
@@ -92,12 +88,12 @@ public class MainActivityTest {
         MainActivity main = controller.get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemStar));
         assertEquals(InstructionActivity.class.getName(), nextClass(main));
-        back(controller);
+        comeBack(controller);
         main.findViewById(R.id.imageStar).performClick();
         assertEquals(InstructionActivity.class.getName(), nextClass(main));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSettingMenu));
         assertEquals(SettingActivity.class.getName(), nextClass(main));
-        back(controller);
+        comeBack(controller);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemPurchases));
         Intent purchases = next(main);
         assertEquals(InfoActivity.class.getName(), purchases.getComponent().getClassName());

@@ -2,11 +2,11 @@ package com.dradavik.divorceplanning.activity;
 
 import static com.dradavik.divorceplanning.activity.RecordScreens.click;
 import static com.dradavik.divorceplanning.activity.RecordScreens.deleteOnly;
-import static com.dradavik.divorceplanning.activity.RecordScreens.open;
-import static com.dradavik.divorceplanning.activity.RecordScreens.row;
 import static com.dradavik.divorceplanning.activity.RecordScreens.savedUnchanged;
-import static com.dradavik.divorceplanning.activity.RecordScreens.texts;
-import static com.dradavik.divorceplanning.activity.RecordScreens.type;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
+import static com.dradavik.divorceplanning.activity.Screens.row;
+import static com.dradavik.divorceplanning.activity.Screens.rowTexts;
+import static com.dradavik.divorceplanning.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,17 +73,17 @@ public class OfficeScreensTest {
 
     @Test
     public void officesAreCreatedEditedAndDeletedFromTheList() {
-        OfficeActivity list = open(OfficeActivity.class, new Intent());
+        OfficeActivity list = openIdle(OfficeActivity.class, new Intent());
         Detail create = click(list, list.findViewById(R.id.fabCreate), "C");
         fill(create.screen, "Acme", "Main St 1", "1000", "555", "Desk@Acme.example");
         create.save().back();
-        assertEquals(Collections.singletonList("ACME"), texts(list, R.id.textName));
+        assertEquals(Collections.singletonList("ACME"), rowTexts(list, R.id.textName));
 
         Detail update = click(list, row(list, 0, R.id.textName), "U");
         assertEquals("ACME", ((TextView) update.screen.findViewById(R.id.editName)).getText().toString());
         type(update.screen, R.id.editName, "Acme Legal");
         update.save().back();
-        assertEquals(Collections.singletonList("ACME LEGAL"), texts(list, R.id.textName));
+        assertEquals(Collections.singletonList("ACME LEGAL"), rowTexts(list, R.id.textName));
         OfficeTable table = new OfficeTable(context);
         table.loadOffices();
         assertEquals("desk@acme.example", ((OfficeContact) table.offices.get(0)).email);
@@ -101,8 +101,8 @@ public class OfficeScreensTest {
     public void anOfficeThatALawyerUsesCannotBeDeleted() {
         lawyer(context, "MATT", office(context, "USED"));
         office(context, "FREE");
-        OfficeActivity list = open(OfficeActivity.class, new Intent());
-        assertEquals(Arrays.asList("FREE", "USED"), texts(list, R.id.textName));
+        OfficeActivity list = openIdle(OfficeActivity.class, new Intent());
+        assertEquals(Arrays.asList("FREE", "USED"), rowTexts(list, R.id.textName));
         assertTrue(row(list, 0, R.id.imageDelete).isEnabled());
         assertFalse(row(list, 1, R.id.imageDelete).isEnabled());
     }
@@ -110,7 +110,7 @@ public class OfficeScreensTest {
     @Test
     public void eachFailedRuleShowsItsMessageAndWritesNothing() {
         office(context, "ACME");
-        OfficeActivity list = open(OfficeActivity.class, new Intent());
+        OfficeActivity list = openIdle(OfficeActivity.class, new Intent());
         Detail form = click(list, list.findViewById(R.id.fabCreate), "C");
         form.refused(R.string.message3);
         fill(form.screen, " acme ", "", "", "", "");

@@ -1,14 +1,16 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.follow;
+import static com.dradavik.divorceplanning.activity.Screens.started;
+import static com.dradavik.divorceplanning.activity.Screens.text;
 import static com.dradavik.divorceplanning.activity.SummaryRows.ALERT;
 import static com.dradavik.divorceplanning.activity.SummaryRows.action;
 import static com.dradavik.divorceplanning.activity.SummaryRows.colour;
 import static com.dradavik.divorceplanning.activity.SummaryRows.context;
-import static com.dradavik.divorceplanning.activity.SummaryRows.scenery;
 import static com.dradavik.divorceplanning.activity.SummaryRows.history;
 import static com.dradavik.divorceplanning.activity.SummaryRows.process;
+import static com.dradavik.divorceplanning.activity.SummaryRows.scenery;
 import static com.dradavik.divorceplanning.activity.SummaryRows.swot;
-import static com.dradavik.divorceplanning.activity.SummaryRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -76,7 +78,7 @@ public class PdcaActActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.bt_pdca_action).performClick();
-        PdcaActActivity activity = SummaryRows.follow(main, PdcaActActivity.class);
+        PdcaActActivity activity = follow(started(main), PdcaActActivity.class);
 
         assertEquals("-You have children under age\n-You agree on their custody and support\n"
                 + "-You own no property together\n-You have debts together\n", text(activity, R.id.textSituation));
@@ -94,7 +96,7 @@ public class PdcaActActivityTest {
         assertNotEquals(ALERT, colour(activity, R.id.textBudget3));
 
         tapRow(activity, R.id.rvList1, 0, R.id.textTargetName);
-        TargetDetailActivity target = SummaryRows.follow(activity, TargetDetailActivity.class);
+        TargetDetailActivity target = follow(started(activity), TargetDetailActivity.class);
         assertEquals("KEEP THE HOUSE", text(target, R.id.editName));
         assertFalse(target.findViewById(R.id.editName).isFocusable());
         target.findViewById(R.id.fabAction1).performClick();
@@ -103,7 +105,7 @@ public class PdcaActActivityTest {
 
         // Processes are listed by name: ALIMONY, CUSTODY, DIVORCE.
         tapRow(activity, R.id.rvList2, 1, R.id.textProcessName);
-        ProcessDetailActivity detail = SummaryRows.follow(activity, ProcessDetailActivity.class);
+        ProcessDetailActivity detail = follow(started(activity), ProcessDetailActivity.class);
         assertEquals("CUSTODY", text(detail, R.id.editName));
         assertFalse(detail.findViewById(R.id.editName).isFocusable());
     }

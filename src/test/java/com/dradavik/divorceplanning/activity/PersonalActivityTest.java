@@ -1,5 +1,7 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.follow;
+import static com.dradavik.divorceplanning.activity.Screens.started;
 import static com.dradavik.divorceplanning.activity.SummaryRows.ALERT;
 import static com.dradavik.divorceplanning.activity.SummaryRows.context;
 import static com.dradavik.divorceplanning.activity.SummaryRows.scenery;
@@ -77,7 +79,7 @@ public class PersonalActivityTest {
         // Default scenery: sex 0, income 0 and stable; the spouse has no income.
         StructureActivity structure = Robolectric.buildActivity(StructureActivity.class).setup().get();
         structure.findViewById(R.id.bt_structure_option1).performClick();
-        PersonalActivity activity = SummaryRows.follow(structure, PersonalActivity.class);
+        PersonalActivity activity = follow(started(structure), PersonalActivity.class);
 
         List<String> texts = texts(activity);
         assertEquals("Your own income lets you pay a lawyer and keep your home during the process.", texts.get(3));

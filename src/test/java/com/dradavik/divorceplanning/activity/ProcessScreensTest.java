@@ -1,5 +1,8 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.idle;
+import static com.dradavik.divorceplanning.activity.Screens.messageId;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -122,10 +124,6 @@ public class ProcessScreensTest {
         return cursor;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
         for (Fragment f : ((ProcessDetailActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -144,9 +142,7 @@ public class ProcessScreensTest {
     }
 
     static Activity detail(Intent intent) {
-        Activity activity = Robolectric.buildActivity(ProcessDetailActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return openIdle(ProcessDetailActivity.class, intent);
     }
 
     @Test
@@ -245,15 +241,10 @@ public class ProcessScreensTest {
             text(data, R.id.editName, c[0]);
             text(data, R.id.editDescription, c[1]);
             save.performClick();
-            assertEquals(detail.getString(message(c[2])), ShadowToast.getTextOfLatestToast());
+            assertEquals(detail.getString(messageId(c[2])), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(detail.isFinishing());
         assertEquals(1, query("SELECT * FROM TBPROCES").getCount());
-    }
-
-    static int message(String code) {
-        return RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier("message" + code, "string", RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** The process's detail screen on its history tab, opened from the list as a user does. */
@@ -348,7 +339,7 @@ public class ProcessScreensTest {
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2], c[3], true);
             form.findViewById(R.id.fabAction1).performClick();
-            assertEquals(form.getString(message(c[4])), ShadowToast.getTextOfLatestToast());
+            assertEquals(form.getString(messageId(c[4])), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(form.isFinishing());
         assertEquals(2, query("SELECT * FROM TBHISTOR").getCount());

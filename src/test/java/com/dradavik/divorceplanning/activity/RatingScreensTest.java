@@ -2,11 +2,11 @@ package com.dradavik.divorceplanning.activity;
 
 import static com.dradavik.divorceplanning.activity.RecordScreens.click;
 import static com.dradavik.divorceplanning.activity.RecordScreens.deleteOnly;
-import static com.dradavik.divorceplanning.activity.RecordScreens.open;
-import static com.dradavik.divorceplanning.activity.RecordScreens.row;
 import static com.dradavik.divorceplanning.activity.RecordScreens.savedUnchanged;
-import static com.dradavik.divorceplanning.activity.RecordScreens.texts;
-import static com.dradavik.divorceplanning.activity.RecordScreens.type;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
+import static com.dradavik.divorceplanning.activity.Screens.row;
+import static com.dradavik.divorceplanning.activity.Screens.rowTexts;
+import static com.dradavik.divorceplanning.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,15 +54,15 @@ public class RatingScreensTest {
 
     private static List<String> rows(Activity list) {
         List<String> rows = new ArrayList<>();
-        List<String> names = texts(list, R.id.textLawyerName);
-        List<String> scores = texts(list, R.id.textLawyerScore);
+        List<String> names = rowTexts(list, R.id.textLawyerName);
+        List<String> scores = rowTexts(list, R.id.textLawyerScore);
         for (int i = 0; i < names.size(); i++) rows.add(names.get(i) + " " + scores.get(i) + " " + stars(list, i));
         return rows;
     }
 
     @Test
     public void ratingsAreScoredFromTheCriteriaEditedAndDeletedFromTheList() {
-        RatingActivity list = open(RatingActivity.class, new Intent());
+        RatingActivity list = openIdle(RatingActivity.class, new Intent());
         Detail create = click(list, list.findViewById(R.id.fabCreate), "C");
         type(create.screen, R.id.editSearchName, "Matt");
         criteria(create.screen, 1, 1, 0, 1, 1, 0, 0);
@@ -80,7 +80,7 @@ public class RatingScreensTest {
 
     @Test
     public void theScoreNeverFallsBelowZeroAndEachFailedRuleShowsItsMessage() {
-        RatingActivity list = open(RatingActivity.class, new Intent());
+        RatingActivity list = openIdle(RatingActivity.class, new Intent());
         Detail form = click(list, list.findViewById(R.id.fabCreate), "C");
         form.refused(R.string.message3);
         type(form.screen, R.id.editSearchName, "Matt");

@@ -1,10 +1,10 @@
 package com.dradavik.divorceplanning.activity;
 
 import static com.dradavik.divorceplanning.activity.RatingScreensTest.stars;
-import static com.dradavik.divorceplanning.activity.RecordScreens.open;
-import static com.dradavik.divorceplanning.activity.RecordScreens.row;
-import static com.dradavik.divorceplanning.activity.RecordScreens.texts;
-import static com.dradavik.divorceplanning.activity.RecordScreens.toast;
+import static com.dradavik.divorceplanning.activity.Screens.latestToast;
+import static com.dradavik.divorceplanning.activity.Screens.openIdle;
+import static com.dradavik.divorceplanning.activity.Screens.row;
+import static com.dradavik.divorceplanning.activity.Screens.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,36 +29,36 @@ public class SampleDataTest {
 
     @Test
     public void theSampleDataShowOnTheOfficeLawyerRatingAndAlliesScreens() {
-        MainActivity main = open(MainActivity.class, new Intent());
+        MainActivity main = openIdle(MainActivity.class, new Intent());
         sample(main);
-        assertEquals(main.getString(R.string.message0), toast());
+        assertEquals(main.getString(R.string.message0), latestToast());
 
         String office = "NELSON AND MURDOCK LAW OFFICE";
-        OfficeActivity offices = open(OfficeActivity.class, new Intent());
-        assertEquals(Collections.singletonList(office), texts(offices, R.id.textName));
+        OfficeActivity offices = openIdle(OfficeActivity.class, new Intent());
+        assertEquals(Collections.singletonList(office), rowTexts(offices, R.id.textName));
         assertFalse(row(offices, 0, R.id.imageDelete).isEnabled());
 
         // The processes are the second lawyer's: only he shows as active.
-        LawyerActivity lawyers = open(LawyerActivity.class, new Intent());
-        assertEquals(Arrays.asList("FOGGY NELSON", "MATT MURDOCK"), texts(lawyers, R.id.textName));
-        assertEquals(Arrays.asList(office, office), texts(lawyers, R.id.textOffice));
+        LawyerActivity lawyers = openIdle(LawyerActivity.class, new Intent());
+        assertEquals(Arrays.asList("FOGGY NELSON", "MATT MURDOCK"), rowTexts(lawyers, R.id.textName));
+        assertEquals(Arrays.asList(office, office), rowTexts(lawyers, R.id.textOffice));
         assertTrue(row(lawyers, 0, R.id.imageDelete).isEnabled());
         assertFalse(row(lawyers, 1, R.id.imageDelete).isEnabled());
 
-        RatingActivity ratings = open(RatingActivity.class, new Intent());
+        RatingActivity ratings = openIdle(RatingActivity.class, new Intent());
         assertEquals(Arrays.asList("MATT MURDOCK", "NATASHA ALIANOVNA ROMANOVA", "STEVEN ROGERS"),
-                texts(ratings, R.id.textLawyerName));
-        assertEquals(Arrays.asList("100", "30", "90"), texts(ratings, R.id.textLawyerScore));
+                rowTexts(ratings, R.id.textLawyerName));
+        assertEquals(Arrays.asList("100", "30", "90"), rowTexts(ratings, R.id.textLawyerScore));
         assertEquals("GGGGG GHBBB GGGGH", stars(ratings, 0) + " " + stars(ratings, 1) + " " + stars(ratings, 2));
 
         String[] types = main.getResources().getStringArray(R.array.TypeAllyOptions);
-        AlliesActivity allies = open(AlliesActivity.class, new Intent());
-        assertEquals(Arrays.asList("PETER PARKER", "ROBERT BRUCE BANNER"), texts(allies, R.id.textName));
-        assertEquals(Arrays.asList(types[0], types[1]), texts(allies, R.id.textType));
+        AlliesActivity allies = openIdle(AlliesActivity.class, new Intent());
+        assertEquals(Arrays.asList("PETER PARKER", "ROBERT BRUCE BANNER"), rowTexts(allies, R.id.textName));
+        assertEquals(Arrays.asList(types[0], types[1]), rowTexts(allies, R.id.textType));
 
         // A second run finds the tables filled and adds nothing.
         sample(main);
-        assertEquals(main.getString(R.string.message17), toast());
-        assertEquals(1, texts(open(OfficeActivity.class, new Intent()), R.id.textName).size());
+        assertEquals(main.getString(R.string.message17), latestToast());
+        assertEquals(1, rowTexts(openIdle(OfficeActivity.class, new Intent()), R.id.textName).size());
     }
 }

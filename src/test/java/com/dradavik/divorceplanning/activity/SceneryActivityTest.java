@@ -1,11 +1,11 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.idle;
+import static com.dradavik.divorceplanning.activity.SummaryRows.scenery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,23 +25,17 @@ public class SceneryActivityTest {
 
     static SceneryActivity open() {
         SceneryActivity scenery = Robolectric.buildActivity(SceneryActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return scenery;
     }
 
     static void select(SceneryActivity scenery, int spinner, int position) {
         ((Spinner) scenery.findViewById(spinner)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static CheckBox check(SceneryActivity scenery, int id) {
         return scenery.findViewById(id);
-    }
-
-    static SceneryPreferences stored() {
-        SceneryPreferences preferences = new SceneryPreferences(RuntimeEnvironment.getApplication());
-        preferences.load();
-        return preferences;
     }
 
     @Test
@@ -61,7 +55,7 @@ public class SceneryActivityTest {
         scenery.findViewById(R.id.fabAction1).performClick();
         assertTrue(scenery.isFinishing());
 
-        SceneryPreferences saved = stored();
+        SceneryPreferences saved = scenery();
         assertEquals("1", saved.sex1);
         assertEquals("3", saved.income1);
         assertTrue(saved.question1 && saved.opponent2 && saved.other26);
@@ -94,7 +88,7 @@ public class SceneryActivityTest {
         scenery.findViewById(R.id.fabAction1).performClick();
         assertTrue(check(scenery, R.id.checkOther11).isChecked());
         assertFalse(check(scenery, R.id.checkOther24).isChecked());
-        SceneryPreferences saved = stored();
+        SceneryPreferences saved = scenery();
         assertTrue(saved.other11);
         assertFalse(saved.other24);
         assertEquals("2", saved.income1);

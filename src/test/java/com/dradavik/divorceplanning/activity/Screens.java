@@ -36,17 +36,21 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Small helpers shared by the screen tests of this package: settings, tables, started screens, lists, dialogs. */
-final class Screens {
+/**
+ * Small helpers shared by the screen tests: settings, tables, started screens, lists, dialogs. Public for
+ * StartTest, the one test outside this package that drives screens.
+ */
+public final class Screens {
 
     private Screens() {
     }
 
     /** Writes the defaults as the app does on first start, then the given string/boolean pairs. */
-    static void settings(Object... keyValues) {
+    public static void settings(Object... keyValues) {
         new AppSettings(RuntimeEnvironment.getApplication());
         android.content.SharedPreferences.Editor editor =
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
@@ -67,9 +71,19 @@ final class Screens {
                 new TargetTable(c).countRows()};
     }
 
-    /** The next activity the screen started, passing over the permission controller's intent. */
-    static Intent next(Activity activity) {
+    /** Runs what is queued on the main looper. */
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the screen started, once the main looper is idle. */
+    static Intent next(Activity activity) {
+        idle();
+        return started(activity);
+    }
+
+    /** The next activity the screen started so far, passing over the permission controller's intent. */
+    public static Intent started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
         return next;
@@ -80,17 +94,26 @@ final class Screens {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** The text of the latest toast, that is the latest MessageHelper message. */
+    /** The text of the latest toast, that is the latest MessageHelper message, once the main looper is idle. */
     static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        return latestToast();
+    }
+
+    /** The text of the latest toast shown so far. */
+    static String latestToast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
         return text == null ? null : text.toString();
     }
 
     static String message(int code) {
-        return RuntimeEnvironment.getApplication().getString(
-                RuntimeEnvironment.getApplication().getResources().getIdentifier("message" + code, "string",
-                        RuntimeEnvironment.getApplication().getPackageName()));
+        return RuntimeEnvironment.getApplication().getString(messageId(String.valueOf(code)));
+    }
+
+    /** The string resource of the message with that code. */
+    static int messageId(String code) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("message" + code, "string", RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** Clicks, one by one, the views (keys without id) whose text is each of the given labels. */
@@ -117,14 +140,42 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens the screen that the intent names. */
+    public static Activity open(Intent intent) {
+        return open(classOf(intent), intent);
+    }
+
+    /** Opens the screen, then runs what its start left queued on the main looper. */
+    static <T extends Activity> T openIdle(Class<T> type, Intent intent) {
+        T activity = open(type, intent);
+        idle();
+        return activity;
+    }
+
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Opens the screen the list started, as the launcher would. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = next(from);
+        return follow(next(from), type);
+    }
+
+    /** Opens the started screen, which must be of that type. */
+    static <T extends Activity> T follow(Intent intent, Class<T> type) {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
         }
         return open(type, intent);
+    }
+
+    /** The user comes back to the screen: onRestart runs. */
+    static void comeBack(ActivityController<?> controller) {
+        controller.pause().stop().restart().start().resume();
     }
 
     /** Hands a finished detail screen's result back to the list that launched it. */
@@ -136,17 +187,36 @@ final class Screens {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Clicks view id inside the list row at position. */
     static void clickRow(Activity activity, int position, int id) {
-        row(activity.findViewById(R.id.rvList), position).findViewById(id).performClick();
+        row(activity, position, id).performClick();
+    }
+
+    /** View id inside the row at position of the screen's list. */
+    static View row(Activity activity, int position, int id) {
+        return row((RecyclerView) activity.findViewById(R.id.rvList), position).findViewById(id);
     }
 
     /** The row view at position, after laying the list out. */
     static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list, measured and laid out on a screen 1080 wide and 4000 high, tall enough for every row. */
+    static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The texts of view id in every row of the screen's list. */
+    static List<String> rowTexts(Activity activity, int id) {
+        return rowTexts((RecyclerView) activity.findViewById(R.id.rvList), id);
     }
 
     static List<String> rowTexts(RecyclerView list, int id) {

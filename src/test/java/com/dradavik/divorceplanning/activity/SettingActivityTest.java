@@ -1,5 +1,6 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.idle;
 import static com.dradavik.divorceplanning.activity.Screens.message;
 import static com.dradavik.divorceplanning.activity.Screens.nextClass;
 import static com.dradavik.divorceplanning.activity.Screens.rows;
@@ -9,11 +10,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -39,7 +38,7 @@ public class SettingActivityTest {
     private static SettingActivity open() {
         settings();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -49,7 +48,7 @@ public class SettingActivityTest {
                 (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings);
         Preference preference = fragment.findPreference(key);
         preference.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (text == null) return;
         AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment.getParentFragmentManager()
                 .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG")).getDialog();
@@ -59,7 +58,7 @@ public class SettingActivityTest {
             ((EditText) dialog.findViewById(android.R.id.edit)).setText(text);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -83,7 +82,7 @@ public class SettingActivityTest {
         assertEquals("Lisbon", stored.resetAnswer);
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, ((Spinner) again.findViewById(R.id.spinnerLanguage)).getSelectedItemPosition());
         assertFalse(((Switch) again.findViewById(R.id.switchSound)).isChecked());
         assertEquals("pt", again.getResources().getConfiguration().getLocales().get(0).getLanguage());

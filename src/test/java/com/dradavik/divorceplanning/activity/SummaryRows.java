@@ -1,16 +1,16 @@
 package com.dradavik.divorceplanning.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 import app.database.ActionTable;
 import app.database.AllyTable;
+import app.database.DebitTable;
 import app.database.HistoryTable;
+import app.database.IncomeTable;
 import app.database.LawyerTable;
+import app.database.PatrimonyTable;
 import app.database.ProcessTable;
 import app.database.SwotTable;
 import app.database.TargetTable;
@@ -18,15 +18,17 @@ import app.divorce.model.ActionRecord;
 import app.divorce.model.AppointmentRecord;
 import app.divorce.model.ClientRecord;
 import app.divorce.model.DetailRecord;
+import app.divorce.model.GoalRecord;
+import app.divorce.model.NoteRecord;
 import app.divorce.model.ProcessRecord;
 import app.divorce.model.SceneryPreferences;
 import app.divorce.model.SessionRecord;
 import app.divorce.model.SurveyRecord;
-import org.robolectric.Robolectric;
+import app.divorce.model.TaskRecord;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rows written through the app's own tables, and the screens that the summary tests follow. */
-final class SummaryRows {
+/** Rows written through the app's own tables, for the summary tests here and in app.divorce.model. */
+public final class SummaryRows {
 
     static final int ALERT = Color.parseColor("#D32F2F");
 
@@ -37,7 +39,7 @@ final class SummaryRows {
         return RuntimeEnvironment.getApplication();
     }
 
-    static SceneryPreferences scenery() {
+    public static SceneryPreferences scenery() {
         SceneryPreferences scenery = new SceneryPreferences(context());
         scenery.load();
         return scenery;
@@ -96,7 +98,7 @@ final class SummaryRows {
         return table.getRowId();
     }
 
-    static void history(long processId, String category, double value) {
+    public static void history(long processId, String category, double value) {
         HistoryTable table = new HistoryTable(context());
         AppointmentRecord record = new AppointmentRecord();
         record.title = record.location = record.description = "H";
@@ -107,7 +109,7 @@ final class SummaryRows {
         table.insert();
     }
 
-    static void action(double value, int done) {
+    public static void action(double value, int done) {
         ActionTable table = new ActionTable(context());
         ActionRecord record = new ActionRecord();
         record.title = record.note = "A";
@@ -117,18 +119,31 @@ final class SummaryRows {
         table.insert();
     }
 
-    /** Builds the screen that the activity started, passing over intents with no component. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
-        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + ", started " + next);
-        }
-        return Robolectric.buildActivity(expected, next).setup().get();
+    public static void income(double value) {
+        IncomeTable table = new IncomeTable(context());
+        NoteRecord record = new NoteRecord();
+        record.title = record.body = "I";
+        record.amount = value;
+        table.setIncome(record);
+        table.insert();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    public static void debit(double value) {
+        DebitTable table = new DebitTable(context());
+        GoalRecord record = new GoalRecord();
+        record.name = record.description = "D";
+        record.amount = value;
+        table.setDebit(record);
+        table.insert();
+    }
+
+    public static void patrimony(double value) {
+        PatrimonyTable table = new PatrimonyTable(context());
+        TaskRecord record = new TaskRecord();
+        record.title = record.body = "H";
+        record.amount = value;
+        table.setPatrimony(record);
+        table.insert();
     }
 
     static int colour(Activity activity, int id) {

@@ -1,26 +1,25 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.follow;
+import static com.dradavik.divorceplanning.activity.Screens.started;
+import static com.dradavik.divorceplanning.activity.Screens.text;
 import static com.dradavik.divorceplanning.activity.SummaryRows.ALERT;
 import static com.dradavik.divorceplanning.activity.SummaryRows.action;
 import static com.dradavik.divorceplanning.activity.SummaryRows.colour;
 import static com.dradavik.divorceplanning.activity.SummaryRows.context;
+import static com.dradavik.divorceplanning.activity.SummaryRows.debit;
 import static com.dradavik.divorceplanning.activity.SummaryRows.history;
+import static com.dradavik.divorceplanning.activity.SummaryRows.income;
+import static com.dradavik.divorceplanning.activity.SummaryRows.patrimony;
 import static com.dradavik.divorceplanning.activity.SummaryRows.process;
 import static com.dradavik.divorceplanning.activity.SummaryRows.swot;
-import static com.dradavik.divorceplanning.activity.SummaryRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import app.database.DebitTable;
-import app.database.IncomeTable;
-import app.database.PatrimonyTable;
-import app.divorce.model.GoalRecord;
-import app.divorce.model.NoteRecord;
 import app.divorce.model.SceneryPreferences;
-import app.divorce.model.TaskRecord;
 import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.util.LinearMeterView;
 import java.lang.reflect.Field;
@@ -37,7 +36,7 @@ public class SwotChecksTest {
         PdcaCheckActivity hub = Robolectric.buildActivity(PdcaCheckActivity.class).setup().get();
         int[] buttons = {R.id.bt_check_option1, R.id.bt_check_option2, R.id.bt_check_option3};
         hub.findViewById(buttons[option - 1]).performClick();
-        return SummaryRows.follow(hub, SwotActivity.class);
+        return follow(started(hub), SwotActivity.class);
     }
 
     private static SwotActivity open(int option) {
@@ -49,33 +48,6 @@ public class SwotChecksTest {
         Field field = LinearMeterView.class.getDeclaredField("speed");
         field.setAccessible(true);
         return field.getDouble(activity.findViewById(R.id.swotLinearMeter));
-    }
-
-    private static void income(double value) {
-        IncomeTable table = new IncomeTable(context());
-        NoteRecord record = new NoteRecord();
-        record.title = record.body = "I";
-        record.amount = value;
-        table.setIncome(record);
-        table.insert();
-    }
-
-    private static void debit(double value) {
-        DebitTable table = new DebitTable(context());
-        GoalRecord record = new GoalRecord();
-        record.name = record.description = "D";
-        record.amount = value;
-        table.setDebit(record);
-        table.insert();
-    }
-
-    private static void patrimony(double value) {
-        PatrimonyTable table = new PatrimonyTable(context());
-        TaskRecord record = new TaskRecord();
-        record.title = record.body = "H";
-        record.amount = value;
-        table.setPatrimony(record);
-        table.insert();
     }
 
     @Test
