@@ -5,14 +5,14 @@
 set -e
 cd "$(dirname "$0")"
 BASE=$(pwd)
-T=${T:-$BASE/target}
+T=$BASE/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.dradavik.divorceplanning
 
 rm -rf "$T/aar" "$T/flat" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/flat" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
-# unpack one folder of AARs: their classes go into $2
+# unpack one folder of AARs: their classes go into $2; with $3 = link, their resources are linked
 unpack() {
   for aar in "$1"/*.aar; do
     [ -f "$aar" ] || continue
@@ -24,6 +24,7 @@ unpack() {
     for jar in "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
     done
+    [ "$3" = link ] || continue
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       aapt2 compile --dir "$dir/res" -o "$T/flat/$name.zip"
       RES_ARGS="$RES_ARGS -R $T/flat/$name.zip"
@@ -37,8 +38,8 @@ unpack() {
 
 RES_ARGS=""
 PACKAGES=""
-unpack "${AARS:-$T/aars}" "$T/classes"
-unpack "${TEST_AARS:-$T/test-aars}" "$T/test-classes"
+unpack "$T/aars" "$T/classes" link
+unpack "$T/test-aars" "$T/test-classes"
 
 aapt2 compile --dir "$BASE/src/main/res" -o "$T/flat/app.zip"
 ASSETS=""

@@ -240,11 +240,14 @@ public abstract class BaseTable {
             final String valueToFind = value.trim().toUpperCase();
             double count=0;
 
-            while (cursor.moveToNext()) {
-                String found = cursor.getString(cursor.getColumnIndexOrThrow(column)).trim().toUpperCase();
-                if (found.equals(valueToFind) && cursor.getLong(cursor.getColumnIndexOrThrow("id"))!=id) count++;
+            try {
+                while (cursor.moveToNext()) {
+                    String found = cursor.getString(cursor.getColumnIndexOrThrow(column)).trim().toUpperCase();
+                    if (found.equals(valueToFind) && cursor.getLong(cursor.getColumnIndexOrThrow("id"))!=id) count++;
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             return count;
 

@@ -98,8 +98,10 @@ public final class IncomeTable extends BaseTable { // = [TBINCOME]
             items = new ArrayList<NoteRecord>();
 
             cursor = queryOrdered("TBINCOME_NAME");
-            if (cursor.moveToFirst() == false)
+            if (cursor.moveToFirst() == false) {
+                cursor.close();
                 return;
+            }
 
             do {
 

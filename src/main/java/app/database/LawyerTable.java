@@ -170,7 +170,7 @@ public final class LawyerTable extends BaseTable {
 
     /**
      * Set {@link #lawyer} to the advocate that the most processes refer to (ties go by name), or
-     * null when no process refers to an advocate. Reloads {@link #lawyers}.
+     * null when no process refers to an advocate. Loads {@link #lawyers} when they aren't loaded yet.
      *
      * @return That advocate's number of processes, 0 when there is none.
      */
@@ -189,11 +189,12 @@ public final class LawyerTable extends BaseTable {
             long mostInvolvedId = cursor.getLong(0);
             double total = cursor.getDouble(1);
             cursor.close();
-            loadLawyers();
+            if (lawyers == null) loadLawyers();
             lawyer = null;
             for (Object item : lawyers) {
                 if (((ClientRecord) item).id == mostInvolvedId) {
                     lawyer = (ClientRecord) item;
+                    break;
                 }
             }
             return total;

@@ -95,6 +95,7 @@ public final class PatrimonyTable extends BaseTable {
             patrimonies = new ArrayList();
             cursor = this.queryOrdered("TBPATRIM_NAME");
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             do {

@@ -2,8 +2,7 @@ package app.lookup;
 
 import android.content.Context;
 
-import app.database.ActionTable;
-import app.divorce.model.ActionRecord;
+import app.database.TargetTable;
 
 /**
  * Works out a strategy's status, the index into StrategyStatusOptions, from the done flags of its
@@ -23,23 +22,18 @@ public final class TypeIndexLookup {
      * ok and errorMessage tell whether the actions could be read; on failure 0 is returned.
      */
     public final int findIndex(long strategyId) {
-        ActionTable actionTable = new ActionTable(context);
-        actionTable.strategyId = strategyId;
-        actionTable.loadItems();
-        ok = actionTable.ok;
-        errorMessage = actionTable.errorMessage;
+        // TargetTable's counts read TBACTION_ID_STRATEGY, the column that holds the strategy id.
+        TargetTable actionCounts = new TargetTable(context);
+        double total = actionCounts.countActions(strategyId);
+        ok = actionCounts.ok;
+        errorMessage = actionCounts.errorMessage;
         if (!ok) {
             return 0;
         }
-        int done = 0;
-        for (Object item : actionTable.items) {
-            if (((ActionRecord) item).done == 1) {
-                done++;
-            }
-        }
+        double done = actionCounts.countDoneActions(strategyId);
         if (done == 0) {
             return 0;
         }
-        return done == actionTable.items.size() ? 2 : 1;
+        return done == total ? 2 : 1;
     }
 }

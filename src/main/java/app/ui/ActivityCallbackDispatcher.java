@@ -32,23 +32,19 @@ public final class ActivityCallbackDispatcher
     public void onItemClick(View v, int position, String operation) {
         switch (kind) {
             case 0:
-                ((DebitsActivity) this.activity).onItemClick(
-v, position, operation);
+                ((DebitsActivity) this.activity).onItemClick(v, position, operation);
                 break;
             case 1:
-                ((IncomeActivity) this.activity).onItemClick(
-v, position, operation);
+                ((IncomeActivity) this.activity).onItemClick(v, position, operation);
                 break;
             case 2:
-                ((OfficeActivity) this.activity).onItemClick(
-v, position, operation);
+                ((OfficeActivity) this.activity).onItemClick(v, position, operation);
                 break;
             case 3:
                 ((StrategyActivity) this.activity).onItemClick(v, position, operation);
                 break;
             default:
-                ((TargetActivity) this.activity).onItemClick(
-v, position, operation);
+                ((TargetActivity) this.activity).onItemClick(v, position, operation);
                 break;
         }
     }

@@ -94,8 +94,7 @@ public  final class ActivityCallbackListener implements ActionAdapter.ItemClickL
                     if(changed2){
                         internalCaller2.loadItems();
                         internalCaller2.adapter.notifyDataSetChanged();
-                        internalCaller2.adapter = new HistoricAdapter(RecordListFragment.operation,internalCaller2.getAppLanguage()
-,internalCaller2.items);
+                        internalCaller2.adapter = new HistoricAdapter(RecordListFragment.operation,internalCaller2.getAppLanguage(),internalCaller2.items);
                         // The rebuilt adapter gets a kind 5 DialogCallbackListener, which routes
                         // item clicks back to this fragment.
                         internalCaller2.adapter.clickListener = new DialogCallbackListener(5, internalCaller2);

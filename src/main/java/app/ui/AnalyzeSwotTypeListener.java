@@ -100,8 +100,7 @@ public final class AnalyzeSwotTypeListener implements View.OnClickListener {
             SwotAdapter swotAdapter = new SwotAdapter(activity.getApplicationContext(), activity.swotItems, activity.getResources().getStringArray(R.array.TypeSwotOptions));
             activity.adapter = swotAdapter;
             // Clicks on the new list go to StrategyDetailCallback with kind 1.
-            swotAdapter.clickListener = new StrategyDetailCallback
-(activity, 1);
+            swotAdapter.clickListener = new StrategyDetailCallback(activity, 1);
             activity.recyclerView.setAdapter(swotAdapter);
         }
     }

@@ -10,7 +10,6 @@ import com.dradavik.divorceplanning.activity.MainActivity;
 /**
  * Only onAuthenticationSucceeded acts. onAuthenticationError and onAuthenticationFailed are empty,
  * so those outcomes leave the user on the login screen.
-
  */
 public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
 

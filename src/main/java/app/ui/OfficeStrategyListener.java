@@ -29,7 +29,6 @@ public final class OfficeStrategyListener implements OfficeAdapter.ItemClickList
         int index = StrategyDetailActivity.DEFAULT_CODE;
         // Sets the result before finish() so the caller receives it once the activity closes.
         activity.notifyChangeResult();
-
         activity.finish();
     }
 }

@@ -31,7 +31,6 @@ public final class RatingResultCallback implements ActivityResultCallback {
             LawyerRatingAdapter ratingAdapter = new LawyerRatingAdapter(activity.items);
             activity.adapter = ratingAdapter;
             ratingAdapter.listener = new ActivityResultListener(activity, 4);
-
             activity.recyclerView.setAdapter(ratingAdapter);
         }
     }

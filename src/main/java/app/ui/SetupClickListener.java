@@ -237,8 +237,8 @@ public final class SetupClickListener implements View.OnClickListener {
           lawyerTable.setLawyer(clientRecord);
           lawyerTable.insert();
 
-          // The same ClientRecord is refilled for the second lawyer. Its state after this block is
-          // what the process rows later read through getId().
+          // The same ClientRecord is refilled for the second lawyer. The process rows below take
+          // lawyerTable.getRowId(), the id of this second insert.
           clientRecord.setFirstName("Matt Murdock".toUpperCase());
           clientRecord.setEmail(
               "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore."
@@ -474,7 +474,6 @@ public final class SetupClickListener implements View.OnClickListener {
           // setUpdatedTime receives the lawyer's row id, which is an id rather than a time
           // reading.
           processRecord1.setUpdatedTime(lawyerTable.getRowId());
-
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
@@ -667,7 +666,6 @@ public final class SetupClickListener implements View.OnClickListener {
           processRecord1.setCode("moral damages legal action".toUpperCase());
           processRecord1.setLabel("111-222-002");
           processRecord1.setUpdatedTime(lawyerTable.getRowId());
-
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("1500.00"));
@@ -891,7 +889,6 @@ public final class SetupClickListener implements View.OnClickListener {
           processRecord1.setCode("the spouse filed the lawsuit first".toUpperCase());
           processRecord1.setLabel("999-87876-123");
           processRecord1.setUpdatedTime(lawyerTable.getRowId());
-
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
@@ -980,7 +977,6 @@ public final class SetupClickListener implements View.OnClickListener {
           processRecord1.setCode("child custody legal action.\nDo not make any agreements with the spouse.".toUpperCase());
           processRecord1.setLabel("");
           processRecord1.setUpdatedTime(lawyerTable.getRowId());
-
           processRecord1.clearNote();
           processRecord1.clearRemark();
           processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
@@ -1005,7 +1001,6 @@ public final class SetupClickListener implements View.OnClickListener {
         // already held rows and nothing was inserted.
         int status = emptyDatabase ? 0 : 17;
         MessageHelper.show(activity, status);
-
 
         break;
       }

@@ -78,8 +78,7 @@ public final class SwotClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ProcessAdapter2.ProcessItemListener processListener
- = ((ProcessAdapter2.ProcessViewHolder) target).adapter.listener;
+                ProcessAdapter2.ProcessItemListener processListener = ((ProcessAdapter2.ProcessViewHolder) target).adapter.listener;
                 if (processListener != null) {
                     int pos = ((ProcessAdapter2.ProcessViewHolder) target).getAdapterPosition();
                     // The process holder sends "D" while the historic holder sends "U".

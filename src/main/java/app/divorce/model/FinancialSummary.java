@@ -172,8 +172,7 @@ public final class FinancialSummary {
     }
 
     /**
-     * ok is neither reset nor set to false on an exception here, so the check below reflects
-     * whatever state actionStore already had.
+     * runStoredQuery sets actionStore.ok, which the check below reads.
      */
     public final double countActions(int done) {
         double count;

@@ -147,10 +147,12 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 		// marks a refresh as needed.
 		activityResultLauncher = registerForActivityResult(contract, (result) ->
 			{
-			if (result.getResultCode() == Activity.RESULT_OK) loadPatrimonies();
-			// loadPatrimonies replaces the list, so the adapter is handed the new one.
-			patrimonyAdapter.items = patrimonyList;
-			patrimonyAdapter.notifyDataSetChanged();
+			if (result.getResultCode() == Activity.RESULT_OK) {
+				loadPatrimonies();
+				// loadPatrimonies replaces the list, so the adapter is handed the new one.
+				patrimonyAdapter.items = patrimonyList;
+				patrimonyAdapter.notifyDataSetChanged();
+			}
 			refreshNeeded=true;
 		});
     }
