@@ -48,7 +48,7 @@ public final class AppSettings {
         securityEnabled = false;
         questionsEnabled = false;
         securityPin = "";
-        resetQuestion = "";
+        resetQuestion = "1";
         resetAnswer = "";
         editor.putString("setting_app_version", appVersion);
         editor.putString("setting_app_date", appDate);

@@ -1,5 +1,6 @@
 package com.dradavik.divorceplanning.activity;
 
+import static com.dradavik.divorceplanning.activity.Screens.idle;
 import static com.dradavik.divorceplanning.activity.Screens.message;
 import static com.dradavik.divorceplanning.activity.Screens.nextClass;
 import static com.dradavik.divorceplanning.activity.Screens.press;
@@ -16,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.preference.PreferenceFragmentCompat;
 import com.dradavik.divorceplanning.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,5 +142,25 @@ public class StartScreensTest {
         reset.findViewById(R.id.buttonContinue).performClick();
         assertEquals(MainActivity.class.getName(), nextClass(reset));
         assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void withNoQuestionChosenForgotAsksTheQuestionTheSettingsShowAndItsAnswerOpensMain() {
+        settings("setting_app_security_activate", true, "setting_app_security_pin", "2468",
+                "setting_app_reset_answer", "Coimbra");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle();
+        CharSequence shown = ((PreferenceFragmentCompat) setting.getSupportFragmentManager()
+                .findFragmentById(R.id.settings)).findPreference("setting_app_reset_question").getSummary();
+        assertEquals(setting.getString(R.string.setting_security_question1), shown.toString());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.textForgot).performClick();
+        assertEquals(ResetActivity.class.getName(), nextClass(login));
+        ResetActivity reset = Robolectric.buildActivity(ResetActivity.class).setup().get();
+        assertEquals(shown.toString(), ((TextView) reset.findViewById(R.id.textQuestion)).getText().toString());
+        ((EditText) reset.findViewById(R.id.editAnswer)).setText("Coimbra");
+        reset.findViewById(R.id.buttonContinue).performClick();
+        assertEquals(MainActivity.class.getName(), nextClass(reset));
     }
 }
