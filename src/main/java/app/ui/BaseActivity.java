@@ -207,6 +207,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         return context;
     }
 
+    // The detail forms and the other screens that don't wrap their base context themselves get the
+    // stored language here, as the list screens do in their own attachBaseContext.
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(createLocaleContext(base, new AppSettings(base).appLanguage));
+    }
+
     // [SETTING CONTROL]
 
     public final String getStoredValue() {

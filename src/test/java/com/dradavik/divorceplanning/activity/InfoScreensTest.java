@@ -56,7 +56,7 @@ public class InfoScreensTest {
     public void infoLoadsThePageOfItsIndexInTheStoredLanguage() {
         InfoActivity shopping = info(82, "es");
         assertEquals("https://info.example/guide/shopping?lng=es-ES", loadedUrl(shopping));
-        assertEquals(app.getString(R.string.setting_shopping), title(shopping));
+        assertEquals("Tienda", title(shopping));
         assertTrue(shopping.dialog.isShowing());
         assertEquals("https://info.example/guide/toknowmore?lng=pt-BR", loadedUrl(info(74, "pt")));
         assertEquals("https://info.example/guide/toknowmore?lng=en-US", loadedUrl(info(74, "en")));

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.divorce.model.AppSettings;
 import com.dradavik.divorceplanning.R;
@@ -131,21 +132,46 @@ public class MainActivityTest {
     public void aLanguageChangedInTheSettingsRecreatesMainInThatLanguage() {
         settings();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("en", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        controller = chooseLanguage(controller, 1, "es");
+        assertPdcaTexts(controller.get(), "Planificar", "Hacer", "Verificar", "Actuar",
+                "Responde primero al cuestionario del escenario (Planificar, Escenario).");
+        // A detail form, which has no attachBaseContext of its own, reads in the language too.
+        assertEquals("Nombre", Robolectric.buildActivity(OfficeDetailActivity.class).setup().get()
+                .getString(R.string.field_name));
+        controller = chooseLanguage(controller, 2, "pt");
+        assertPdcaTexts(controller.get(), "Planejar", "Fazer", "Verificar", "Agir",
+                "Responda primeiro ao questionário do cenário (Planejar, Cenário).");
+    }
+
+    /** From Main, picks the language's row in Settings and comes back: Main recreates itself in that language. */
+    private static ActivityController<MainActivity> chooseLanguage(
+            ActivityController<MainActivity> controller, int row, String language) {
         MainActivity main = controller.get();
-        assertEquals("en", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSetting));
         Intent settingIntent = next(main);
         controller.pause().stop();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settingIntent).setup().get();
-        ((Spinner) setting.findViewById(R.id.spinnerLanguage)).setSelection(1);
+        ((Spinner) setting.findViewById(R.id.spinnerLanguage)).setSelection(row);
         assertEquals(SettingActivity.class.getName(), nextClass(setting));
-        assertEquals("es", new AppSettings(setting).appLanguage);
+        assertEquals(language, new AppSettings(setting).appLanguage);
 
         controller.restart().start().resume();
         assertTrue(main.isFinishing());
         Intent recreated = next(main);
         assertEquals(MainActivity.class.getName(), recreated.getComponent().getClassName());
-        MainActivity again = Robolectric.buildActivity(MainActivity.class, recreated).setup().get();
-        assertEquals("es", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, recreated).setup();
+        assertEquals(language, again.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        return again;
+    }
+
+    /** The four PDCA buttons read the given texts, and Act with the questionnaire unanswered shows the last. */
+    private static void assertPdcaTexts(MainActivity main, String... texts) {
+        int[] buttons = {R.id.bt_pdca_plan, R.id.bt_pdca_do, R.id.bt_pdca_check, R.id.bt_pdca_action};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(texts[i], ((TextView) main.findViewById(buttons[i])).getText().toString());
+        }
+        main.findViewById(R.id.bt_pdca_action).performClick();
+        assertEquals(texts[4], toast());
     }
 }
