@@ -68,8 +68,10 @@ public final class ActionTable extends BaseTable { // = [TBACTION]
             items = new ArrayList<ActionRecord>();
 
             cursor = queryByStrategy();
-            if (cursor.moveToFirst() == false)
+            if (cursor.moveToFirst() == false) {
+                cursor.close();
                 return;
+            }
 
             // colocar todos os registros do cursorpara um arraylist
             do {

@@ -68,8 +68,10 @@ public final class AllyTable extends BaseTable { // = [TBALLIES]
             items = new ArrayList<ProcessRecord>();
 
             cursor = queryOrdered("TBALLIES_NAME");
-            if (cursor.moveToFirst() == false)
+            if (cursor.moveToFirst() == false) {
+                cursor.close();
                 return;
+            }
 
             // colocar todos os registros do cursorpara um arraylist
             do {

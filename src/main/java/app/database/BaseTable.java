@@ -268,9 +268,10 @@ public abstract class BaseTable {
             sqlText="SELECT COUNT(*) FROM "+tableName()+" ";
             cursor = runStoredQuery();
 
-            if (cursor.moveToFirst()==false) return 0;
+            if (cursor.moveToFirst()==false) { cursor.close(); return 0; }
 
             value = cursor.getDouble(0);
+            cursor.close();
 
             return value;
 

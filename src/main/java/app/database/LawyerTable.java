@@ -103,7 +103,7 @@ public final class LawyerTable extends BaseTable {
      */
     @SuppressLint("Range")
     public final void loadLawyers() {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // ok is set on entry so an empty table still reports success.
             this.ok = true;
@@ -111,6 +111,7 @@ public final class LawyerTable extends BaseTable {
             cursor = this.queryOrdered("TBLAWYER_NAME");
             // With no rows the method returns here, leaving lawyers empty and ok true.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             do {
@@ -138,6 +139,7 @@ public final class LawyerTable extends BaseTable {
                     } else {
                         hasProcess = true;
                     }
+                    countCursor.close();
                 } catch (Exception e) {
                     hasProcess = true;
                 }
@@ -149,6 +151,7 @@ public final class LawyerTable extends BaseTable {
             cursor.close();
             this.ok = true;
         } catch (Exception e) {
+            if (cursor != null) cursor.close();
             // On failure, lawyers keeps the rows added before the exception.
             this.ok = false;
             this.errorMessage = e.getMessage();

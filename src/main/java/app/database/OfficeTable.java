@@ -92,7 +92,7 @@ public final class OfficeTable extends BaseTable {
      */
     @SuppressLint("Range")
     public final void loadOffices() {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // ok is set on entry so an empty table still reports success.
             this.ok = true;
@@ -100,6 +100,7 @@ public final class OfficeTable extends BaseTable {
             cursor = this.queryOrdered("TBOFFICE_NAME");
             // With no rows the method returns here, leaving offices empty and ok true.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             do {
@@ -128,6 +129,7 @@ public final class OfficeTable extends BaseTable {
                     } else {
                         hasLawyer = true;
                     }
+                    countCursor.close();
                 } catch (Exception e) {
                     hasLawyer = true;
                 }
@@ -139,6 +141,7 @@ public final class OfficeTable extends BaseTable {
             cursor.close();
             this.ok = true;
         } catch (Exception e) {
+            if (cursor != null) cursor.close();
             // On failure, offices keeps the rows added before the exception.
             this.ok = false;
             this.errorMessage = e.getMessage();

@@ -89,7 +89,7 @@ public final class ProcessTable extends BaseTable {
      */
     @SuppressLint("Range")
     public final void loadProcesses() {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // ok is set on entry so an empty table still reports success.
             this.ok = true;
@@ -97,6 +97,7 @@ public final class ProcessTable extends BaseTable {
             cursor = this.queryOrdered("TBPROCES_NAME");
             // With no rows the method returns here, leaving processes empty and ok true.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             do {
@@ -120,6 +121,7 @@ public final class ProcessTable extends BaseTable {
             cursor.close();
             this.ok = true;
         } catch (Exception e) {
+            if (cursor != null) cursor.close();
             // On failure, processes keeps the rows added before the exception.
             this.ok = false;
             this.errorMessage = e.getMessage();

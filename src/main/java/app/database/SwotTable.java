@@ -63,8 +63,10 @@ public final class SwotTable extends BaseTable { // = [TBANSWOT]
             items = new ArrayList<DetailRecord>();
 
             cursor = queryOrdered("TBANSWOT_NAME");
-            if (cursor.moveToFirst() == false)
+            if (cursor.moveToFirst() == false) {
+                cursor.close();
                 return;
+            }
 
             // colocar todos os registros do cursorpara um arraylist
             do {
@@ -112,7 +114,7 @@ public final class SwotTable extends BaseTable { // = [TBANSWOT]
             cursor=selectAll();
 
             // An empty table means no duplicate.
-            if (cursor.moveToFirst()==false) return false;
+            if (cursor.moveToFirst()==false) { cursor.close(); return false; }
 
             do {
 

@@ -82,7 +82,7 @@ public final class TargetTable extends BaseTable {
      */
     @SuppressLint("Range")
     public final void loadTargets() {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // ok is set on entry so an empty table still reports success.
             this.ok = true;
@@ -90,6 +90,7 @@ public final class TargetTable extends BaseTable {
             cursor = this.queryOrdered("TBTARGET_NAME");
             // With no rows the method returns here, leaving targets empty and ok true.
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 return;
             }
             do {
@@ -107,6 +108,7 @@ public final class TargetTable extends BaseTable {
             cursor.close();
             this.ok = true;
         } catch (Exception e) {
+            if (cursor != null) cursor.close();
             this.ok = false;
             this.errorMessage = e.getMessage();
         }
@@ -156,7 +158,9 @@ public final class TargetTable extends BaseTable {
                     + " AND TBACTION_DONE=1 ";
             cursor = this.runStoredQuery();
             if (cursor.moveToFirst()) {
-                return cursor.getDouble(0);
+                double done = cursor.getDouble(0);
+                cursor.close();
+                return done;
             }
             return 0;
         } catch (Exception e) {

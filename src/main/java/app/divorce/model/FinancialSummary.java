@@ -184,6 +184,7 @@ public final class FinancialSummary {
             } else {
                 count = 0.0D;
             }
+            cursor.close();
         } catch (Exception ex) {
             count = 0.0D;
         }
