@@ -59,7 +59,6 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 	@Override
 	public void onItemClick(View view, int position, String actionParameter)
 	{
-		playClickSound();
 		// "D" opens the record for deletion. Any other action parameter opens it for update. The
 		// list item itself is passed, so it must be Serializable or the cast throws.
 		if (actionParameter.equals("D"))

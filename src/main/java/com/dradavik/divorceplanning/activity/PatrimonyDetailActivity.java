@@ -122,8 +122,8 @@ public class PatrimonyDetailActivity extends BaseActivity
 					}
 				}
 				while (cur.moveToNext());
-				cur.close();
 			}
+			cur.close();
 		}
 		catch (Exception e)
 		{

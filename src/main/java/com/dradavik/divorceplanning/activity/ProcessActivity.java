@@ -126,7 +126,6 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
      */
     @Override
     public final void onItemClick(View v, int index, String action) {
-        playClickSound(); // Standard feedback on user interaction
         if(action.equals("D")){
             playClickSound(); // Standard feedback on user interaction
             Intent intent = new Intent(getApplicationContext(),

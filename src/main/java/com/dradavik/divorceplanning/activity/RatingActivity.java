@@ -157,7 +157,6 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
      */
     @Override
     public final void onItemClick(View v, int index, String action) {
-        playClickSound(); // Standard feedback on user interaction
         if(action.equals("D")){
             playClickSound(); // Standard feedback on user interaction
             Intent intent = new Intent(getApplicationContext(),RatingDetailActivity.class);

@@ -311,12 +311,12 @@ public class SceneryActivity extends BaseActivity
         formData.value = valueEdit.getText().toString();
 
         formData.save();
-        // finish() does not return, so the questions flag below is written even after a save
-        // error.
+        // After a save error the questions are not marked as answered.
         if (formData.hasError)
         {
             showError(getLocalClassName() + " pointer:2 [" + formData.errorMessage + "]");
             finish();
+            return;
         }
 
         // Remember that the questions have been answered

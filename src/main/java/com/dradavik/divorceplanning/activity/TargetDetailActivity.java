@@ -177,12 +177,12 @@ public class TargetDetailActivity
                      break;
                   }
                }
-               cursor.close();
             }
             else
             {
                duplicate = false;
             }
+            cursor.close();
          }
          catch (Exception e)
          {
