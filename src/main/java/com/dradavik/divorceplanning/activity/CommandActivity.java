@@ -64,10 +64,9 @@ public class CommandActivity extends BaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.itemCommandOption1) {
-            // While busy is set, a selection only clears it and opens nothing, so the selection
-            // after that one opens the screen. onRestart clears busy when the user comes back.
+            // While busy is set, a selection opens nothing. onRestart clears busy when the user
+            // comes back.
             if (busy) {
-                busy = false;
                 return true;
             }
             busy = true;
@@ -80,7 +79,6 @@ public class CommandActivity extends BaseActivity {
         }
         if (id == R.id.itemCommandOption2) {
             if (busy) {
-                busy = false;
                 return true;
             }
             busy = true;
@@ -91,7 +89,6 @@ public class CommandActivity extends BaseActivity {
         }
         if (id == R.id.itemCommandOption3) {
             if (busy) {
-                busy = false;
                 return true;
             }
             busy = true;

@@ -83,9 +83,10 @@ public class InfoActivity extends BaseActivity {
                 @Override
                 public void onReceivedError(WebView vista, WebResourceRequest request, WebResourceError errorResponse) {
 
-                    // Negative codes are connection-level failures: leave the app
+                    // Negative codes are connection-level failures: leave the app when the page
+                    // itself fails, not one of its images or scripts
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (errorResponse.getErrorCode() < 0)  {
+                        if (request.isForMainFrame() && errorResponse.getErrorCode() < 0)  {
                             InfoActivity.this.finish();
                             System.exit(0);
                         }

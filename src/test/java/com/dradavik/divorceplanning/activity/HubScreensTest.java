@@ -136,15 +136,20 @@ public class HubScreensTest {
         CommandActivity command = controller.get();
         command.findViewById(R.id.bt_command_option1).performClick();
         assertEquals(RatingActivity.class.getName(), next(command).getComponent().getClassName());
-        // While the rating screen opens, another button opens nothing and a menu item only clears busy.
+        // While the rating screen opens, another button or menu item opens nothing, however often picked.
         command.findViewById(R.id.bt_command_option3).performClick();
         assertNull(next(command));
         assertTrue(command.onOptionsItemSelected(new RoboMenuItem(R.id.itemCommandOption2)));
-        assertNull(next(command));
         assertTrue(command.onOptionsItemSelected(new RoboMenuItem(R.id.itemCommandOption2)));
-        assertEquals(OfficeActivity.class.getName(), next(command).getComponent().getClassName());
+        assertNull(next(command));
         comeBack(controller);
         assertFalse(command.busy);
+        // Three quick picks of one item open its screen once.
+        for (int i = 0; i < 3; i++)
+            assertTrue(command.onOptionsItemSelected(new RoboMenuItem(R.id.itemCommandOption2)));
+        assertEquals(OfficeActivity.class.getName(), next(command).getComponent().getClassName());
+        assertNull(next(command));
+        comeBack(controller);
         command.findViewById(R.id.bt_command_option3).performClick();
         assertEquals(LawyerActivity.class.getName(), next(command).getComponent().getClassName());
     }

@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 import app.divorce.model.AppSettings;
 import com.dradavik.divorceplanning.R;
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +73,37 @@ public class InfoScreensTest {
         InfoActivity none = info(5, "en");
         assertNull(loadedUrl(none));
         assertEquals(app.getString(R.string.title_guide), title(none));
+    }
+
+    /** Stops where the guide would close, so a test never reaches its System.exit. */
+    public static class GuardedInfo extends InfoActivity {
+        @Override
+        public void finish() {
+            throw new IllegalStateException("the guide closed");
+        }
+    }
+
+    @Test
+    public void anImageThatFailsToLoadLeavesTheGuideOpen() {
+        GuardedInfo guide = Robolectric.buildActivity(GuardedInfo.class,
+                new Intent(app, GuardedInfo.class).putExtra("INDEX", 78)).setup().get();
+        WebView view = guide.findViewById(R.id.webview);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("isForMainFrame") ? false : null);
+        WebResourceError hostNotFound = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, image, hostNotFound);
+        assertFalse(guide.isFinishing());
+        assertEquals("https://info.example/guide", loadedUrl(guide));
     }
 
     @Test
