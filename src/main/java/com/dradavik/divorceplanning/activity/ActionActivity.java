@@ -150,7 +150,6 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
      */
     @Override
     public final void onItemClick(View view, int position, final String appendix) {
-        playClickSound();
         if (appendix.equals("D")) {
             playClickSound();
             Intent intent = new Intent(getApplicationContext(), ActionsDetailActivity.class);

@@ -93,7 +93,6 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
      */
     @Override
     public final void onItemClick(View v, int position, final String appendix) {
-        playClickSound();
         if (appendix.equals("D")) {
             playClickSound();
             Intent intent = new Intent(getApplicationContext(), AlliesDetailActivity.class);

@@ -52,7 +52,6 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
 
     @Override
     public final void onItemClick(View view, int position, String action) {
-        playClickSound();
         // Any action other than "D" opens the entry for update, so an unknown action string edits
         // rather than deletes.
         if (action.equals("D")) {

@@ -53,7 +53,6 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
 
     @Override
     public final void onItemClick(View view, int position, String action) {
-        playClickSound();
         // Any action other than "D" opens the debit for update.
         if (action.equals("D")) {
             playClickSound();
@@ -105,9 +104,9 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
                     debitStore.debit.amount = cursor.getDouble(cursor.getColumnIndex("TBDEBITS_VALUE"));
                     debitStore.items.add(debitStore.debit);
                 } while (cursor.moveToNext());
-                cursor.close();
                 debitStore.ok = true;
             }
+            cursor.close();
         } catch (Exception ex) {
             // Any exception becomes ok=false with its message, which the check below shows before
             // closing the screen.

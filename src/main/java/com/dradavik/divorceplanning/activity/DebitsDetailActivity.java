@@ -105,10 +105,10 @@ public class DebitsDetailActivity extends BaseActivity {
                             break;
                         }
                     }
-                    cursor.close();
                 } else {
                     duplicate = false;
                 }
+                cursor.close();
             } catch (Exception ex) {
                 // A failed read is recorded on the table and counted as no duplicate, so
                 // validation goes on to the value.

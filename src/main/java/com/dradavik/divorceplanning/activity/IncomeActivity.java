@@ -61,7 +61,6 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
 
     @Override
     public final void onItemClick(View view, int position, String operation) {
-        this.playClickSound();
         // "D" opens the item for deletion, and any other code opens it for update. A null code
         // would throw here.
         if (operation.equals("D")){

@@ -103,7 +103,6 @@ public class LawyerActivity
     @Override
     public final void onItemClick(View view, int position, String operation) {
         createButton.setClickable(false);
-        playClickSound();
         Intent intentDetail;
         if (operation.equals("D")) {
             playClickSound();

@@ -188,7 +188,7 @@ public class LawyerDetailActivity
             return false;
         }
         //--- Existe el nombre???
-        Cursor queryResult;
+        Cursor queryResult = null;
         boolean docExixste = false;
         long localId = lastId;
         {
@@ -205,9 +205,10 @@ public class LawyerDetailActivity
                             break;
                         }
                     } while (queryResult.moveToNext());
-                    queryResult.close();
                 }
+                queryResult.close();
             } catch (Exception error) {
+                if (queryResult != null) queryResult.close();
                 store.ok = false;
                 store.errorMessage = error.getMessage();
             }
