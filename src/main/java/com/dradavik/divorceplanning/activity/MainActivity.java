@@ -207,11 +207,8 @@ public class MainActivity extends BaseActivity {
 
             case R.id.itemStar:
             case R.id.itemStarMenu:
-                // Menu items use a toggle. A selection while busy only clears the flag and opens
-                // nothing, so the next selection goes through.
-                if (busy) {
-                    busy = false;
-                } else {
+                // A selection while busy opens nothing; enableButtons clears the flag on return.
+                if (!busy) {
                     busy = true;
                     playClickSound();
                     startActivity(new Intent(getApplicationContext(), InstructionActivity.class));
@@ -220,9 +217,7 @@ public class MainActivity extends BaseActivity {
 
             case R.id.itemSetting:
             case R.id.itemSettingMenu:
-                if (busy) {
-                    busy = false;
-                } else {
+                if (!busy) {
                     busy = true;
                     playClickSound();
                     startActivity(new Intent(getApplicationContext(), SettingActivity.class));
@@ -230,9 +225,7 @@ public class MainActivity extends BaseActivity {
                 return true;
 
             case R.id.itemPurchases:
-                if (busy) {
-                    busy = false;
-                } else {
+                if (!busy) {
                     busy = true;
                     playClickSound();
                     Intent iWebNews = new Intent(getApplicationContext(), InfoActivity.class);
@@ -275,9 +268,7 @@ public class MainActivity extends BaseActivity {
                 return true;
 
             case R.id.itemExit:
-                if (busy) {
-                    busy = false;
-                } else {
+                if (!busy) {
                     busy = true;
                     playClickSound();
 
@@ -378,7 +369,7 @@ public class MainActivity extends BaseActivity {
      * Llamado al retornar de sub-activities (en onRestart) y cuando no hay conectividad.
      */
     public final void enableButtons() {
-        // Clearing busy also resets the menu toggle, not just the buttons.
+        // Clearing busy also frees the menu items, not just the buttons.
         busy = false;
         btnPdcaPlan.setEnabled(true);
         btnPdcaDo.setEnabled(true);

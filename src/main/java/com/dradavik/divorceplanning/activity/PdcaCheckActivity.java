@@ -92,13 +92,11 @@ public class PdcaCheckActivity extends BaseActivity {
     @Override
     @SuppressLint("NonConstantResourceId")
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // Each menu item toggles busy. A tap made while busy is set only clears the flag and opens
-        // nothing, so the tap after that one goes through again. Unlike the buttons, menu items
-        // need a connection before they navigate.
+        // A tap made while busy is set opens nothing. Unlike the buttons, menu items need a
+        // connection before they navigate.
         switch (item.getItemId()) {
             case R.id.itemCheckOption1: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -117,7 +115,6 @@ public class PdcaCheckActivity extends BaseActivity {
             }
             case R.id.itemCheckOption2: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -135,7 +132,6 @@ public class PdcaCheckActivity extends BaseActivity {
             }
             case R.id.itemCheckOption3: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 

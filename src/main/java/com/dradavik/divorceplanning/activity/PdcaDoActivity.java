@@ -77,12 +77,10 @@ public class PdcaDoActivity extends BaseActivity {
     @Override
     @SuppressLint("NonConstantResourceId")
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // A menu tap while busy is set only clears the flag. The next tap then checks the
-        // connection and opens the screen.
+        // A menu tap while busy is set opens nothing; enableOptions clears the flag on return.
         switch (item.getItemId()) {
             case R.id.itemDoOption1: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -100,7 +98,6 @@ public class PdcaDoActivity extends BaseActivity {
             }
             case R.id.itemDoOption2: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 

@@ -99,12 +99,10 @@ public class PdcaPlanActivity extends BaseActivity {
     @Override
     @SuppressLint("NonConstantResourceId")
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // Each menu item toggles busy. A tap made while the flag is set only clears it, so every
-        // other tap is swallowed until a screen opens or enableOptions runs.
+        // A tap made while busy is set is swallowed until enableOptions runs.
         switch (item.getItemId()) {
             case R.id.itemPlanOption1: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -118,7 +116,6 @@ public class PdcaPlanActivity extends BaseActivity {
             }
             case R.id.itemPlanOption2: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -137,7 +134,6 @@ public class PdcaPlanActivity extends BaseActivity {
             }
             case R.id.itemPlanOption3: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -154,7 +150,6 @@ public class PdcaPlanActivity extends BaseActivity {
             }
             case R.id.itemPlanOption4: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 
@@ -171,7 +166,6 @@ public class PdcaPlanActivity extends BaseActivity {
             }
             case R.id.itemPlanOption5: {
                 if(busy){
-                    busy = false;
                     return true;
                 }
 

@@ -87,13 +87,11 @@ public class StructureActivity
 
       switch (item.getItemId())
       {
-      // Each item alternates. A selection while busy only clears the flag and consumes the event,
-      // so the selection after that starts the activity again. onRestart also clears the flag.
+      // A selection while busy only consumes the event; onRestart clears the flag.
       case R.id.itemStructureOption1:
          // PersonalActivity
          if (busy)
          {
-            busy = false;
             return true;
          }
          busy = true;
@@ -105,7 +103,6 @@ public class StructureActivity
          // FinancialActivity
          if (busy)
          {
-            busy = false;
             return true;
          }
 
@@ -117,7 +114,6 @@ public class StructureActivity
          // AnalyzeSwot
          if (busy)
          {
-            busy = false;
             return true;
          }
          busy = true;

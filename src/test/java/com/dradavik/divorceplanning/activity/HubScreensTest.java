@@ -39,7 +39,7 @@ public class HubScreensTest {
     }
 
     /**
-     * Clicks each button, then selects its menu item, coming back in between: each opens its screen
+     * Clicks each button, then selects its menu item three times, coming back in between: each opens its screen once
      * (with CHECK when checks is given) and the button stays disabled until the user comes back.
      */
     static void opensAll(Class<? extends BaseActivity> type, int[] buttons, int[] items, Class<?>[] screens, int[] checks) {
@@ -54,10 +54,12 @@ public class HubScreensTest {
             assertFalse(button.isEnabled());
             comeBack(controller);
             assertTrue(button.isEnabled());
-            // The item as the user picks it from the toolbar's menu.
-            assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(items[i], 0));
+            // The item as the user picks it from the toolbar's menu, three times quickly: one screen opens.
+            for (int pick = 0; pick < 3; pick++)
+                assertTrue(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(items[i], 0));
             Intent byMenu = next(activity);
             assertEquals(screens[i].getName(), byMenu.getComponent().getClassName());
+            assertNull(next(activity));
             if (checks != null) {
                 assertEquals(checks[i], byButton.getIntExtra("CHECK", 0));
                 assertEquals(checks[i], byMenu.getIntExtra("CHECK", 0));
@@ -144,12 +146,6 @@ public class HubScreensTest {
         assertNull(next(command));
         comeBack(controller);
         assertFalse(command.busy);
-        // Three quick picks of one item open its screen once.
-        for (int i = 0; i < 3; i++)
-            assertTrue(command.onOptionsItemSelected(new RoboMenuItem(R.id.itemCommandOption2)));
-        assertEquals(OfficeActivity.class.getName(), next(command).getComponent().getClassName());
-        assertNull(next(command));
-        comeBack(controller);
         command.findViewById(R.id.bt_command_option3).performClick();
         assertEquals(LawyerActivity.class.getName(), next(command).getComponent().getClassName());
     }

@@ -72,11 +72,10 @@ public class MainActivityTest {
         main.findViewById(R.id.bt_pdca_do).performClick();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemCheck));
         assertNull(nextClass(main));
-        // A menu item while busy only clears the flag.
+        // A menu item while busy opens nothing either, however often picked.
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemSetting));
-        assertNull(nextClass(main));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.itemDo));
-        assertEquals(PdcaDoActivity.class.getName(), nextClass(main));
+        assertNull(nextClass(main));
         comeBack(controller);
         assertTrue(main.findViewById(R.id.bt_pdca_plan).isEnabled());
         main.findViewById(R.id.bt_pdca_plan).performClick();
