@@ -107,16 +107,14 @@ public final class ActionsListFragment extends RecordListFragment implements Act
     @Override
     public final void onItemClick(View view, int position, String labelValue) {
 
-        playClickSound();
-
         // Open the Action Detail or Toggle its Done State
         if (labelValue.equals("D")) {
             playClickSound();
-            // Label "D" opens the record in delete mode; IDINTENT is always 0 for actions.
+            // Label "D" opens the record in delete mode; IDINTENT is the strategy's id.
             Intent intent = new Intent(getActivity(), ActionsDetailActivity.class);
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", 0L);
+            intent.putExtra("IDINTENT", session.id);
             launcher.launch(intent);
         } else if (labelValue.equals("DONE")) {
             playClickSound();
@@ -129,6 +127,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             // again after the write.
             this.dataHelper = new ActionTable(getActivity());
             if (!this.dataHelper.ok) {
+                action.done = (action.done == 1) ? 0 : 1;
                 showStatus(" pointer:1 [" + this.dataHelper.errorMessage + "]");
                 return;
             }
@@ -136,6 +135,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             this.dataHelper.action = action;
             this.dataHelper.markDone();
             if (!this.dataHelper.ok) {
+                action.done = (action.done == 1) ? 0 : 1;
                 showStatus(" pointer:2 [" + this.dataHelper.errorMessage + "]");
                 return;
             }
@@ -147,7 +147,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             // Any label other than "D" or "DONE" opens the record in update mode.
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", 0L);
+            intent.putExtra("IDINTENT", session.id);
             launcher.launch(intent);
         }
     }
@@ -168,7 +168,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             showStatus(" pointer:3 [" + this.dataHelper.errorMessage + "]");
             return;
         }
-        this.dataHelper.strategyId = 0L;
+        this.dataHelper.strategyId = session.id;
         this.dataHelper.loadItems();
         if (!this.dataHelper.ok) {
             showStatus(" pointer:4 [" + this.dataHelper.errorMessage + "]");

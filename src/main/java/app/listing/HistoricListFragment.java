@@ -110,8 +110,6 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
     @Override
     public final void onItemClick(View view, int position, String labelValue) {
 
-        playClickSound();
-
         // Open the History Detail
         if (this.session == null || RecordListFragment.operation.equals("R")) {
             playClickSound();
@@ -175,9 +173,9 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
                     this.dataHelper.history.category = cursor.getString(cursor.getColumnIndex("TBHISTOR_TYPE"));
                     this.dataHelper.items.add(this.dataHelper.history);
                 } while (cursor.moveToNext());
-                cursor.close();
                 this.dataHelper.ok = true;
             }
+            cursor.close();
         } catch (Exception e) {
             // Any exception during the read sets ok false. A null message is shown as "null".
             this.dataHelper.ok = false;

@@ -47,6 +47,7 @@ public final class ProcessFragment extends RecordListFragment {
     public ProcessTable processRepo;
     public SuccessListener successListener;
     public ErrorListener errorListener;
+    public KeyboardVisibilityListener keyboardListener;
 
     public HistoryTable historyRepo;
     public String extraValue = "";
@@ -66,6 +67,13 @@ public final class ProcessFragment extends RecordListFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Once attached, the listener sits on the window's observer, which outlives this view.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+    }
 
     @Override
     public void onKeyboardShown() { addButton.setVisibility(View.INVISIBLE); }
@@ -112,8 +120,8 @@ public final class ProcessFragment extends RecordListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecordListFragment.rootView = inflater.inflate(R.layout.fragment_process, container, false);
         LinearLayout mainLayout = rootView.findViewById(R.id.processFragment);
-        mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                new KeyboardVisibilityListener(this, mainLayout));
+        keyboardListener = new KeyboardVisibilityListener(this, mainLayout);
+        mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
         nameField = rootView.findViewById(R.id.editName);
         descriptionField = rootView.findViewById(R.id.editDescription);
@@ -272,10 +280,10 @@ public final class ProcessFragment extends RecordListFragment {
                         break;
                     }
                 }
-                cursor.close();
             } else {
                 exists = false;
             }
+            cursor.close();
         } catch (Exception e) {
             table.ok = false;
             table.errorMessage = e.getMessage();

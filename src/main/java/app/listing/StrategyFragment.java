@@ -93,7 +93,7 @@ public final class StrategyFragment extends RecordListFragment {
     @Override
     public void onConfirmCreate() {
         if (!validateInput()) { return; }
-        readFieldsIntoStrategy();
+        if (!readFieldsIntoStrategy()) { return; }
         strategyRepo.insert();
         if (!strategyRepo.ok) {
             String errorDescription = " pointer:1" + " [" + strategyRepo.errorMessage + "]";
@@ -106,7 +106,7 @@ public final class StrategyFragment extends RecordListFragment {
     @Override
     public void onUpdateAction() {
         if (!validateInput()) { return; }
-        readFieldsIntoStrategy();
+        if (!readFieldsIntoStrategy()) { return; }
         strategyRepo.update(RecordListFragment.lastTimestamp);
         if (!strategyRepo.ok) {
             String errorDescription = " pointer:2" + " [" + strategyRepo.errorMessage + "]";
@@ -190,10 +190,10 @@ public final class StrategyFragment extends RecordListFragment {
                         break;
                     }
                 }
-                cursor.close();
             } else {
                 exists = false;
             }
+            cursor.close();
         } catch (Exception e) {
             table.ok = false;
             table.errorMessage = e.getMessage();
@@ -208,10 +208,10 @@ public final class StrategyFragment extends RecordListFragment {
         descriptionField.setText(strategy.code);
         // order is used as an index, so it must lie within statusOptions or this throws.
         statusText.setText(statusOptions[strategy.order]);
-        RecordListFragment.lastTimestamp = 0L;
+        RecordListFragment.lastTimestamp = strategy.id;
     }
 
-    public void readFieldsIntoStrategy() {
+    public boolean readFieldsIntoStrategy() {
         // A fresh object is built each time, so only label, code and order carry values from the
         // form.
         strategy = new OptionItem();
@@ -219,8 +219,8 @@ public final class StrategyFragment extends RecordListFragment {
         strategy.code = TextFieldUtils.textOf(descriptionField);
         TypeIndexLookup lookup = new TypeIndexLookup(getActivity());
         int mIndex = lookup.findIndex(RecordListFragment.lastTimestamp);
-        // When the lookup fails, the error is reported and strategyRepo.strategy keeps its
-        // previous value.
+        // When the lookup fails, the error is reported, strategyRepo.strategy keeps its previous
+        // value and false tells the caller not to write.
         if (!lookup.ok) {
             String errorDescription = " pointer:7" + " [" + lookup.errorMessage + "]";
             errorListener.onError(errorDescription);
@@ -228,5 +228,6 @@ public final class StrategyFragment extends RecordListFragment {
             strategy.order = mIndex;
             strategyRepo.strategy = strategy;
         }
+        return lookup.ok;
     }
 }

@@ -79,9 +79,9 @@ public final class AnalyzeSwotTypeListener implements View.OnClickListener {
                         store.swot.flag = cursor.getInt(cursor.getColumnIndex("TBANSWOT_STATUS"));
                         store.items.add(store.swot);
                     } while (cursor.moveToNext());
-                    cursor.close();
                     store.ok = true;
                 }
+                cursor.close();
             } catch (Exception e) {
                 // On any exception the stored message feeds the error shown below, and the
                 // activity then finishes.

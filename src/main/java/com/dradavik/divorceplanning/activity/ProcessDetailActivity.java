@@ -72,7 +72,9 @@ public class ProcessDetailActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments take their process in their constructor, so the system cannot rebuild
+        // them: they are not restored, and the lines below build them again from the intent.
+        super.onCreate(null);
         preventScreenshots();
         setContentView(R.layout.activity_process_detail);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
@@ -107,6 +109,8 @@ public class ProcessDetailActivity extends BaseActivity {
 
         // Create the viewpager navigation elements
         viewPager = findViewById(R.id.viewpager);
+        // Nor does the pager look for the saved pages.
+        viewPager.setSaveEnabled(false);
         ProcessDetailTabAdapter tabAdapter = new ProcessDetailTabAdapter(this);
         // Pages are added in the same order as the tabs below (data, type, history), so a tab's
         // position is also its page index.

@@ -56,11 +56,11 @@ public class StrategyDetailActivity extends BaseActivity
         if (strategy == null)
             return;
 
-        // Both the lookup and the update use id 0L. strategy.order only decides whether the write
-        // happens.
+        // Both the lookup and the update use the strategy's id. strategy.order only decides whether
+        // the write happens.
         TypeIndexLookup typeLookup =
                 new TypeIndexLookup(getApplicationContext());
-        int storeType = typeLookup.findIndex(0L);
+        int storeType = typeLookup.findIndex(strategy.id);
         String pointer;
         // pointer:1 marks a lookup failure and pointer:2 a failed update. Both end in the single
         // showError call with the stored error text.
@@ -81,7 +81,7 @@ public class StrategyDetailActivity extends BaseActivity
                 strategyBase.ok = true;
                 ContentValues values = new ContentValues();
                 values.put("TBSTRATE_STATUS", Integer.valueOf(storeType));
-                String[] args = {String.valueOf(0L)};
+                String[] args = {String.valueOf(strategy.id)};
                 // Any exception from the update is caught and recorded as ok false with its
                 // message, which is copied back to typeLookup below.
                 strategyBase.writableDatabase.update("TBSTRATE", values, "id=?", args);
@@ -109,7 +109,9 @@ public class StrategyDetailActivity extends BaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments take their strategy in their constructor, so the system cannot rebuild
+        // them: they are not restored, and the lines below build them again from the intent.
+        super.onCreate(null);
         super.preventScreenshots();
 
         setContentView(R.layout.activity_strategy_detail);
@@ -148,6 +150,8 @@ public class StrategyDetailActivity extends BaseActivity
         actionsFragment.setCallback(new StrategyDetailCallback(this, 3));
 
         pager = findViewById(R.id.viewpager);
+        // Nor does the pager look for the saved pages.
+        pager.setSaveEnabled(false);
 
         // Page order follows addFragment order, with data at 0 and actions at 1. This matches the
         // order in which the two tabs are added below.

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +190,24 @@ public class ProcessScreensTest {
         shadowOf(list).receiveResult(started, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals("CUSTODY", ((TextView) row(list, 0, R.id.textName)).getText().toString());
         assertEquals("In progress", ((TextView) row(list, 0, R.id.textStatus)).getText().toString());
+    }
+
+    @Test
+    public void turningTheDeviceRebuildsTheTabsFromTheIntent() {
+        addLawyer("ANNA");
+        ProcessActivity list = Robolectric.buildActivity(ProcessActivity.class).setup().get();
+        list.findViewById(R.id.fabCreate).performClick();
+        ActivityController<ProcessDetailActivity> controller =
+                Robolectric.buildActivity(ProcessDetailActivity.class, next(list)).setup();
+        controller.recreate();
+        idle();
+
+        ProcessFragment data = fragment(controller.get(), ProcessFragment.class);
+        text(data, R.id.editName, "Custody");
+        text(data, R.id.editDescription, "Custody of the children");
+        data.requireView().findViewById(R.id.fabAction1).performClick();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(1, query("SELECT * FROM TBPROCES").getCount());
     }
 
     @Test

@@ -10,13 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import app.database.ActionTable;
+import app.database.StrategyTable;
+import app.divorce.model.ActionRecord;
 import app.divorce.model.OptionItem;
+import com.dradavik.divorceplanning.R;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 public class StrategyScreensTest {
 
     private static StrategyDetailActivity create() {
-        return open(StrategyDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class)
-                .putExtra("OPERATION", "C").putExtra("MODE", new OptionItem()));
+        return open(StrategyDetailActivity.class, intent("C", new OptionItem()));
+    }
+
+    private static Intent intent(String operation, OptionItem strategy) {
+        return new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class)
+                .putExtra("OPERATION", operation).putExtra("MODE", strategy);
     }
 
     private static void save(StrategyDetailActivity screen, String name, String description) {
@@ -90,6 +99,75 @@ public class StrategyScreensTest {
         screen = Robolectric.buildActivity(StrategyDetailActivity.class, noMode).create().get();
         assertTrue(screen.isFinishing());
         assertNull(screen.dataFragment);
+    }
+
+    /** A saved strategy "In progress", as the OptionItem that opens it. */
+    private static OptionItem saved() {
+        OptionItem strategy = new OptionItem();
+        strategy.label = "MEDIATION";
+        strategy.code = "BEFORE COURT";
+        strategy.order = 1;
+        StrategyTable table = new StrategyTable(RuntimeEnvironment.getApplication());
+        table.strategy = strategy;
+        table.insert();
+        strategy.id = table.getRowId();
+        return strategy;
+    }
+
+    @Test
+    public void anOpenedStrategyIsTheOneUpdatedAndDeleted() {
+        OptionItem strategy = saved();
+        // Leaving it stores the status that its actions give: with none done, 0.
+        open(StrategyDetailActivity.class, intent("U", strategy)).onBackPressed();
+        assertEquals(Collections.singletonList("0"), rows("TBSTRATE", "TBSTRATE_STATUS"));
+
+        // Only the description changes: the name is the strategy's own, not a duplicate.
+        save(open(StrategyDetailActivity.class, intent("U", strategy)), "Mediation", "after court");
+        assertEquals(Collections.singletonList("MEDIATION|AFTER COURT"),
+                rows("TBSTRATE", "TBSTRATE_NAME", "TBSTRATE_DESCRIPTION"));
+
+        StrategyDetailActivity screen = open(StrategyDetailActivity.class, intent("D", strategy));
+        screen.dataFragment.addButton.performClick();
+        confirm();
+        assertTrue(screen.isFinishing());
+        assertEquals(0, rows("TBSTRATE", "id").size());
+    }
+
+    @Test
+    public void anOpenedStrategysActionsTabListsItsActionsAndOpensThemForIt() {
+        OptionItem strategy = saved();
+        ActionTable table = new ActionTable(RuntimeEnvironment.getApplication());
+        table.action = new ActionRecord();
+        table.action.date = strategy.id;
+        table.action.title = "CALL MEDIATOR";
+        table.action.note = "how";
+        table.insert();
+
+        StrategyDetailActivity screen = open(StrategyDetailActivity.class, intent("U", strategy));
+        screen.tabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("CALL MEDIATOR"), rowTexts(screen.actionsFragment.recyclerView, R.id.textName));
+        row(screen.actionsFragment.recyclerView, 0).findViewById(R.id.textName).performClick();
+        assertEquals(strategy.id, next(screen).getLongExtra("IDINTENT", 0));
+        screen.actionsFragment.floatingButton.performClick();
+        Intent started = next(screen);
+        assertEquals(strategy.id, started.getLongExtra("IDINTENT", 0));
+        assertFalse(open(ActionsDetailActivity.class, started).isFinishing());
+    }
+
+    @Test
+    public void turningTheDeviceRebuildsBothTabsFromTheIntent() {
+        ActivityController<StrategyDetailActivity> controller =
+                Robolectric.buildActivity(StrategyDetailActivity.class, intent("C", new OptionItem())).setup();
+        controller.get().tabLayout.getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        StrategyDetailActivity screen = controller.get();
+        save(screen, "mediation", "before court");
+        assertEquals(Collections.singletonList("MEDIATION"), rows("TBSTRATE", "TBSTRATE_NAME"));
+        assertTrue(screen.isFinishing());
     }
 
     /** The screen finished and started the error screen with the pointer (the first of any it started). */
