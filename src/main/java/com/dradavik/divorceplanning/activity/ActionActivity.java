@@ -117,7 +117,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
         // The typed getSerializableExtra overload exists only from API 33; older levels use the
         // untyped call and a cast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            parentPlan = (SessionRecord) getIntent().getSerializableExtra("MODE", SessionRecord.class);
+            parentPlan = getIntent().getSerializableExtra("MODE", SessionRecord.class);
         } else {
             parentPlan = (SessionRecord) getIntent().getSerializableExtra("MODE");
         }
@@ -141,7 +141,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
 
         // One launcher serves both the delete and the update detail screens.
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        detailLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new DialogCallbackListener(DEFAULT_FLAG, this));
+        detailLauncher = registerForActivityResult(contract, new DialogCallbackListener(DEFAULT_FLAG, this));
     }
 
     /**

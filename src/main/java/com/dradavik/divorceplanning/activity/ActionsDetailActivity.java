@@ -100,7 +100,7 @@ public class ActionsDetailActivity extends BaseActivity {
 
     public final void loadAction() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            action = (ActionRecord) getIntent().getSerializableExtra("MODE", ActionRecord.class);
+            action = getIntent().getSerializableExtra("MODE", ActionRecord.class);
         } else {
             action = (ActionRecord) getIntent().getSerializableExtra("MODE");
         }

@@ -78,7 +78,7 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
         createButton.setOnClickListener(new ActionClickListener(1, this));
 
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        detailLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new ActivityResultListener(this, DEFAULT_FLAG));
+        detailLauncher = registerForActivityResult(contract, new ActivityResultListener(this, DEFAULT_FLAG));
     }
 
     @Override

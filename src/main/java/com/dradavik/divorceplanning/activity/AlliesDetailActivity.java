@@ -123,7 +123,7 @@ public class AlliesDetailActivity extends BaseActivity {
 
     public final void loadAlly() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ally = (ProcessRecord) getIntent().getSerializableExtra("MODE", ProcessRecord.class);
+            ally = getIntent().getSerializableExtra("MODE", ProcessRecord.class);
         } else {
             ally = (ProcessRecord) getIntent().getSerializableExtra("MODE");
         }

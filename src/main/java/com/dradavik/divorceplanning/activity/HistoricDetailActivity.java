@@ -256,7 +256,7 @@ public class HistoricDetailActivity extends BaseActivity {
     public final void loadRecord() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            historicRecord = (AppointmentRecord)getIntent().getSerializableExtra("MODE", AppointmentRecord.class);
+            historicRecord = getIntent().getSerializableExtra("MODE", AppointmentRecord.class);
         } else {
             historicRecord = (AppointmentRecord)getIntent().getSerializableExtra("MODE");
         }

@@ -189,7 +189,7 @@ public class IncomeDetailActivity extends BaseActivity {
     public final void loadRecord() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            incomeRecord = (NoteRecord)getIntent().getSerializableExtra("MODE", NoteRecord.class);
+            incomeRecord = getIntent().getSerializableExtra("MODE", NoteRecord.class);
         } else {
             incomeRecord = (NoteRecord)getIntent().getSerializableExtra("MODE");
         }

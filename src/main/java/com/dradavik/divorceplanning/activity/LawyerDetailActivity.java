@@ -58,12 +58,12 @@ public class LawyerDetailActivity
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle(R.string.lawyer_title_detail);
         watchKeyboard(findViewById(R.id.lawyerDetailLayout));
-        nameEdit = (EditText) findViewById(R.id.editName);
-        descriptionEdit = (EditText) findViewById(R.id.editDescription);
-        documentEdit = (EditText) findViewById(R.id.editDocument);
-        emailEdit = (EditText) findViewById(R.id.editEmail);
-        phone1Edit = (EditText) findViewById(R.id.editPhone1);
-        phone2Edit = (EditText) findViewById(R.id.editPhone2);
+        nameEdit = findViewById(R.id.editName);
+        descriptionEdit = findViewById(R.id.editDescription);
+        documentEdit = findViewById(R.id.editDocument);
+        emailEdit = findViewById(R.id.editEmail);
+        phone1Edit = findViewById(R.id.editPhone1);
+        phone2Edit = findViewById(R.id.editPhone2);
         officeNames.clear();
         officeIds.clear();
         final String[] azOptions = getResources().getStringArray(R.array.OfficeOptions);
@@ -273,7 +273,7 @@ public class LawyerDetailActivity
         int officeSelection = 0;
         long officeId = record.getCreated();
         for (int i = 0; i < officeIds.size(); ++i) {
-            if ((long) officeIds.get(i) == officeId) {
+            if (officeIds.get(i) == officeId) {
                 officeSelection = i;
                 break;
             }

@@ -52,7 +52,7 @@ public class LoginActivity
         pinDisplay.setText("");
         forgotLink = findViewById(R.id.textForgot);
         forgotLink.setEnabled(true);
-        ImageView imageFingerprint = (ImageView) findViewById(R.id.imageFingerprint);
+        ImageView imageFingerprint = findViewById(R.id.imageFingerprint);
         imageFingerprint.setOnClickListener(new AuthClickListener(1, this));
     }
 
