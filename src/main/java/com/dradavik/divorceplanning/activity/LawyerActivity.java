@@ -37,7 +37,7 @@ public class LawyerActivity
     public FloatingActionButton createButton;
     public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
     public final static int defaultOffice = 0;
-    public LawyerTable officeDb;
+    public LawyerTable lawyerStore;
 
     public ArrayList<String> officeNames = new ArrayList<>();
     public ArrayList<Long> officeIds = new ArrayList<>();
@@ -85,17 +85,17 @@ public class LawyerActivity
     }
 
     public final void loadLawyers() {
-        officeDb = new LawyerTable(getApplicationContext());
-        if (officeDb.ok) {
-            officeDb.loadLawyers();
-            if (officeDb.ok)
-                lawyers = officeDb.lawyers;
+        lawyerStore = new LawyerTable(getApplicationContext());
+        if (lawyerStore.ok) {
+            lawyerStore.loadLawyers();
+            if (lawyerStore.ok)
+                lawyers = lawyerStore.lawyers;
             else {
-                showError(getLocalClassName() + " pointer:50 [" + officeDb.errorMessage + "]");
+                showError(getLocalClassName() + " pointer:50 [" + lawyerStore.errorMessage + "]");
                 finish();
             }
         } else {
-            showError(getLocalClassName() + " pointer:49 [" + officeDb.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:49 [" + lawyerStore.errorMessage + "]");
             finish();
         }
     }
