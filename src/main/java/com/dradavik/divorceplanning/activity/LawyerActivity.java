@@ -63,8 +63,8 @@ public class LawyerActivity
         OfficeTable officeDb = new OfficeTable(getApplicationContext());
         officeDb.loadOffices();
         ArrayList<OfficeContact> offices = officeDb.offices;
-        final String[] azOptions = getResources().getStringArray(R.array.OfficeOptions);
-        officeNames.add(azOptions[0]);
+        final String[] officeOptions = getResources().getStringArray(R.array.OfficeOptions);
+        officeNames.add(officeOptions[0]);
         officeIds.add((long) 0);
         for (OfficeContact item : offices) {
             officeNames.add(item.name);

@@ -66,14 +66,14 @@ public class LawyerDetailActivity
         phone2Edit = findViewById(R.id.editPhone2);
         officeNames.clear();
         officeIds.clear();
-        final String[] azOptions = getResources().getStringArray(R.array.OfficeOptions);
-        officeNames.add(azOptions[0]);
+        final String[] officeOptions = getResources().getStringArray(R.array.OfficeOptions);
+        officeNames.add(officeOptions[0]);
         officeIds.add((long)0);
         //--- Cargar oficinas
         officeStore = new OfficeTable(getApplicationContext());
         officeStore.loadOffices();
-        ArrayList<OfficeContact> tblSobrinosMatrix = officeStore.offices;
-        for (OfficeContact item : tblSobrinosMatrix) {
+        ArrayList<OfficeContact> offices = officeStore.offices;
+        for (OfficeContact item : offices) {
             officeNames.add(item.name);
             officeIds.add(item.id);
         }
@@ -179,7 +179,7 @@ public class LawyerDetailActivity
     public final boolean validateInput() {
         String name = nameEdit.getText().toString();
         String document = documentEdit.getText().toString();
-        String emailApp = emailEdit.getText().toString();
+        String email = emailEdit.getText().toString();
         String phone1 = phone1Edit.getText().toString();
         String phone2 = phone2Edit.getText().toString();
         if (name.isEmpty()) {
@@ -189,7 +189,7 @@ public class LawyerDetailActivity
         }
         //--- Existe el nombre???
         Cursor queryResult = null;
-        boolean docExixste = false;
+        boolean nameExists = false;
         long localId = lastId;
         {
             store.ok = true;
@@ -201,7 +201,7 @@ public class LawyerDetailActivity
                         String currentLawyer = queryResult.getString(queryResult.getColumnIndex("TBLAWYER_NAME")).trim().toUpperCase();
                         long currentId = queryResult.getLong(queryResult.getColumnIndex("id"));
                         if ((currentLawyer.equals(findName)) && (currentId != localId)) {
-                            docExixste = true;
+                            nameExists = true;
                             break;
                         }
                     } while (queryResult.moveToNext());
@@ -213,7 +213,7 @@ public class LawyerDetailActivity
                 store.errorMessage = error.getMessage();
             }
         }
-        if (docExixste) {
+        if (nameExists) {
             nameEdit.requestFocus();
             MessageHelper.show(LawyerDetailActivity.this,4);
             return false;
@@ -241,12 +241,12 @@ public class LawyerDetailActivity
             return false;
         }
 
-        if (emailApp.isEmpty()) {
+        if (email.isEmpty()) {
             emailEdit.requestFocus();
             MessageHelper.show(LawyerDetailActivity.this,8);
             return false;
         }
-        if (!Patterns.EMAIL_ADDRESS.matcher(emailApp).matches()) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             emailEdit.requestFocus();
             MessageHelper.show(LawyerDetailActivity.this,8);
             return false;
