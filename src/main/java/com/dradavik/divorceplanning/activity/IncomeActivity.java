@@ -48,7 +48,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
      * Becomes true once any child screen reports a change. onExitAction then passes the change on
      * to this screen's own caller.
      */
-    public boolean clickable = false;
+    public boolean hasChanges = false;
     public ActivityResultLauncher<Intent> resultLauncher;
 
 // BEGIN CALLBACK IMPLEMENTATION_______________________________________________________________________________________
@@ -85,7 +85,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
 // BEGIN LIFECYCLE OVERRIDE____________________________________________________________________________________________
     @Override
     public final void onExitAction() {
-        if (clickable) {
+        if (hasChanges) {
             this.notifyChangeResult();
         }
     }
@@ -133,7 +133,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
 
         this.loadIncomes();
         // Reset after the initial load, so only changes made from this screen count.
-        this.clickable = false;
+        this.hasChanges = false;
 
         // Referencing the recycler view
         incomeList = this.findViewById(R.id.rvList);
@@ -156,7 +156,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
                 result -> {
                     // Reloads the list after a change in the detail screen
                     if (result.getResultCode() == RESULT_OK) {
-                        this.clickable = true;
+                        this.hasChanges = true;
                         this.loadIncomes();
                         this.incomeAdapter = new IncomeAdapter(this.getStoredValue(), incomes);
                         this.incomeAdapter.setClickListener(new ActivityCallbackDispatcher(this, 1));
