@@ -50,7 +50,7 @@ public class HistoricDetailActivity extends BaseActivity {
 
     public AppointmentRecord historicRecord;
     public HistoryTable historicStore;
-    public long historicId;
+    public long processId;
 
 // [START ACTION OVERLOAD]--------------------------------------------------------------------------
     @Override
@@ -131,7 +131,7 @@ public class HistoricDetailActivity extends BaseActivity {
         /**
          * Duplicate name validation
          */
-        historicStore.setProcess(historicId);
+        historicStore.setProcess(processId);
         exist = historicStore.existHistory(lastId, title);
         if (exist){
             nameEdit.requestFocus();
@@ -183,7 +183,7 @@ public class HistoricDetailActivity extends BaseActivity {
 
     /**
      * Field mapping: the description input goes to location, and the date, converted to storage
-     * form, goes to description. created holds the parent historicId, and category is "R" for a
+     * form, goes to description. created holds the parent processId, and category is "R" for a
      * receipt and "P" otherwise.
      */
     public final void fillRecordFromInputs() {
@@ -192,7 +192,7 @@ public class HistoricDetailActivity extends BaseActivity {
         historicRecord.setLocation(TextFieldUtils.textOf(descriptionEdit));
         historicRecord.setDescription(CurrencyUtils.toStorageDate(dateEdit.getText().toString()));
         historicRecord.setAmount(CurrencyUtils.parseCurrency(valueEdit.getText().toString()));
-        historicRecord.setCreated(historicId);
+        historicRecord.setCreated(processId);
         historicRecord.setCategory(receiptRadio.isChecked() ? "R" : "P");
         historicStore.setHistory(historicRecord);
     }
@@ -294,8 +294,8 @@ public class HistoricDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing or zero IDINTENT closes the screen before any view is bound or any operation
         // runs.
-        historicId = intent.getLongExtra("IDINTENT", 0);
-        if (this.historicId == 0) {
+        processId = intent.getLongExtra("IDINTENT", 0);
+        if (this.processId == 0) {
             this.finish();
             return;
         }
