@@ -80,21 +80,21 @@ public class AnalyzeSwotDetailActivity extends BaseActivity {
     public final boolean validateInput() {
         String name = nameInput.getText().toString();
         String description = descriptionInput.getText().toString();
-        int errorModal;
+        int messageCode;
         // The checks run in this order and stop at the first failure. Only the two name checks
         // move focus.
         if (name.isEmpty()) {
             nameInput.requestFocus();
-            errorModal = 3;
+            messageCode = 3;
         } else if (swotStore.isNameDuplicate(lastId, name)) {
             nameInput.requestFocus();
-            errorModal = 4;
+            messageCode = 4;
         } else if (description.isEmpty()) {
-            errorModal = 10;
+            messageCode = 10;
         } else {
             return true;
         }
-        MessageHelper.show(this, errorModal);
+        MessageHelper.show(this, messageCode);
         return false;
     }
 
