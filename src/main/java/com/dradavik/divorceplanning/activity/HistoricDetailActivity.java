@@ -300,8 +300,8 @@ public class HistoricDetailActivity extends BaseActivity {
             return;
         }
 
-        LinearLayout lineaLayour = this.findViewById(R.id.historicDetailLayout);
-        this.watchKeyboard(lineaLayour);
+        LinearLayout detailLayout = this.findViewById(R.id.historicDetailLayout);
+        this.watchKeyboard(detailLayout);
 
         nameEdit = this.findViewById(R.id.editName);
         descriptionEdit = this.findViewById(R.id.editDescription);

@@ -221,8 +221,8 @@ public class IncomeDetailActivity extends BaseActivity {
         ab.setTitle(R.string.income_title_detail);
         /***************************************************/
 
-        LinearLayout lineaLayour = this.findViewById(R.id.incomeDetailLayout);
-        this.watchKeyboard(lineaLayour);
+        LinearLayout detailLayout = this.findViewById(R.id.incomeDetailLayout);
+        this.watchKeyboard(detailLayout);
 
         nameEdit = this.findViewById(R.id.editName);
         descriptionEdit = this.findViewById(R.id.editDescription);
