@@ -3,11 +3,13 @@ package com.dradavik.divorceplanning.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -138,8 +140,8 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
             RadioButton rdbAll = view.findViewById(R.id.rdbAll);
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             // A transparent window background lets the dialog layout's own shape show.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             // Only the dialog's own Cancel and OK texts close it.
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();

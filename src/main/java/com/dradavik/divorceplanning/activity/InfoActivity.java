@@ -1,6 +1,7 @@
 package com.dradavik.divorceplanning.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.http.SslError;
 import android.os.Build;
@@ -51,7 +52,7 @@ public class InfoActivity extends BaseActivity {
         dialog = builder.create();
         // A transparent window background leaves only the dialog's own layout visible. Touching
         // outside does not close it; onPageFinished does.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -65,7 +65,7 @@ public class LawyerActivity
         ArrayList<OfficeContact> offices = officeDb.offices;
         final String[] officeOptions = getResources().getStringArray(R.array.OfficeOptions);
         officeNames.add(officeOptions[0]);
-        officeIds.add((long) 0);
+        officeIds.add((long) defaultOffice);
         for (OfficeContact item : offices) {
             officeNames.add(item.name);
             officeIds.add(item.id);

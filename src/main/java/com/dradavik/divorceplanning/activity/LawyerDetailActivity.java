@@ -68,7 +68,7 @@ public class LawyerDetailActivity
         officeIds.clear();
         final String[] officeOptions = getResources().getStringArray(R.array.OfficeOptions);
         officeNames.add(officeOptions[0]);
-        officeIds.add((long)0);
+        officeIds.add((long)LawyerActivity.defaultOffice);
         //--- Cargar oficinas
         officeStore = new OfficeTable(getApplicationContext());
         officeStore.loadOffices();
