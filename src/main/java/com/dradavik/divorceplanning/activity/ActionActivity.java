@@ -56,8 +56,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
     @Override
     public final void attachBaseContext(Context base) {
         AppSettings settings = new AppSettings(base);
-        String langTag = settings.appLanguage;
-        super.attachBaseContext(createLocaleContext(base, langTag));
+        super.attachBaseContext(createLocaleContext(base, settings.appLanguage));
     }
 
     @Override

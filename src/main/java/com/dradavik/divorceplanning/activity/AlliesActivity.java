@@ -47,8 +47,7 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
     @Override
     public final void attachBaseContext(Context base) {
         AppSettings settings = new AppSettings(base);
-        String langTag = settings.appLanguage;
-        super.attachBaseContext(createLocaleContext(base, langTag));
+        super.attachBaseContext(createLocaleContext(base, settings.appLanguage));
     }
 
     @Override

@@ -72,8 +72,7 @@ public class CommandActivity extends BaseActivity {
             busy = true;
             // Setting busy before starting keeps a quick repeat selection from stacking a second
             // copy of the screen.
-            Intent i = new Intent(getApplicationContext(), RatingActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getApplicationContext(), RatingActivity.class));
             playClickSound();
             return true;
         }
@@ -82,8 +81,7 @@ public class CommandActivity extends BaseActivity {
                 return true;
             }
             busy = true;
-            Intent i = new Intent(getApplicationContext(), OfficeActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getApplicationContext(), OfficeActivity.class));
             playClickSound();
             return true;
         }
@@ -92,8 +90,7 @@ public class CommandActivity extends BaseActivity {
                 return true;
             }
             busy = true;
-            Intent i = new Intent(getApplicationContext(), LawyerActivity.class);
-            startActivity(i);
+            startActivity(new Intent(getApplicationContext(), LawyerActivity.class));
             playClickSound();
             return true;
         }

@@ -1,6 +1,5 @@
 package com.dradavik.divorceplanning.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,8 +30,7 @@ public class ErrorActivity extends BaseActivity {
         TextView textDescription = findViewById(R.id.textDescription);
         Button button = findViewById(R.id.buttonOk);
         button.setOnClickListener(new NavClickListener(0, this));
-        Intent i = getIntent();
-        String description = i.getStringExtra("ERRORDESC");
+        String description = getIntent().getStringExtra("ERRORDESC");
         textDescription.setText(description);
     }
 }

@@ -1,6 +1,5 @@
 package com.dradavik.divorceplanning.activity;
 
-import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
@@ -291,10 +290,9 @@ public class HistoricDetailActivity extends BaseActivity {
         Objects.requireNonNull(ab).setTitle(R.string.historic_title_detail);
         /***************************************************/
 
-        Intent intent = getIntent();
         // A missing or zero IDINTENT closes the screen before any view is bound or any operation
         // runs.
-        processId = intent.getLongExtra("IDINTENT", 0);
+        processId = getIntent().getLongExtra("IDINTENT", 0);
         if (this.processId == 0) {
             this.finish();
             return;

@@ -25,8 +25,7 @@ public class InstructionActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         AppSettings appSettings = new AppSettings(newBase);
-        Context localContext = createLocaleContext(newBase, appSettings.appLanguage);
-        super.attachBaseContext(localContext);
+        super.attachBaseContext(createLocaleContext(newBase, appSettings.appLanguage));
     }
 
     @Override

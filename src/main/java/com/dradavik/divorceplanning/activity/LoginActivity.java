@@ -29,8 +29,7 @@ public class LoginActivity
     @Override
     public final void attachBaseContext(Context newBase) {
         AppSettings appSettings = new AppSettings(newBase);
-        Context localContext = createLocaleContext(newBase, appSettings.appLanguage);
-        super.attachBaseContext(localContext);
+        super.attachBaseContext(createLocaleContext(newBase, appSettings.appLanguage));
     }
 
     @Override
