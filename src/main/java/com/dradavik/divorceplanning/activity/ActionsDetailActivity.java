@@ -137,7 +137,7 @@ public class ActionsDetailActivity extends BaseActivity {
         // The change result is sent and the screen closed whether or not ok is true afterwards.
         actionRepository.update(lastId);
         if (!actionRepository.ok) {
-            showError(ActionsDetailActivity.this.getLocalClassName() + " pointer:20 [" + actionRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:20 [" + actionRepository.errorMessage + "]");
         }
         notifyChangeResult();
         finish();
@@ -224,7 +224,7 @@ public class ActionsDetailActivity extends BaseActivity {
         collectAction();
         actionRepository.insert();
         if (!actionRepository.ok) {
-            showError(ActionsDetailActivity.this.getLocalClassName() + " pointer:19 [" + actionRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:19 [" + actionRepository.errorMessage + "]");
         }
         notifyChangeResult();
         finish();
@@ -234,7 +234,7 @@ public class ActionsDetailActivity extends BaseActivity {
     public final void onDeleteAction() {
         actionRepository.deleteById(lastId);
         if (!actionRepository.ok) {
-            showError(ActionsDetailActivity.this.getLocalClassName() + " pointer:21 [" + actionRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:21 [" + actionRepository.errorMessage + "]");
         }
         notifyChangeResult();
         finish();

@@ -118,11 +118,11 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
             if (alliesRepository.ok) {
                 allies = alliesRepository.items;
             } else {
-                showError(AlliesActivity.this.getLocalClassName() + " pointer:23 [" + alliesRepository.errorMessage + "]");
+                showError(getLocalClassName() + " pointer:23 [" + alliesRepository.errorMessage + "]");
                 finish();
             }
         } else {
-            showError(AlliesActivity.this.getLocalClassName() + " pointer:22 [" + alliesRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:22 [" + alliesRepository.errorMessage + "]");
             finish();
         }
     }

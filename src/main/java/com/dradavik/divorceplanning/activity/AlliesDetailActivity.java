@@ -160,7 +160,7 @@ public class AlliesDetailActivity extends BaseActivity {
         collectAlly();
         allyRepository.update(lastId);
         if (!allyRepository.ok) {
-            showError(AlliesDetailActivity.this.getLocalClassName() + " pointer:25 [" + allyRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:25 [" + allyRepository.errorMessage + "]");
         }
         notifyChangeResult();
         finish();
@@ -249,7 +249,7 @@ public class AlliesDetailActivity extends BaseActivity {
         collectAlly();
         allyRepository.insert();
         if (!allyRepository.ok) {
-            showError(AlliesDetailActivity.this.getLocalClassName() + " pointer:24 [" + allyRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:24 [" + allyRepository.errorMessage + "]");
         }
         notifyChangeResult();
         finish();
@@ -261,7 +261,7 @@ public class AlliesDetailActivity extends BaseActivity {
         // closed whether or not ok is true afterwards.
         allyRepository.deleteById(lastId);
         if (!allyRepository.ok) {
-            showError(AlliesDetailActivity.this.getLocalClassName() + " pointer:26 [" + allyRepository.errorMessage + "]");
+            showError(getLocalClassName() + " pointer:26 [" + allyRepository.errorMessage + "]");
         }
         notifyChangeResult();
         finish();
