@@ -13,6 +13,9 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +51,7 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
      */
     public ArrayList swotItems = new ArrayList();
     public SwotTable swotStore;
-    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
+    public ActivityResultLauncher<Intent> detailLauncher;
 
     public static final int modeNone = 0;
 
@@ -119,7 +122,7 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
         recyclerView.setHasFixedSize(true);
         fabCreate = findViewById(R.id.fabCreate);
         fabCreate.setOnClickListener(new SwotClickListener(0, this));
-        detailLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(1, this));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(1, this));
     }
 
     @Override
@@ -128,7 +131,7 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
         int id = item.getItemId();
         if (id == R.id.itemFilter) {
             playClickSound();
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_filter_swot, null);
             builder.setView(view);
             TextView textDialogCancel = view.findViewById(R.id.textDialogCancel);
@@ -138,7 +141,7 @@ public class AnalyzeSwotActivity extends BaseActivity implements SwotAdapter.Ite
             RadioButton rdbStatus3 = view.findViewById(R.id.rdbStatus3);
             RadioButton rdbStatus4 = view.findViewById(R.id.rdbStatus4);
             RadioButton rdbAll = view.findViewById(R.id.rdbAll);
-            androidx.appcompat.app.AlertDialog dialog = builder.create();
+            AlertDialog dialog = builder.create();
             // A transparent window background lets the dialog layout's own shape show.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

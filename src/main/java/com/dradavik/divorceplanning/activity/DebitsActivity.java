@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +39,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
     public FloatingActionButton fabCreate;
     public ArrayList debitItems = new ArrayList();
     public DebitTable debitStore;
-    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
+    public ActivityResultLauncher<Intent> detailLauncher;
     /**
      * Reset in onCreate. onExitAction reports a change to the caller only when this is true.
      */
@@ -141,7 +143,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
         recyclerView.setHasFixedSize(true);
         fabCreate = findViewById(R.id.fabCreate);
         fabCreate.setOnClickListener(new ActivityClickListener(1, this));
-        detailLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ResultCallback(0, this));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(0, this));
     }
 
     @Override

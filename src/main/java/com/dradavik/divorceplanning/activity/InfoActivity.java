@@ -73,7 +73,7 @@ public class InfoActivity extends BaseActivity {
 
             String url;
 
-            view.setWebViewClient(new android.webkit.WebViewClient() {
+            view.setWebViewClient(new WebViewClient() {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +36,7 @@ public class LawyerActivity
     public LawyerAdapter adapter;
     public ArrayList<ClientRecord> lawyers = new ArrayList<ClientRecord>();
     public FloatingActionButton createButton;
-    public androidx.activity.result.ActivityResultLauncher<Intent> detailLauncher;
+    public ActivityResultLauncher<Intent> detailLauncher;
     public final static int defaultOffice = 0;
     public LawyerTable lawyerStore;
 
