@@ -82,18 +82,18 @@ public class InfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onReceivedError(WebView vista, WebResourceRequest request, WebResourceError errorResponse) {
+                public void onReceivedError(WebView vista, WebResourceRequest request, WebResourceError error) {
 
                     // Negative codes are connection-level failures: leave the app when the page
                     // itself fails, not one of its images or scripts
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (request.isForMainFrame() && errorResponse.getErrorCode() < 0)  {
+                        if (request.isForMainFrame() && error.getErrorCode() < 0)  {
                             InfoActivity.this.finish();
                             System.exit(0);
                         }
                     }
 
-                    super.onReceivedError(vista, request, errorResponse);
+                    super.onReceivedError(vista, request, error);
                 }
 
                 @Override
