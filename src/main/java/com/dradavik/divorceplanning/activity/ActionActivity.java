@@ -139,8 +139,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
         createButton.setOnClickListener(new ViewClickHandler(0, this));
 
         // One launcher serves both the delete and the update detail screens.
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        detailLauncher = registerForActivityResult(contract, new DialogCallbackListener(DEFAULT_FLAG, this));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DialogCallbackListener(DEFAULT_FLAG, this));
     }
 
     /**

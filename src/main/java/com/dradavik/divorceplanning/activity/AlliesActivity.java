@@ -76,8 +76,7 @@ public class AlliesActivity extends BaseActivity implements AllyAdapter.ItemClic
         createButton = findViewById(R.id.fabCreate);
         createButton.setOnClickListener(new ActionClickListener(1, this));
 
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        detailLauncher = registerForActivityResult(contract, new ActivityResultListener(this, DEFAULT_FLAG));
+        detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultListener(this, DEFAULT_FLAG));
     }
 
     @Override

@@ -79,9 +79,8 @@ public class LawyerActivity
         recyclerView.setHasFixedSize(true);
         createButton = findViewById(R.id.fabCreate);
         createButton.setOnClickListener(new ListClickListener(1, this));
-        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         detailLauncher = registerForActivityResult(
-                contract, new ResultCallback(3, this));
+                new ActivityResultContracts.StartActivityForResult(), new ResultCallback(3, this));
     }
 
     public final void loadLawyers() {
