@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity {
         btnPdcaAction.setOnClickListener(new ViewClickHandler(2, this));
 
         // ImageView star
-        ImageView imageStar = (ImageView) findViewById(R.id.imageStar);
+        ImageView imageStar = findViewById(R.id.imageStar);
         imageStar.setOnClickListener(new MenuClickListener(1, this));
 
         // AdMob ──

@@ -81,7 +81,7 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
         // Inicializar la base de datos
         loadOffices();
         // Obtener los controles
-        officeList = (RecyclerView) findViewById(R.id.rvList);
+        officeList = findViewById(R.id.rvList);
         // loadOffices must run first so the adapter gets the repository's list. If loading failed,
         // finish() has been called but the UI is still built around the empty initial list.
         officeAdapter = new OfficeAdapter(this.offices);

@@ -62,7 +62,7 @@ public class OfficeDetailActivity extends BaseActivity {
         getSupportActionBar().setTitle(R.string.office_title_detail);
 
         // Inicializar el id del layout donde estan los edittext de entrada de datos
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.officeDetailLayout);
+        LinearLayout linearLayout = findViewById(R.id.officeDetailLayout);
         // Registrar los listeners de show/hide teclado
         watchKeyboard(linearLayout);
 

@@ -131,7 +131,7 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 		recyclerView.setAdapter(patrimonyAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setHasFixedSize(true);
-		fabCreate = (FloatingActionButton) findViewById(R.id.fabCreate);
+		fabCreate = findViewById(R.id.fabCreate);
 		fabCreate.setOnClickListener(v ->
 			{
 			playClickSound();

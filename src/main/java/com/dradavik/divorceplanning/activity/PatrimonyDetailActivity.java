@@ -205,7 +205,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 	public void loadPatrimonyFromIntent() {
 		// From TIRAMISU on, the typed overload is used. Older versions use the untyped one.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			patrimony = (TaskRecord) getIntent().getSerializableExtra("MODE", TaskRecord.class);
+			patrimony = getIntent().getSerializableExtra("MODE", TaskRecord.class);
 		}
 		else {
 			patrimony = (TaskRecord) getIntent().getSerializableExtra("MODE");

@@ -348,7 +348,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 		processesRecyclerView.setAdapter(processAdapter);
 		processesRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		processesRecyclerView.setHasFixedSize(true);
-		processAlert = (TextView) findViewById(R.id.textAlert2);
+		processAlert = findViewById(R.id.textAlert2);
 		if (processList.size() == 0) processAlert.setVisibility(View.VISIBLE);
 		else processAlert.setVisibility(View.INVISIBLE);
 		//SWOT

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +70,7 @@ public class ProcessActivity extends BaseActivity implements ProcessAdapter2.Pro
         super.onCreate(savedInstanceState);
         preventScreenshots();
         setContentView(R.layout.activity_process);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar); // Throw an exception if actionbar is null

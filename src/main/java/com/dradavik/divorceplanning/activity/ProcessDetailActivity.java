@@ -4,7 +4,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -77,7 +76,7 @@ public class ProcessDetailActivity extends BaseActivity {
         super.onCreate(null);
         preventScreenshots();
         setContentView(R.layout.activity_process_detail);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setTitle(R.string.process_title_detail);
 

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +115,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
         super.onCreate(savedInstanceState);
         preventScreenshots();
         setContentView(R.layout.activity_rating);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setTitle(R.string.rating_title_list);
 

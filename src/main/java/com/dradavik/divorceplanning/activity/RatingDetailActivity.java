@@ -8,10 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.activity.MessageHelper;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -50,11 +48,11 @@ public class RatingDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         preventScreenshots();
         setContentView(R.layout.activity_rating_detail);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setTitle(R.string.rating_title_detail);
 
-        watchKeyboard((LinearLayout) findViewById(R.id.ratingDetailLayout));
+        watchKeyboard(findViewById(R.id.ratingDetailLayout));
 
         // Bind form elements
         nameInput = findViewById(R.id.editSearchName);

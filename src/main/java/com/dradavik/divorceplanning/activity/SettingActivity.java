@@ -97,9 +97,9 @@ public class SettingActivity extends BaseActivity
         // Position of the stored language in languages.codes, compared case-insensitively. When no
         // code matches it stays 0, the first entry.
         int defaultLanguage = 0;
-        for (int i = 0; i < ((String[]) languages.codes).length; i++)
+        for (int i = 0; i < languages.codes.length; i++)
         {
-            if (((String[]) languages.codes)[i].toUpperCase().equals(appLanguage.toUpperCase()))
+            if (languages.codes[i].toUpperCase().equals(appLanguage.toUpperCase()))
             {
                 defaultLanguage = i;
                 break;
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity
         }
 
         languageSpinner.setAdapter(
-                new LanguageAdapter(getApplicationContext(), (int[]) languages.flags, (String[]) languages.names));
+                new LanguageAdapter(getApplicationContext(), languages.flags, languages.names));
         // The selection is set before the listener is attached. The spinner still reports this
         // same position once after layout, and the equality check below turns that into a no-op.
         languageSpinner.setSelection(defaultLanguage);
@@ -119,7 +119,7 @@ public class SettingActivity extends BaseActivity
             {
                 AppSettings appSettings = new AppSettings(getApplicationContext());
 
-                String language = ((String[]) languages.codes)[position];
+                String language = languages.codes[position];
                 // Re-selecting the current language returns early. Without this, the initial
                 // selection event would restart the activity again and again.
                 if (appSettings.appLanguage.equals(language))

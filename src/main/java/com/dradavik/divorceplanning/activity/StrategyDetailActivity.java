@@ -1,7 +1,6 @@
 package com.dradavik.divorceplanning.activity;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -75,7 +74,7 @@ public class StrategyDetailActivity extends BaseActivity
                 return;
 
             typeLookup.ok = true;
-            BaseTable strategyBase = new StrategyTable((Context) typeLookup.context);
+            BaseTable strategyBase = new StrategyTable(typeLookup.context);
             try
             {
                 strategyBase.ok = true;
@@ -103,7 +102,7 @@ public class StrategyDetailActivity extends BaseActivity
             }
             pointer = " pointer:2 [";
         }
-        showError(new StringBuilder(pointer).append((String) typeLookup.errorMessage).append("]").toString());
+        showError(new StringBuilder(pointer).append(typeLookup.errorMessage).append("]").toString());
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.dradavik.divorceplanning.R;
 import com.dradavik.divorceplanning.util.LinearMeterView;
-import com.dradavik.divorceplanning.util.SwotLinearMeterView;
 
 import app.ui.BaseActivity;
 
@@ -98,7 +97,7 @@ public class SwotActivity
 
          textIndex.setText(CurrencyUtils.formatAmount(storedValue, answerStats.getNetScore()) + " %");
 
-         LinearMeterView linearMeterView = (SwotLinearMeterView) cardView.findViewById(R.id.swotLinearMeter);
+         LinearMeterView linearMeterView = cardView.findViewById(R.id.swotLinearMeter);
          // The meter runs from 0 to 100 and shows plain values. The speed computed below is placed
          // on that scale.
          linearMeterView.setPercentage(false);

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.TextFieldUtils;
@@ -49,7 +48,7 @@ public class TargetDetailActivity
 
       getSupportActionBar().setTitle(R.string.target_title_detail);
 
-      watchKeyboard((LinearLayout) findViewById(R.id.targetDetailLayout));
+      watchKeyboard(findViewById(R.id.targetDetailLayout));
 
       editName = findViewById(R.id.editName);
       editDescription = findViewById(R.id.editDescription);
@@ -292,7 +291,7 @@ public class TargetDetailActivity
       // On API 33 and above the typed overload is used. Older versions use the untyped call.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       {
-         target = (SessionRecord) getIntent().getSerializableExtra("MODE", SessionRecord.class);
+         target = getIntent().getSerializableExtra("MODE", SessionRecord.class);
       }
       else
       {
