@@ -93,7 +93,7 @@ public class ProcessDetailActivity extends BaseActivity {
         }
 
         // Read the selected item from the intent
-        item = Build.VERSION.SDK_INT >= 33 ?
+        item = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
             getIntent().getSerializableExtra("MODE", SurveyRecord.class) :
             (SurveyRecord) getIntent().getSerializableExtra("MODE");
 

@@ -246,7 +246,7 @@ public class RatingDetailActivity extends BaseActivity {
     public final void loadForm(){
         // API 33 and later use the typed getSerializableExtra. Earlier releases use the untyped
         // call and a cast.
-        rating = Build.VERSION.SDK_INT >= 33 ?
+        rating = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 getIntent().getSerializableExtra("MODE", ScoreSummary.class) :
                 (ScoreSummary) getIntent().getSerializableExtra("MODE");
         // finish() does not stop the caller, so onDeleteOperation still locks the fields after

@@ -55,7 +55,7 @@ public class ResetActivity extends BaseActivity {
         // Bind UI view
         setContentView(R.layout.activity_reset);
         // Hide status bar:
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The insets controller can be null, in which case the status bar stays visible.
             WindowInsetsController windowInsetsController = getWindow().getInsetsController();
             if (windowInsetsController != null) {
