@@ -15,7 +15,6 @@ import androidx.fragment.app.TextFieldUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import app.database.BaseTable;
 import app.database.RatingTable;
 import app.divorce.model.ScoreSummary;
 import app.ui.BaseActivity;
@@ -103,11 +102,8 @@ public class RatingDetailActivity extends BaseActivity {
         criterion6Box.setClickable(false);
         criterion7Box.setClickable(false);
         // Select red colour
-        int fabRed = 255;
-        int fabBlue = 50;
-        int fabGreen = 50;
         // Color.rgb(255, 50, 50) gives the red tint that marks the delete action.
-        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(fabRed, fabBlue, fabGreen)));
+        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(255, 50, 50)));
     }
 
     @Override
@@ -169,13 +165,12 @@ public class RatingDetailActivity extends BaseActivity {
         // Names are compared after trimming and upper-casing both sides, so " Smith " matches
         // "SMITH". The row whose id equals lastId is skipped, so an update may keep its own name.
         if(name != null && !name.isEmpty()){
-            BaseTable table = dataHelper;
             long currentId = lastId;
-            table.ok = true;
+            dataHelper.ok = true;
             String searchName = name.trim().toUpperCase();
             boolean nameFound;
             try {
-                Cursor cursor = table.selectAll();
+                Cursor cursor = dataHelper.selectAll();
                 nameFound = false;
                 if (cursor.moveToFirst()) {
                     do {
@@ -189,8 +184,8 @@ public class RatingDetailActivity extends BaseActivity {
                 }
                 cursor.close();
             } catch (Exception e) {
-                table.ok = false;
-                table.errorMessage = e.getMessage();
+                dataHelper.ok = false;
+                dataHelper.errorMessage = e.getMessage();
                 nameFound = false;
             }
             if(!nameFound){

@@ -162,15 +162,13 @@ public class StrategyDetailActivity extends BaseActivity
 
         tabLayout = findViewById(R.id.tabs);
 
-        TabLayout tabLayout2 = tabLayout;
-        TabLayout.Tab dataTab = tabLayout2.newTab();
+        TabLayout.Tab dataTab = tabLayout.newTab();
         dataTab.setText(R.string.tab_data);
-        tabLayout2.addTab(dataTab);
+        tabLayout.addTab(dataTab);
 
-        TabLayout tabLayout3 = tabLayout;
-        TabLayout.Tab actionsTab = tabLayout3.newTab();
+        TabLayout.Tab actionsTab = tabLayout.newTab();
         actionsTab.setText(R.string.tab_actions);
-        tabLayout3.addTab(actionsTab);
+        tabLayout.addTab(actionsTab);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {

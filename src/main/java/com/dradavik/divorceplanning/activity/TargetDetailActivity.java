@@ -66,8 +66,7 @@ public class TargetDetailActivity
    @Override
    public final void onCreateAction()
    {
-      boolean fine = validateInput();
-      if (!fine)
+      if (!validateInput())
       {
          return;
       }
@@ -90,8 +89,7 @@ public class TargetDetailActivity
    @Override
    public final void onUpdateAction()
    {
-      boolean fine = validateInput();
-      if (!fine)
+      if (!validateInput())
       {
          return;
       }
