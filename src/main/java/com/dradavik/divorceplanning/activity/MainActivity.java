@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
     public Button btnPdcaAction;
 
     // Estado
-    public String appUserId;
+    public String appliedLanguage;
     public int restartCount = 0;
     public int pendingCount = 0;
     public int availableVersionCode;
@@ -106,11 +106,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void attachBaseContext(Context base) {
         // Leemos el idioma guardado en preferencias y lo asignamos al contexto base de la activity
-        appUserId = new AppSettings(base).appLanguage;
-        // appUserId keeps the language that was applied here. onRestart compares it with the
+        appliedLanguage = new AppSettings(base).appLanguage;
+        // appliedLanguage keeps the language that was applied here. onRestart compares it with the
         // stored language to decide whether to recreate, so it must be set before onRestart can
         // run.
-        super.attachBaseContext(createLocaleContext(base, appUserId));
+        super.attachBaseContext(createLocaleContext(base, appliedLanguage));
 
     }
 
@@ -333,10 +333,10 @@ public class MainActivity extends BaseActivity {
             }
         }
         // Refrescar el app Locale
-        String activityMode = new AppSettings(getApplicationContext()).appLanguage;
+        String storedLanguage = new AppSettings(getApplicationContext()).appLanguage;
         // A language change made in a sub-activity is applied by restarting this activity, so
-        // attachBaseContext runs again with the new locale. appUserId must not be null here.
-        if (!this.appUserId.equals(activityMode)) {
+        // attachBaseContext runs again with the new locale. appliedLanguage must not be null here.
+        if (!this.appliedLanguage.equals(storedLanguage)) {
             // Recargar el activity
             Intent iActivity = new Intent(this, MainActivity.class);
             finish();

@@ -59,8 +59,8 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
     @Override
     public final void attachBaseContext(Context base) {
         // Leemos el idioma guardado en preferencias y lo asignamos al contexto base de la activity
-        String appUserId = new AppSettings(base).appLanguage;
-        super.attachBaseContext(createLocaleContext(base, appUserId));
+        String language = new AppSettings(base).appLanguage;
+        super.attachBaseContext(createLocaleContext(base, language));
 
     }
 
@@ -122,17 +122,17 @@ public class OfficeActivity extends BaseActivity implements OfficeAdapter.ItemCl
      *
      * @param view     vista del botón pulsado.
      * @param index    posición del elemento en el RecyclerView.
-     * @param activity código de acción: "U" = actualización, "D" = eliminación.
+     * @param action   código de acción: "U" = actualización, "D" = eliminación.
      */
     @Override
-    public final void onItemClick(View view, int index, String activity) {
+    public final void onItemClick(View view, int index, String action) {
         // Efecto sonido
         playClickSound();
         // Only "D" selects delete. Any other code, including an unexpected one, opens the record
         // in update mode.
         Intent iOffices;
-        // Leo el activity para saber si selecciono eliminar o actualizar office
-        if (activity.equals("D")) {
+        // Leo el action para saber si selecciono eliminar o actualizar office
+        if (action.equals("D")) {
             // Efecto sonido
             playClickSound();
             // Abrir la activity
