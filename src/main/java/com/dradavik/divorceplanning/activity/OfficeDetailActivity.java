@@ -192,7 +192,7 @@ public class OfficeDetailActivity extends BaseActivity {
      */
     public final boolean validateInputs() {
         // Obtengo los datos de los controles
-        String nameLine = this.editName.getText().toString();
+        String name = this.editName.getText().toString();
         String address = this.editAddress.getText().toString();
         String zip = this.editPostal.getText().toString();
         String phone = this.editPhone1.getText().toString();
@@ -200,12 +200,12 @@ public class OfficeDetailActivity extends BaseActivity {
 
 
         // Todas las entradas son válidas
-        boolean emailValidated = false;
+        boolean allValid = false;
         int codeFromEdit = 0;
         // Checks run in a fixed order: name, name uniqueness, address, postal code, first phone,
         // then email. The first failure focuses its field and sets codes 3 to 8. The second phone
         // is optional.
-        if (nameLine == null || nameLine.isEmpty()) {
+        if (name == null || name.isEmpty()) {
             this.editName.requestFocus();
             codeFromEdit = 3;
         } else {
@@ -213,9 +213,9 @@ public class OfficeDetailActivity extends BaseActivity {
             // false again.
             this.officeRepository.ok = true;
             // Names are compared trimmed and uppercased, so " acme " matches a stored "ACME".
-            String trimmedValue = nameLine.trim().toUpperCase();
+            String trimmedValue = name.trim().toUpperCase();
             // Verificar si ya existe el nombre ingresado
-            boolean isSameRecord = false;
+            boolean nameInUse = false;
             try {
                 boolean nameFound = false;
                 // Ejecutar el Query para buscar en la tabla de offices
@@ -228,7 +228,7 @@ public class OfficeDetailActivity extends BaseActivity {
                         String compareValue = cursor.getString(cursor.getColumnIndex("TBOFFICE_NAME")).trim().toUpperCase();
                         // Verificar que el nombre no exista
                         if (compareValue.equals(trimmedValue)) {
-                            // Verificar que el record encontrado sea diferente al minRecord (record obtenido antes de cambiar el valor en el edit)
+                            // Verificar que el record encontrado sea diferente al lastId (record obtenido antes de cambiar el valor en el edit)
                             if (recordId != BaseActivity.lastId) {
                                 // A match on the record's own id is ignored, so an update can keep
                                 // its unchanged name. In create mode lastId is 0, so every stored
@@ -242,7 +242,7 @@ public class OfficeDetailActivity extends BaseActivity {
                 cursor.close();
                 // De acuerdo a la existencia del nombre lo marcamos como encontrado
                 if (nameFound) {
-                    isSameRecord = true;
+                    nameInUse = true;
                 }
             } catch (Exception e) {
                 // If the query fails, the name is treated as unused and validation continues with
@@ -251,7 +251,7 @@ public class OfficeDetailActivity extends BaseActivity {
                 this.officeRepository.errorMessage = e.getMessage();
             }
             // Nombre ya existente
-            if (isSameRecord) {
+            if (nameInUse) {
                 // Dar focus
                 this.editName.requestFocus();
                 // Error 4 El nombre del company ya esta en uso
@@ -284,7 +284,7 @@ public class OfficeDetailActivity extends BaseActivity {
                                     codeFromEdit = 8;
                                 } else {
                                     // Todas las entradas son válidas
-                                    emailValidated = true;
+                                    allValid = true;
                                 }
                             }
                         }
@@ -292,9 +292,9 @@ public class OfficeDetailActivity extends BaseActivity {
                 }
             }
         }
-        // emailValidated is true only when every check above passed, so any other path reports
+        // allValid is true only when every check above passed, so any other path reports
         // codeFromEdit.
-        if (!emailValidated) {
+        if (!allValid) {
             MessageHelper.show(this, codeFromEdit);
             return false;
         }
