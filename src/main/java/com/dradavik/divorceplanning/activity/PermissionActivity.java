@@ -62,12 +62,12 @@ public class PermissionActivity extends BaseActivity {
         // From Android 13 the granular media permissions replace the storage permissions. Every
         // permission in the set must be granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int hasCameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
-            int hasCameraVideoPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
-            int hasCameraAudioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
-            allValidated = hasCameraPermission == PackageManager.PERMISSION_GRANTED &&
-                    hasCameraVideoPermission == PackageManager.PERMISSION_GRANTED &&
-                    hasCameraAudioPermission == PackageManager.PERMISSION_GRANTED;
+            int hasImagesPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
+            int hasVideoPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
+            int hasAudioPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+            allValidated = hasImagesPermission == PackageManager.PERMISSION_GRANTED &&
+                    hasVideoPermission == PackageManager.PERMISSION_GRANTED &&
+                    hasAudioPermission == PackageManager.PERMISSION_GRANTED;
         } else {
             int hasWritePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int hasReadPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
