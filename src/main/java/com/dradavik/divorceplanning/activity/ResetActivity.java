@@ -91,8 +91,8 @@ public class ResetActivity extends BaseActivity {
         if(keyCode == KeyEvent.KEYCODE_ENTER){
             // Enter acts like the continue button. The root view is passed for closeKeyboard, and
             // the key event still goes on to the default handling.
-            View thisView = findViewById(android.R.id.content).getRootView();
-            buttonContinue(thisView);
+            View rootView = findViewById(android.R.id.content).getRootView();
+            buttonContinue(rootView);
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -102,9 +102,9 @@ public class ResetActivity extends BaseActivity {
         closeKeyboard(v);
         // Both sides are upper-cased and trimmed, so " paris " matches "Paris". An empty entry is
         // always rejected.
-        String shownAnswer = answerInput.getText().toString().toUpperCase().trim();
-        String hiddenResponse = securityAnswer.toUpperCase().trim();
-        boolean correctAnswer = !shownAnswer.isEmpty() && shownAnswer.equals(hiddenResponse);
+        String enteredAnswer = answerInput.getText().toString().toUpperCase().trim();
+        String storedAnswer = securityAnswer.toUpperCase().trim();
+        boolean correctAnswer = !enteredAnswer.isEmpty() && enteredAnswer.equals(storedAnswer);
         if(!correctAnswer){
             answerInput.requestFocus();
             MessageHelper.show(this, 2);
