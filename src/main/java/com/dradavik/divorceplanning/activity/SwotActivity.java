@@ -117,9 +117,9 @@ public class SwotActivity
             {
                // Only the part above 100 counts a quarter as extra. For example, a score of 140
                // gives a gap of 10.
-               double np = (n - 100);
+               double excess = (n - 100);
 
-               gap = (np * 25) / 100;
+               gap = (excess * 25) / 100;
                n = 100;
             }
 
@@ -191,16 +191,16 @@ public class SwotActivity
          textValue9.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.balance));
          textValue10.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.remaining));
 
-         // light means the value is negative. A negative patrimony or balance is shown in the
-         // alert colour, and other values keep the layout's colour.
-         boolean light = financialSummary.taskSpent < 0;
-         if (light)
+         // A negative patrimony or balance is shown in the alert colour, and other values keep the
+         // layout's colour.
+         boolean negative = financialSummary.taskSpent < 0;
+         if (negative)
          {
             textValue7.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = financialSummary.balance < 0;
-         if (light)
+         negative = financialSummary.balance < 0;
+         if (negative)
          {
             textValue9.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
@@ -265,26 +265,26 @@ public class SwotActivity
 
          // Each row balance and the total balance is shown in the alert colour only when it is
          // below zero.
-         boolean light = processSummary.balanceType0 < 0;
-         if (light)
+         boolean negative = processSummary.balanceType0 < 0;
+         if (negative)
          {
             textValue3.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = processSummary.balanceType1 < 0;
-         if (light)
+         negative = processSummary.balanceType1 < 0;
+         if (negative)
          {
             textValue6.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = processSummary.balanceType2 < 0;
-         if (light)
+         negative = processSummary.balanceType2 < 0;
+         if (negative)
          {
             textValue9.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
 
-         light = processSummary.totalBalance < 0;
-         if (light)
+         negative = processSummary.totalBalance < 0;
+         if (negative)
          {
             textValue12.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
          }
