@@ -63,33 +63,33 @@ public class PersonalActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     public final void addSection(int type, ArrayList<String> names, ArrayList<String> descriptions) {
-        ViewGroup.MarginLayoutParams t1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        t1.setMargins(16,24, 16, 16);
-        ViewGroup.MarginLayoutParams t2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        t2.setMargins(16,4, 16, 0);
-        ViewGroup.MarginLayoutParams t0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        t0.setMargins(16,32,16,0);
+        ViewGroup.MarginLayoutParams nameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameParams.setMargins(16,24, 16, 16);
+        ViewGroup.MarginLayoutParams descriptionParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        descriptionParams.setMargins(16,4, 16, 0);
+        ViewGroup.MarginLayoutParams headingParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        headingParams.setMargins(16,32,16,0);
 
         // The heading is added only when the section has entries.
         if (names.size()>0) {
-            TextView titleLabel = new TextView(getApplicationContext());
-            titleLabel.setLayoutParams(t0);
-            titleLabel.setText(typeOptions[type]);
-            titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            titleLabel.setTypeface(null, Typeface.BOLD);
-            container.addView(titleLabel);
+            TextView headingLabel = new TextView(getApplicationContext());
+            headingLabel.setLayoutParams(headingParams);
+            headingLabel.setText(typeOptions[type]);
+            headingLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            headingLabel.setTypeface(null, Typeface.BOLD);
+            container.addView(headingLabel);
         }
 
         for (int i=0; i<names.size(); i++) {
-            TextView titleLabel = new TextView(getApplicationContext());
-            titleLabel.setLayoutParams(t1);
-            // The same layout params object is reused for every name view, and t2 for every
-            // description view.
-            titleLabel.setText("-" + names.get(i));
-            titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            container.addView(titleLabel);
+            TextView nameLabel = new TextView(getApplicationContext());
+            nameLabel.setLayoutParams(nameParams);
+            // The same layout params object is reused for every name view, and descriptionParams
+            // for every description view.
+            nameLabel.setText("-" + names.get(i));
+            nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            container.addView(nameLabel);
             TextView descriptionLabel = new TextView(getApplicationContext());
-            descriptionLabel.setLayoutParams(t2);
+            descriptionLabel.setLayoutParams(descriptionParams);
             descriptionLabel.setText(descriptions.get(i));
             descriptionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             container.addView(descriptionLabel);
@@ -124,11 +124,11 @@ public class PersonalActivity extends BaseActivity {
 
         container = findViewById(R.id.container);
 
-        ViewGroup.MarginLayoutParams t1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        t1.setMargins(16,28,16,24);
+        ViewGroup.MarginLayoutParams graphicTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        graphicTitleParams.setMargins(16,28,16,24);
 
         TextView titleLabel = new TextView(getApplicationContext());
-        titleLabel.setLayoutParams(t1);
+        titleLabel.setLayoutParams(graphicTitleParams);
         titleLabel.setText(graphicTitle);
         titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         titleLabel.setTypeface(null, Typeface.BOLD);
@@ -199,38 +199,38 @@ public class PersonalActivity extends BaseActivity {
         ArrayList<String> personalityItems = swotData.personalityItems;
         // The opponent section and its heading appear only when there are personality items.
         if (personalityItems.size()!=0) {
-            ViewGroup.MarginLayoutParams t0 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            t0.setMargins(16, 64, 16, 16);
-            TextView titleLabel0 = new TextView(getApplicationContext());
-            titleLabel0.setLayoutParams(t0);
-            titleLabel0.setText(opponentTitle);
-            titleLabel0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-            titleLabel0.setTypeface(null, Typeface.BOLD);
-            container.addView(titleLabel0);
+            ViewGroup.MarginLayoutParams opponentTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            opponentTitleParams.setMargins(16, 64, 16, 16);
+            TextView opponentLabel = new TextView(getApplicationContext());
+            opponentLabel.setLayoutParams(opponentTitleParams);
+            opponentLabel.setText(opponentTitle);
+            opponentLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+            opponentLabel.setTypeface(null, Typeface.BOLD);
+            container.addView(opponentLabel);
 
-            ViewGroup.MarginLayoutParams t2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            t2.setMargins(16, 0, 16, 0);
+            ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            itemParams.setMargins(16, 0, 16, 0);
 
             for (int i = 0; i < personalityItems.size(); i++) {
-                TextView titleLabel2 = new TextView(getApplicationContext());
-                titleLabel2.setLayoutParams(t2);
-                titleLabel2.setText(personalityItems.get(i));
-                titleLabel2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                container.addView(titleLabel2);
+                TextView itemLabel = new TextView(getApplicationContext());
+                itemLabel.setLayoutParams(itemParams);
+                itemLabel.setText(personalityItems.get(i));
+                itemLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+                container.addView(itemLabel);
             }
 
             // The alert heading is shown only when there are four or more personality items.
             if (personalityItems.size()>=4) {
-                ViewGroup.MarginLayoutParams t01 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                t01.setMargins(16,32,16,64);
+                ViewGroup.MarginLayoutParams attentionTitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                attentionTitleParams.setMargins(16,32,16,64);
 
-                TextView titleLabel1 = new TextView(getApplicationContext());
-                titleLabel1.setLayoutParams(t01);
-                titleLabel1.setText(attentionTitle);
-                titleLabel1.setTextColor(Color.parseColor(alertColor));
-                titleLabel1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-                titleLabel1.setTypeface(null, Typeface.BOLD);
-                container.addView(titleLabel1);
+                TextView attentionLabel = new TextView(getApplicationContext());
+                attentionLabel.setLayoutParams(attentionTitleParams);
+                attentionLabel.setText(attentionTitle);
+                attentionLabel.setTextColor(Color.parseColor(alertColor));
+                attentionLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+                attentionLabel.setTypeface(null, Typeface.BOLD);
+                container.addView(attentionLabel);
             }
         }
 
@@ -255,7 +255,7 @@ public class PersonalActivity extends BaseActivity {
                 View itemView = getLayoutInflater().inflate(R.layout.dialog_swot, null);
                 builder.setView(itemView);
                 TextView cancelButton = itemView.findViewById(R.id.textDialogCancel);
-                TextView designButton = itemView.findViewById(R.id.textDialogOk);
+                TextView okButton = itemView.findViewById(R.id.textDialogOk);
                 AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 // The keyboard is shown as soon as the dialog opens.
@@ -268,7 +268,7 @@ public class PersonalActivity extends BaseActivity {
                 dialog.show();
 
                 cancelButton.setOnClickListener(new DialogClickListener(this, dialog, 0));
-                designButton.setOnClickListener(new PersonalDismissListener(this, dialog));
+                okButton.setOnClickListener(new PersonalDismissListener(this, dialog));
 
                 return true;
 
