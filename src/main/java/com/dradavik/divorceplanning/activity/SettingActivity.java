@@ -193,14 +193,14 @@ public class SettingActivity extends BaseActivity
             // preference under that key becomes the root; it must itself be a PreferenceScreen.
             setPreferencesFromResource(R.xml.setting, rootKey);
 
-            PreferenceGroup screen7 = getPreferenceScreen();
+            PreferenceGroup screen = getPreferenceScreen();
             // Both keys must exist in R.xml.setting. A missing key or a null root yields null
             // here, and the listener call then throws NullPointerException.
-            EditTextPreference n = (EditTextPreference) (screen7 == null ? null : screen7.findPreference("setting_app_security_pin"));
+            EditTextPreference n = (EditTextPreference) (screen == null ? null : screen.findPreference("setting_app_security_pin"));
             n.setOnBindEditTextListener(new TextFieldUtils());
 
-            screen7 = getPreferenceScreen();
-            n = (EditTextPreference) (screen7 != null ? screen7.findPreference("setting_app_reset_answer") : null);
+            screen = getPreferenceScreen();
+            n = (EditTextPreference) (screen != null ? screen.findPreference("setting_app_reset_answer") : null);
             n.setOnBindEditTextListener(new AnswerInputBinder());
         }
     }
