@@ -218,21 +218,21 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 			else
 			{
 				lawyers=lawyerTable.lawyers;
-				int ix=lawyers.size();
-				if (ix==0)
+				int count=lawyers.size();
+				if (count==0)
 				{
 					defenderName.setTextColor(Color.parseColor(alertColor));
 					text=getResources().getString(R.string.divorce_alert);
 				}
 				else
 				{
-					if (ix==1)
+					if (count==1)
 					{
 						text=((ClientRecord)lawyers.get(0)).firstName;
 					}
 					else
 					{
-						text=((ClientRecord)lawyers.get(0)).firstName+"\n+" + String.valueOf(ix-1);
+						text=((ClientRecord)lawyers.get(0)).firstName+"\n+" + String.valueOf(count-1);
 						// Prefer the lawyer with the most processes
 						lawyerTable.getMostInvolvedCount();
 						// The name is replaced only when a lawyer comes back, and the count stays
@@ -240,7 +240,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 						if (lawyerTable.ok)
 						{
 							lawyer=lawyerTable.lawyer;
-							if (lawyer!=null) text=lawyer.firstName+"\n+" + String.valueOf(ix-1);
+							if (lawyer!=null) text=lawyer.firstName+"\n+" + String.valueOf(count-1);
 						}
 						if (!lawyerTable.ok)
 						{
@@ -272,21 +272,21 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 			else
 			{
 				witnesses=allyTable.items;
-				int ix=witnesses.size();
-				if (ix==0)
+				int count=witnesses.size();
+				if (count==0)
 				{
 					testimonyName.setTextColor(Color.parseColor(alertColor));
 					text=getResources().getString(R.string.divorce_alert);
 				}
 				else
 				{
-					if (ix==1)
+					if (count==1)
 					{
 						text=((ProcessRecord)witnesses.get(0)).name;
 					}
 					else
 					{
-						text=((ProcessRecord)witnesses.get(0)).name+"\n+" + String.valueOf(ix-1);
+						text=((ProcessRecord)witnesses.get(0)).name+"\n+" + String.valueOf(count-1);
 					}
 				}
 			}
@@ -357,14 +357,14 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
         swot3 = findViewById(R.id.textSwot3);
         swot4 = findViewById(R.id.textSwot4);
         swotName = findViewById(R.id.textSwotName);
-		AnswerStats barChart = new AnswerStats(getApplicationContext(), getStoredValue());
-		swot1.setText(barChart.formatPercent(0));
-		swot2.setText(barChart.formatPercent(1));
-		swot3.setText(barChart.formatPercent(2));
-		swot4.setText(barChart.formatPercent(3));
+		AnswerStats answerStats = new AnswerStats(getApplicationContext(), getStoredValue());
+		swot1.setText(answerStats.formatPercent(0));
+		swot2.setText(answerStats.formatPercent(1));
+		swot3.setText(answerStats.formatPercent(2));
+		swot4.setText(answerStats.formatPercent(3));
 		// A total of 0 means there are no answers, so the alert replaces the band name. The four
 		// percentages are still shown.
-		if (barChart.total == 0.0) {
+		if (answerStats.total == 0.0) {
 			swotName.setTextColor(Color.parseColor(alertColor));
 			swotName.setText(getResources().getString(R.string.divorce_alert));
 		}
@@ -372,7 +372,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 		{
 			// Bands: above 100 is index5, above 30 to 100 is index4, -30 to 30 is index3, -100 to
 			// below -30 is index2, and anything else is index1.
-			double value = barChart.getNetScore();
+			double value = answerStats.getNetScore();
 			if (value > 100)
 			{
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index5));
@@ -387,7 +387,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 				swotName.setText(getApplicationContext().getResources().getString(R.string.action_index1));
 			}
 			// The alert color marks scores below -30.
-			if (barChart.getNetScore() < -30) {
+			if (answerStats.getNetScore() < -30) {
 				swotName.setTextColor(Color.parseColor(alertColor));
 			}
 		}
@@ -399,11 +399,11 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 		String storedValue = getStoredValue();
 		// All three amounts use the stored setting. Only a remaining amount below 0 turns the
 		// third one to the alert color.
-		FinancialSummary expCheck = new FinancialSummary(getApplicationContext(), storedValue);
-		budget1.setText(CurrencyUtils.formatAmount(storedValue, expCheck.assetsTotal));
-		budget2.setText(CurrencyUtils.formatAmount(storedValue, expCheck.totalOutflow));
-		budget3.setText(CurrencyUtils.formatAmount(storedValue, expCheck.remaining));
-		if (expCheck.remaining<0) alert=true;
+		FinancialSummary financialSummary = new FinancialSummary(getApplicationContext(), storedValue);
+		budget1.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.assetsTotal));
+		budget2.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.totalOutflow));
+		budget3.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.remaining));
+		if (financialSummary.remaining<0) alert=true;
 		if (alert) budget3.setTextColor(Color.parseColor(alertColor));
 	}
 }
