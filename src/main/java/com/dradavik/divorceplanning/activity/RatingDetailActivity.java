@@ -8,16 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.activity.MessageHelper;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import app.database.BaseTable;
 import app.database.RatingTable;
 import app.divorce.model.ScoreSummary;
 import app.ui.BaseActivity;
@@ -50,11 +47,11 @@ public class RatingDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         preventScreenshots();
         setContentView(R.layout.activity_rating_detail);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        setupToolbar(findViewById(R.id.toolbar));
 
         getSupportActionBar().setTitle(R.string.rating_title_detail);
 
-        watchKeyboard((LinearLayout) findViewById(R.id.ratingDetailLayout));
+        watchKeyboard(findViewById(R.id.ratingDetailLayout));
 
         // Bind form elements
         nameInput = findViewById(R.id.editSearchName);
@@ -105,11 +102,8 @@ public class RatingDetailActivity extends BaseActivity {
         criterion6Box.setClickable(false);
         criterion7Box.setClickable(false);
         // Select red colour
-        int fabRed = 255;
-        int fabBlue = 50;
-        int fabGreen = 50;
         // Color.rgb(255, 50, 50) gives the red tint that marks the delete action.
-        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(fabRed, fabBlue, fabGreen)));
+        actionButton.setBackgroundTintList(ColorStateList.valueOf(Color.rgb(255, 50, 50)));
     }
 
     @Override
@@ -171,13 +165,12 @@ public class RatingDetailActivity extends BaseActivity {
         // Names are compared after trimming and upper-casing both sides, so " Smith " matches
         // "SMITH". The row whose id equals lastId is skipped, so an update may keep its own name.
         if(name != null && !name.isEmpty()){
-            BaseTable table = dataHelper;
             long currentId = lastId;
-            table.ok = true;
+            dataHelper.ok = true;
             String searchName = name.trim().toUpperCase();
             boolean nameFound;
             try {
-                Cursor cursor = table.selectAll();
+                Cursor cursor = dataHelper.selectAll();
                 nameFound = false;
                 if (cursor.moveToFirst()) {
                     do {
@@ -191,8 +184,8 @@ public class RatingDetailActivity extends BaseActivity {
                 }
                 cursor.close();
             } catch (Exception e) {
-                table.ok = false;
-                table.errorMessage = e.getMessage();
+                dataHelper.ok = false;
+                dataHelper.errorMessage = e.getMessage();
                 nameFound = false;
             }
             if(!nameFound){
@@ -248,7 +241,7 @@ public class RatingDetailActivity extends BaseActivity {
     public final void loadForm(){
         // API 33 and later use the typed getSerializableExtra. Earlier releases use the untyped
         // call and a cast.
-        rating = Build.VERSION.SDK_INT >= 33 ?
+        rating = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 getIntent().getSerializableExtra("MODE", ScoreSummary.class) :
                 (ScoreSummary) getIntent().getSerializableExtra("MODE");
         // finish() does not stop the caller, so onDeleteOperation still locks the fields after

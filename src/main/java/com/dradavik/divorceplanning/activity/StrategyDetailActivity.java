@@ -1,7 +1,6 @@
 package com.dradavik.divorceplanning.activity;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -75,7 +74,7 @@ public class StrategyDetailActivity extends BaseActivity
                 return;
 
             typeLookup.ok = true;
-            BaseTable strategyBase = new StrategyTable((Context) typeLookup.context);
+            BaseTable strategyBase = new StrategyTable(typeLookup.context);
             try
             {
                 strategyBase.ok = true;
@@ -103,7 +102,7 @@ public class StrategyDetailActivity extends BaseActivity
             }
             pointer = " pointer:2 [";
         }
-        showError(new StringBuilder(pointer).append((String) typeLookup.errorMessage).append("]").toString());
+        showError(new StringBuilder(pointer).append(typeLookup.errorMessage).append("]").toString());
     }
 
     @Override
@@ -163,15 +162,13 @@ public class StrategyDetailActivity extends BaseActivity
 
         tabLayout = findViewById(R.id.tabs);
 
-        TabLayout tabLayout2 = tabLayout;
-        TabLayout.Tab dataTab = tabLayout2.newTab();
+        TabLayout.Tab dataTab = tabLayout.newTab();
         dataTab.setText(R.string.tab_data);
-        tabLayout2.addTab(dataTab);
+        tabLayout.addTab(dataTab);
 
-        TabLayout tabLayout3 = tabLayout;
-        TabLayout.Tab actionsTab = tabLayout3.newTab();
+        TabLayout.Tab actionsTab = tabLayout.newTab();
         actionsTab.setText(R.string.tab_actions);
-        tabLayout3.addTab(actionsTab);
+        tabLayout.addTab(actionsTab);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
