@@ -2,7 +2,11 @@ package app.ui;
 
 import com.dradavik.divorceplanning.activity.MainActivity;
 
-public final class ActivityFormCallback extends e3.b_2 {
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class ActivityFormCallback extends InterstitialAdLoadCallback {
     public final MainActivity activity;
 
     public ActivityFormCallback(final MainActivity activity) {
@@ -10,16 +14,17 @@ public final class ActivityFormCallback extends e3.b_2 {
     }
 
     /**
-     * After m() the field is null. After n() it holds the given e3.a_2.
+     * After onAdFailedToLoad() the field is null. After onAdLoaded() it holds the given
+     * InterstitialAd.
      */
     @Override
-    public final void m(u2.i_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void n(Object obj) {
-        e3.a_2 ad = (e3.a_2) obj;
+    public final void onAdLoaded(Object obj) {
+        InterstitialAd ad = (InterstitialAd) obj;
         this.activity.interstitialAd = ad;
     }
 }

@@ -1,12 +1,15 @@
 package app.ui;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Implements z2.b_2 with an empty a(), so completion has no effect.
+ * Implements OnInitializationCompleteListener with an empty onInitializationComplete(), so
+ * completion has no effect.
  */
-public final class MainSetupCallback implements z2.b_2 {
+public final class MainSetupCallback implements OnInitializationCompleteListener {
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
         // nothing to do on completion
     }
 

@@ -2,12 +2,14 @@ package app.ui;
 
 import com.dradavik.divorceplanning.activity.PdcaCheckActivity;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Callback tied to PdcaCheckActivity; a() changes no state.
+ * Callback tied to PdcaCheckActivity; onInitializationComplete() changes no state.
  */
-public final class PdcaCheckCallback implements z2.b_2 {
+public final class PdcaCheckCallback implements OnInitializationCompleteListener {
     @Override
-    public void a() {
+    public void onInitializationComplete() {
         int code = PdcaCheckActivity.DEFAULT_INDEX;
     }
 }

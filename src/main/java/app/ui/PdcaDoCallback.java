@@ -2,12 +2,14 @@ package app.ui;
 
 import com.dradavik.divorceplanning.activity.PdcaDoActivity;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Callback tied to PdcaDoActivity; a() changes no state.
+ * Callback tied to PdcaDoActivity; onInitializationComplete() changes no state.
  */
-public final class PdcaDoCallback implements z2.b_2 {
+public final class PdcaDoCallback implements OnInitializationCompleteListener {
     @Override
-    public void a() {
+    public void onInitializationComplete() {
         int code = PdcaDoActivity.DEFAULT_INDEX;
     }
 }

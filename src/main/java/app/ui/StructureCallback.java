@@ -2,12 +2,14 @@ package app.ui;
 
 import com.dradavik.divorceplanning.activity.StructureActivity;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
- * Callback tied to StructureActivity; a() changes no state.
+ * Callback tied to StructureActivity; onInitializationComplete() changes no state.
  */
-public final class StructureCallback implements z2.b_2 {
+public final class StructureCallback implements OnInitializationCompleteListener {
     @Override
-    public void a() {
+    public void onInitializationComplete() {
         int request = StructureActivity.NO_REQUEST;
     }
 }

@@ -21,6 +21,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request: no ad comes, so the view stays empty. */
-    public void a(u2.e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

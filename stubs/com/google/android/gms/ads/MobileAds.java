@@ -2,6 +2,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /**
  * Stand-in for Google Mobile Ads' entry point: there is no ad service here, so initialisation
  * has nothing to set up and completes at once.
@@ -12,7 +14,7 @@ public final class MobileAds {
     }
 
     /** Initialises the ads service and reports completion to the listener. */
-    public static void a(Context context, z2.b_2 listener) {
-        listener.a();
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete();
     }
 }

@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
@@ -53,10 +54,10 @@ public class CommandActivity extends BaseActivity {
         officeButton.setOnClickListener(new ActionClickListener(2, this));
         lawyerButton = findViewById(R.id.bt_command_option3);
         lawyerButton.setOnClickListener(new OnClickListener(2, this));
-        MobileAds.a(this, new CommandPlanCallback(0));
+        MobileAds.initialize(this, new CommandPlanCallback(0));
         adView = findViewById(R.id.adView);
-        u2.e_2 adRequest = new u2.e_2(new u2.e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -23,8 +23,10 @@ import androidx.core.internal.view.SupportMenu;
 
 import c4.we0;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.dradavik.divorceplanning.R;
 
 import app.divorce.model.AppSettings;
@@ -90,7 +92,7 @@ public class MainActivity extends BaseActivity {
 
     // Utilidades
     public AdView adView;
-    public e3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public h1_2 consentManager;
 
     // Settings (instanciado en onCreate)
@@ -149,9 +151,9 @@ public class MainActivity extends BaseActivity {
         imageStar.setOnClickListener(new MenuClickListener(1, this));
 
         // AdMob ──
-        MobileAds.a(this, new MainSetupCallback());
+        MobileAds.initialize(this, new MainSetupCallback());
         this.adView = findViewById(R.id.adView);
-        this.adView.a(new u2.e_2(new u2.e_2.a_2()));
+        this.adView.loadAd(new AdRequest(new AdRequest.Builder()));
 
         // Parámetros de la solicitud de consentimiento
         c6.e_2.a_2 consentParamsBuilder = new c6.e_2.a_2();
@@ -322,12 +324,12 @@ public class MainActivity extends BaseActivity {
         // to 0 only when it is shown, so a null ad means the next restart tries again.
         this.restartCount++;
         if (this.restartCount >= 4) {
-            u2.e_2 adRequest = new u2.e_2(new u2.e_2.a_2());
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
             // Cargar el anuncio
-            e3.a_2.b(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new ActivityFormCallback(this));
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new ActivityFormCallback(this));
             if (this.interstitialAd != null) {
                 // Muestra el anuncio
-                this.interstitialAd.e(this);
+                this.interstitialAd.show(this);
                 // resetear el contador
                 this.restartCount = 0;
             }

@@ -19,7 +19,7 @@ import app.ui.PdcaCheckCallback;
 
 import app.divorce.model.AppSettings;
 
-import u2.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hub screen for the three check options. Each option opens SwotActivity with a "CHECK" extra of 1
@@ -80,12 +80,12 @@ public class PdcaCheckActivity extends BaseActivity {
             startActivity(intent);
         });
 
-        MobileAds.a(this, new PdcaCheckCallback());
+        MobileAds.initialize(this, new PdcaCheckCallback());
 
         adView = findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        adView.loadAd(adRequest);
 
     }
 

@@ -19,7 +19,7 @@ import app.ui.PdcaDoCallback;
 
 import app.divorce.model.AppSettings;
 
-import u2.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hub screen for the two "do" options: process and strategy.
@@ -65,12 +65,12 @@ public class PdcaDoActivity extends BaseActivity {
             startActivity(new Intent(getApplicationContext(), StrategyActivity.class));
         });
 
-        MobileAds.a(this, new PdcaDoCallback());
+        MobileAds.initialize(this, new PdcaDoCallback());
 
         adView = findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        adView.loadAd(adRequest);
 
     }
 

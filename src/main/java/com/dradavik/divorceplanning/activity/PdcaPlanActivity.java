@@ -19,7 +19,7 @@ import app.ui.CommandPlanCallback;
 
 import app.divorce.model.AppSettings;
 
-import u2.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hub screen for the five plan options: scenery, command, target, structure and allies.
@@ -87,12 +87,12 @@ public class PdcaPlanActivity extends BaseActivity {
             startActivity(new Intent(getApplicationContext(), AlliesActivity.class));
         });
 
-        MobileAds.a(this, new CommandPlanCallback(1));
+        MobileAds.initialize(this, new CommandPlanCallback(1));
 
         adView = findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        adView.loadAd(adRequest);
 
     }
 

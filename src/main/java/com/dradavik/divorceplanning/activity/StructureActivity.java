@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.dradavik.divorceplanning.R;
@@ -70,12 +71,12 @@ public class StructureActivity
       option3Button = this.findViewById(R.id.bt_structure_option3);
       option3Button.setOnClickListener(new ActionClickListener(7, this));
 
-      MobileAds.a(this, new StructureCallback());
+      MobileAds.initialize(this, new StructureCallback());
 
       adView = findViewById(R.id.adView);
-      u2.e_2.a_2 builder = new u2.e_2.a_2();
-      u2.e_2 request = new u2.e_2(builder);
-      adView.a(request);
+      AdRequest.Builder builder = new AdRequest.Builder();
+      AdRequest request = new AdRequest(builder);
+      adView.loadAd(request);
 
    }
 

@@ -1,15 +1,15 @@
-package u2;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' ad request: the stand-in ad service loads nothing, so a request
  * carries no targeting.
  */
-public final class e_2 {
+public final class AdRequest {
 
-    public e_2(a_2 builder) {
+    public AdRequest(Builder builder) {
     }
 
     /** Stand-in for the ad request's builder. */
-    public static final class a_2 {
+    public static final class Builder {
     }
 }
