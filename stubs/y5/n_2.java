@@ -1,7 +1,9 @@
 package y5;
 
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
 /**
- * Stand-in for Play in-app update's update component: a provides the update manager (b_2).
+ * Stand-in for Play in-app update's update component: a provides the update manager.
  */
 public final class n_2 {
 
@@ -12,7 +14,7 @@ public final class n_2 {
 
     /** Gives the component's one update manager. */
     public static final class Provider {
-        private final b_2 manager = new b_2();
+        private final AppUpdateManager manager = new AppUpdateManager();
 
         public Object a_6() {
             return manager;

@@ -4,19 +4,24 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.dradavik.divorceplanning.activity.MainActivity;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 /**
  *
  * starts the update flow when a new version is available and not yet recorded
  */
 
-public final class AppUpdateListener implements o4.e_2 {
+public final class AppUpdateListener implements OnSuccessListener {
 
     public final MainActivity activity;
-    public final y5.b_2 manager;
+    public final AppUpdateManager manager;
     public final ActivityResultLauncher launcher;
 
 
-    public AppUpdateListener(MainActivity activity, final y5.b_2 manager, final ActivityResultLauncher launch) {
+    public AppUpdateListener(MainActivity activity, final AppUpdateManager manager, final ActivityResultLauncher launch) {
         this.activity = activity;
         this.manager = manager;
         this.launcher = launch;
@@ -24,21 +29,21 @@ public final class AppUpdateListener implements o4.e_2 {
 
 
     @Override
-    public final void a(Object state) {
-        y5.a_2 appUpdateInfo = (y5.a_2) state;
+    public final void onSuccess(Object state) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) state;
         if (appUpdateInfo
-                .b == 2) {
+                .updateAvailability == 2) {
             // The same options object is used for the check and for starting the flow.
-            final y5.m_2 updateOptions = new y5.m_2(1, false);
+            final AppUpdateOptions updateOptions = new AppUpdateOptions(1, false);
             boolean sucess = appUpdateInfo
                     .a(updateOptions) != null;
             if(sucess){
                 // The flow starts only when the offered version differs from the stored version
                 // code. A version already recorded doesn't prompt again.
-                if(!activity.preferenceStore.versionCode.equals(Integer.toString(appUpdateInfo.a))){
+                if(!activity.preferenceStore.versionCode.equals(Integer.toString(appUpdateInfo.availableVersionCode))){
                     // Stored before the flow starts, so the result callback can save it.
-                    activity.availableVersionCode = appUpdateInfo.a;
-                    manager.a(appUpdateInfo, launcher, updateOptions);
+                    activity.availableVersionCode = appUpdateInfo.availableVersionCode;
+                    manager.startUpdateFlowForResult(appUpdateInfo, launcher, updateOptions);
                 }
             }
         }

@@ -27,6 +27,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.dradavik.divorceplanning.R;
 
 import app.divorce.model.AppSettings;
@@ -192,8 +193,8 @@ public class MainActivity extends BaseActivity {
             }
             updateComponent = y5.d_2.g;
         }
-        y5.b_2 updateManager = (y5.b_2) updateComponent.a.a_6();
-        updateManager.b().l(new AppUpdateListener(this, updateManager, updateLauncher));
+        AppUpdateManager updateManager = (AppUpdateManager) updateComponent.a.a_6();
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this, updateManager, updateLauncher));
     }
 
 
