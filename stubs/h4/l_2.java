@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.ump.UserMessagingPlatform;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,8 +29,8 @@ public final class l_2 {
     public boolean l;
 
     /** Loads the form and hands it to the success listener; the failure listener is not used. */
-    public void a(c6.h_2 successListener, Object failureListener) {
-        successListener.j(this);
+    public void a(UserMessagingPlatform.OnConsentFormLoadSuccessListener successListener, Object failureListener) {
+        successListener.onConsentFormLoadSuccess(this);
     }
 
     /** Presents the form over the activity a. */

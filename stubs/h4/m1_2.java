@@ -2,6 +2,9 @@ package h4;
 
 import android.app.Activity;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+
 /**
  * Stand-in for the consent SDK's consent information update. There is no consent server here:
  * the update records the status 'not required' and calls the success listener.
@@ -11,17 +14,17 @@ public final class m1_2 implements Runnable {
     private static final int NOT_REQUIRED = 1;
 
     private final n1_2 updater;
-    private final c6.b_2 successListener;
+    private final ConsentInformation.OnConsentInfoUpdateSuccessListener successListener;
 
     /** The failure listener is never called: the stand-in update does not fail. */
-    public m1_2(n1_2 updater, Activity activity, c6.e_2 parameters, c6.b_2 successListener, Object failureListener) {
+    public m1_2(n1_2 updater, Activity activity, ConsentRequestParameters parameters, ConsentInformation.OnConsentInfoUpdateSuccessListener successListener, Object failureListener) {
         this.updater = updater;
         this.successListener = successListener;
     }
 
     @Override
     public void run() {
-        updater.store.b.edit().putInt("consent_status", NOT_REQUIRED).apply();
-        successListener.a();
+        updater.store.preferences.edit().putInt("consent_status", NOT_REQUIRED).apply();
+        successListener.onConsentInfoUpdateSuccess();
     }
 }

@@ -1,5 +1,7 @@
 package h4;
 
+import com.google.android.ump.ConsentInformation;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -9,9 +11,9 @@ import java.util.concurrent.Executor;
 public final class n1_2 {
 
     public final Executor c = command -> j0_2.a.post(command);
-    final h1_2.Store store;
+    final ConsentInformation.Store store;
 
-    n1_2(h1_2.Store store) {
+    public n1_2(ConsentInformation.Store store) {
         this.store = store;
     }
 }

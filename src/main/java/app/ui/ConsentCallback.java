@@ -2,14 +2,14 @@ package app.ui;
 
 import com.dradavik.divorceplanning.activity.MainActivity;
 
-import h4.h1_2;
+import com.google.android.ump.ConsentInformation;
 
 /**
  *
  * a callback to show consent form
  */
 
-public final class ConsentCallback implements c6.b_2 {
+public final class ConsentCallback implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final MainActivity activity;
 
     public ConsentCallback(MainActivity activity) {
@@ -17,17 +17,17 @@ public final class ConsentCallback implements c6.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onConsentInfoUpdateSuccess() {
         MainActivity internalCaller = this.activity;
-        h1_2 consentInfo = internalCaller.consentManager;
+        ConsentInformation consentInfo = internalCaller.consentManager;
         boolean updated;
-        // consent_status is read only when consentInfo.e is true, and that flag is read under the
-        // lock of consentInfo.d. Otherwise the status is 0. Any status other than 3 loads the
+        // consent_status is read only when consentInfo.updateRequested is true, and that flag is read under the
+        // lock of consentInfo.lock. Otherwise the status is 0. Any status other than 3 loads the
         // consent form.
-        synchronized (consentInfo.d) {
-            updated = consentInfo.e;
+        synchronized (consentInfo.lock) {
+            updated = consentInfo.updateRequested;
         }
-        int status = updated ? consentInfo.a.b.getInt("consent_status", 0) : 0;
+        int status = updated ? consentInfo.store.preferences.getInt("consent_status", 0) : 0;
         if(status != 3){
             internalCaller.loadConsentForm();
         }

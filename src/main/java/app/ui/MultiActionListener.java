@@ -17,15 +17,17 @@ import com.dradavik.divorceplanning.activity.MainActivity;
 import com.dradavik.divorceplanning.activity.PdcaActActivity;
 import com.dradavik.divorceplanning.activity.TargetActivity;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 import h4.g1_2;
-import h4.h1_2;
 
 /**
  * kind selects the cast applied to target. The pair must match, or the cast throws
  * ClassCastException on the first callback.
  */
 public final class MultiActionListener
-        implements AllyAdapter.ItemClickListener, c6.h_2, ActionAdapter.ItemClickListener, TargetAdapter2.TargetItemListener, ProcessAdapter.ItemClickListener {
+        implements AllyAdapter.ItemClickListener, UserMessagingPlatform.OnConsentFormLoadSuccessListener, ActionAdapter.ItemClickListener, TargetAdapter2.TargetItemListener, ProcessAdapter.ItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -54,17 +56,17 @@ public final class MultiActionListener
     }
 
     @Override
-    public void j(h4.l_2 form) {
+    public void onConsentFormLoadSuccess(h4.l_2 form) {
         MainActivity activity = (MainActivity) target;
-        h1_2 consentInfo = activity.consentManager;
+        ConsentInformation consentInfo = activity.consentManager;
         boolean initialized;
-        // The initialized flag is read under the lock on consentInfo.d. Before initialization, the
+        // The initialized flag is read under consentInfo.lock. Before initialization, the
         // status counts as 0 and the form is not shown.
-        synchronized (consentInfo.d) {
-            initialized = consentInfo.e;
+        synchronized (consentInfo.lock) {
+            initialized = consentInfo.updateRequested;
         }
         // Status 2 means consent is required, so the loaded form is shown
-        if ((!initialized ? 0 : consentInfo.a.b.getInt("consent_status", 0)) == 2) {
+        if ((!initialized ? 0 : consentInfo.store.preferences.getInt("consent_status", 0)) == 2) {
             ConsentDismissCallback callback = new ConsentDismissCallback(activity);
             Handler mainHandler = h4.j0_2.a;
             // The thread is checked before the compareAndSet below, so a call from another thread

@@ -28,6 +28,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import com.dradavik.divorceplanning.R;
 
 import app.divorce.model.AppSettings;
@@ -52,7 +54,6 @@ import h4.c1_2;
 import h4.d1_2;
 import h4.e_2;
 import h4.g1_2;
-import h4.h1_2;
 import h4.j0_2;
 import h4.l_2;
 import h4.m1_2;
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
     // Utilidades
     public AdView adView;
     public InterstitialAd interstitialAd;
-    public h1_2 consentManager;
+    public ConsentInformation consentManager;
 
     // Settings (instanciado en onCreate)
     public AppSettings preferenceStore;
@@ -157,20 +158,20 @@ public class MainActivity extends BaseActivity {
         this.adView.loadAd(new AdRequest(new AdRequest.Builder()));
 
         // Parámetros de la solicitud de consentimiento
-        c6.e_2.a_2 consentParamsBuilder = new c6.e_2.a_2();
-        consentParamsBuilder.a = false;
-        c6.e_2 consentParams = new c6.e_2(consentParamsBuilder);
+        ConsentRequestParameters.Builder consentParamsBuilder = new ConsentRequestParameters.Builder();
+        consentParamsBuilder.tagForUnderAgeOfConsent = false;
+        ConsentRequestParameters consentParams = new ConsentRequestParameters(consentParamsBuilder);
 
         this.consentManager = u_2.a(this).b();
         // Solicitar la información de consentimiento
         ConsentCallback consentSuccessListener = new ConsentCallback(this);
         Object consentFailureListener = new Object();
-        // The flag is written while holding the d monitor, so readers that lock the same object
+        // The flag is written while holding the lock monitor, so readers that lock the same object
         // see the update.
-        synchronized (this.consentManager.d) {
-            this.consentManager.e = true;
+        synchronized (this.consentManager.lock) {
+            this.consentManager.updateRequested = true;
         }
-        n1_2 consentUpdater = this.consentManager.b;
+        n1_2 consentUpdater = this.consentManager.updater;
         // The consent request runs on the updater's executor c, not inline. Its outcome goes to
         // the success or failure listener built above.
         consentUpdater.c.execute(new m1_2(consentUpdater, this, consentParams, consentSuccessListener, consentFailureListener));
