@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.activity.MessageHelper;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.MessageHelper;
+import app.util.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.MessageHelper;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.MessageHelper;
+import app.util.TextFieldUtils;
 
 import app.lookup.TypeIndexLookup;
 

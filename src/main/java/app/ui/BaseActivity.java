@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 import app.divorce.model.AppSettings;
 
 import com.dradavik.divorceplanning.R;

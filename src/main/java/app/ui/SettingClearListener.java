@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 
 import app.database.ActionTable;
 import app.database.AllyTable;

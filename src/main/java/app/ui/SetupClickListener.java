@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.preference.PreferenceManager;

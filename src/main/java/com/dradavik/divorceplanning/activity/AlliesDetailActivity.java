@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;

@@ -12,9 +12,9 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 
 import app.database.LawyerTable;
 import app.database.OfficeTable;

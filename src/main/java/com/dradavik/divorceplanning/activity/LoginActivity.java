@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.MessageHelper;
+import app.util.MessageHelper;
 
 import com.dradavik.divorceplanning.R;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 import androidx.core.internal.view.SupportMenu;
 
 import c4.we0;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;

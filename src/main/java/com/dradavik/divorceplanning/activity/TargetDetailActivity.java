@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -216,7 +216,7 @@ public class TargetDetailActivity
 
       if (!valid)
       {
-         androidx.activity.MessageHelper.show(this, message);
+         app.util.MessageHelper.show(this, message);
       }
 
       return valid;

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.util;
 
 import android.text.InputFilter;
 import android.text.InputType;
