@@ -27,20 +27,19 @@ public final class CrashHandler extends AbstractCoroutineContextElement implemen
         // On every other API level the exception is not handled here.
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Method method = null;
-            Object obj = _preHandler;
+            Object cached = _preHandler;
             // A value equal to this means the getter has not been looked up yet. After the first
             // lookup it holds the Method or null, so reflection runs once.
-            if (obj != this) {
-                method = (Method) obj;
+            if (cached != this) {
+                method = (Method) cached;
             } else {
                 try {
-                    Method m = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
-                    boolean isPublic = Modifier.isPublic(m.getModifiers());
-                    int _uncaughtExceptionPreHandler_mod = m.getModifiers();
-                    boolean isStatic = Modifier.isStatic(_uncaughtExceptionPreHandler_mod);
+                    Method getter = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    boolean isPublic = Modifier.isPublic(getter.getModifiers());
+                    boolean isStatic = Modifier.isStatic(getter.getModifiers());
                     // The getter is invoked below with a null receiver, so only a public static
                     // method is kept.
-                    method = isPublic && isStatic ? m : null;
+                    method = isPublic && isStatic ? getter : null;
                 } catch (Throwable t) {
                     // getter not available, method stays null
                 }
