@@ -29,7 +29,7 @@ public final class BatteryChargingController extends ConstraintController<Boolea
      * value is false.
      */
     @Override
-    public final boolean isSatisfied(Boolean value)
+    public final boolean isConstrained(Boolean value)
     {
         //状態の反転を報告する
         return !value;

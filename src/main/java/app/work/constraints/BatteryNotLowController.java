@@ -29,7 +29,7 @@ public final class BatteryNotLowController extends ConstraintController<Boolean>
      * tracker value therefore blocks matching work.
      */
     @Override
-    public final boolean isSatisfied(Boolean value)
+    public final boolean isConstrained(Boolean value)
     {
         //状態の反転を報告する
         return !value;

@@ -45,9 +45,9 @@ public abstract class ConstraintController<T>
      * @see ConstraintStateListener#onStateChanged(Object)
      */
     @Override
-    public final void onStateChanged(T va)
+    public final void onStateChanged(T newState)
     {
-        state = va;
+        state = newState;
 
         //現在の状態を注文リスナーに報告します
         reportToListener(listener, state);
@@ -72,16 +72,16 @@ public abstract class ConstraintController<T>
         if (matchingIds.isEmpty())
         {
             //注文リスナーの登録を解除します
-            final ConstraintTracker<T> mTracker = tracker;
+            final ConstraintTracker<T> sharedTracker = tracker;
             // tracker.lock guards listeners and currentState, which are shared by every controller
             // on the same tracker.
-            synchronized (mTracker.lock)
+            synchronized (sharedTracker.lock)
             {
-                if (mTracker.listeners.remove(this))
+                if (sharedTracker.listeners.remove(this))
                 {
-                    if (mTracker.listeners.isEmpty())
+                    if (sharedTracker.listeners.isEmpty())
                     {
-                        mTracker.stopTracking();
+                        sharedTracker.stopTracking();
                     }
                 }
             }
@@ -89,32 +89,32 @@ public abstract class ConstraintController<T>
         else
         {
             //リスナーに登録し、すぐに呼び出します。
-            final ConstraintTracker<T> mTracker1 = tracker;
+            final ConstraintTracker<T> sharedTracker = tracker;
 
-            synchronized (mTracker1.lock)
+            synchronized (sharedTracker.lock)
             {
-                if (mTracker1.listeners.add(this))
+                if (sharedTracker.listeners.add(this))
                 {
                     // Only the first listener reads the initial state and starts tracking. Later
                     // controllers reuse currentState.
-                    if (mTracker1.listeners.size() == 1)
+                    if (sharedTracker.listeners.size() == 1)
                     {
-                        mTracker1.currentState = mTracker1.getInitialState();
+                        sharedTracker.currentState = sharedTracker.getInitialState();
                         Logger logger = Logger.get();
 
                         logger.log(
                                 ConstraintTracker.TAG,
                                 String.format(
                                         "%s: initial state = %s",
-                                        mTracker1.getClass().getSimpleName(),
-                                        mTracker1.currentState));
+                                        sharedTracker.getClass().getSimpleName(),
+                                        sharedTracker.currentState));
 
-                        mTracker1.startTracking();
+                        sharedTracker.startTracking();
                     }
 
                     // This already reports once, so a newly registered controller reports again
                     // with the same state just below.
-                    this.onStateChanged(mTracker1.currentState);
+                    this.onStateChanged(sharedTracker.currentState);
                 }
             }
         }
@@ -130,21 +130,21 @@ public abstract class ConstraintController<T>
      * Returns true when the constraint is not met. reportToListener then reports the matching ids
      * as not met.
      */
-    public abstract boolean isSatisfied(T value) ;
+    public abstract boolean isConstrained(T value) ;
 
     //現在の状態を注文リスナーに報告します
     @SuppressWarnings("SynchronizeOnNonFinalField")
-    public final void reportToListener(ConstraintListener v, T state)
+    public final void reportToListener(ConstraintListener constraintListener, T state)
     {
         if (!matchingIds.isEmpty())
         {
-            if (v != null)
+            if (constraintListener != null)
             {
-                if (state != null && !isSatisfied(state))
+                if (state != null && !isConstrained(state))
                 {
                     ArrayList ids = matchingIds;
 
-                    WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker) v;
+                    WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker) constraintListener;
                     synchronized (constraintsTracker.lock)
                     {
                         ArrayList<String> metIds = new ArrayList<>();
@@ -178,7 +178,7 @@ public abstract class ConstraintController<T>
                 {
                     ArrayList ids = matchingIds;
 
-                    WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker) v;
+                    WorkConstraintsTracker constraintsTracker = (WorkConstraintsTracker) constraintListener;
                     synchronized (constraintsTracker.lock)
                     {
                         WorkConstraintsCallback callback = constraintsTracker.callback;

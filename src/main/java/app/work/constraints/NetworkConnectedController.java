@@ -31,7 +31,7 @@ public final class NetworkConnectedController extends ConstraintController<Netwo
      * only. True means not met.
      */
     @Override
-    public final boolean isSatisfied(NetworkState value)
+    public final boolean isConstrained(NetworkState value)
     {
         boolean z;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

@@ -37,7 +37,7 @@ public final class NetworkMeteredController extends ConstraintController<Network
      * checked, and the log line is written on every check. True means not met.
      */
     @Override
-    public final boolean isSatisfied(NetworkState value)
+    public final boolean isConstrained(NetworkState value)
     {
         boolean z;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)

@@ -37,7 +37,7 @@ public final class NetworkNotRoamingController extends ConstraintController<Netw
      * counts, and the log line repeats on every check. True means not met.
      */
     @Override
-    public final boolean isSatisfied(NetworkState value)
+    public final boolean isConstrained(NetworkState value)
     {
         boolean z;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)

@@ -49,7 +49,7 @@ public final class NetworkUnmeteredController extends ConstraintController<Netwo
      * not met.
      */
     @Override
-    public final boolean isSatisfied(NetworkState value)
+    public final boolean isConstrained(NetworkState value)
     {
         return !value.isConnected || value.isMetered;
     }

@@ -27,7 +27,7 @@ public final class StorageNotLowController extends ConstraintController<Boolean>
      * tracker value is false.
      */
     @Override
-    public final boolean isSatisfied(Boolean value)
+    public final boolean isConstrained(Boolean value)
     {
         return !value;
     }

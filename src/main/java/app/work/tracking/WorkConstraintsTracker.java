@@ -53,6 +53,6 @@ public class WorkConstraintsTracker implements ConstraintController.ConstraintLi
     {
         T state = controller.state;
         return controller.matchingIds.contains(workSpecId)
-                && (state == null || controller.isSatisfied(state));
+                && (state == null || controller.isConstrained(state));
     }
 }
