@@ -33,16 +33,16 @@ public final class NetworkConnectedController extends ConstraintController<Netwo
     @Override
     public final boolean isConstrained(NetworkState value)
     {
-        boolean z;
+        boolean constrained;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            z = !value.isConnected || !value.isValidated;
+            constrained = !value.isConnected || !value.isValidated;
         }
         else
         {
-            z = !value.isConnected;
+            constrained = !value.isConnected;
         }
 
-        return z;
+        return constrained;
     }
 }

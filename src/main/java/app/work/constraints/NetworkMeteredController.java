@@ -39,10 +39,10 @@ public final class NetworkMeteredController extends ConstraintController<Network
     @Override
     public final boolean isConstrained(NetworkState value)
     {
-        boolean z;
+        boolean constrained;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            z = !value.isConnected || !value.isMetered;
+            constrained = !value.isConnected || !value.isMetered;
         }
         else
         {
@@ -50,8 +50,8 @@ public final class NetworkMeteredController extends ConstraintController<Network
                     TAG,
                     "Metered network constraint is not supported before API 26, "
                             + "only checking for connected state.");
-            z = !value.isConnected;
+            constrained = !value.isConnected;
         }
-        return z;
+        return constrained;
     }
 }

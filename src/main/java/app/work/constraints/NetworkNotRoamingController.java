@@ -39,10 +39,10 @@ public final class NetworkNotRoamingController extends ConstraintController<Netw
     @Override
     public final boolean isConstrained(NetworkState value)
     {
-        boolean z;
+        boolean constrained;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            z = !value.isConnected || !value.isNotRoaming;
+            constrained = !value.isConnected || !value.isNotRoaming;
         }
         else
         {
@@ -50,9 +50,9 @@ public final class NetworkNotRoamingController extends ConstraintController<Netw
                     TAG,
                     "Not-roaming network constraint is not supported before API 24, "
                             + "only checking for connected state.");
-            z = !value.isConnected;
+            constrained = !value.isConnected;
         }
 
-        return z;
+        return constrained;
     }
 }

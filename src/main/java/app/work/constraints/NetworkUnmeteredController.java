@@ -20,28 +20,28 @@ public final class NetworkUnmeteredController extends ConstraintController<Netwo
     @Override
     public final boolean appliesTo(WorkSpec workSpec)
     {
-        NetworkType mNetworkType = workSpec.constraints.requiredNetworkType;
+        NetworkType networkType = workSpec.constraints.requiredNetworkType;
 
-        boolean z;
-        if(mNetworkType == NetworkType.UNMETERED)
+        boolean applies;
+        if(networkType == NetworkType.UNMETERED)
         {
-            z = true;
+            applies = true;
         }
         else
         {
             // TEMPORARILY_UNMETERED specs are tracked only from API 30, and on older versions this
             // controller ignores them.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && mNetworkType == NetworkType.TEMPORARILY_UNMETERED)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && networkType == NetworkType.TEMPORARILY_UNMETERED)
             {
-                z = true;
+                applies = true;
             }
             else
             {
-                z = false;
+                applies = false;
             }
         }
 
-        return z;
+        return applies;
     }
 
     /**
