@@ -22,9 +22,9 @@ public final class FinancialSummary {
     public ProcessTable processStore;
     public ActionTable actionStore;
     public HistoryTable historyStore;
-    public PatrimonyTable taskStore;
-    public IncomeTable clientStore;
-    public DebitTable paymentStore;
+    public PatrimonyTable patrimonyStore;
+    public IncomeTable incomeStore;
+    public DebitTable debitStore;
 
     public double pendingActionCount;
     public double doneActionCount;
@@ -39,12 +39,12 @@ public final class FinancialSummary {
     public double paidCount;
     public double paidHistoryTotal;
 
-    public double taskSpent;
-    public double taskTotal;
-    public double clientTotal;
-    public double paymentSpent;
-    public double clientSpent;
-    public double paymentTotal;
+    public double patrimonyTotal;
+    public double patrimonyCount;
+    public double incomeCount;
+    public double debitTotal;
+    public double incomeTotal;
+    public double debitCount;
 
     public double receivedTotal;
     public double receivedCount;
@@ -55,10 +55,10 @@ public final class FinancialSummary {
         context = appContext;
         actionStore = new ActionTable(context);
         processStore = new ProcessTable(context);
-        clientStore = new IncomeTable(context);
+        incomeStore = new IncomeTable(context);
         historyStore = new HistoryTable(context);
-        paymentStore = new DebitTable(context);
-        taskStore = new PatrimonyTable(context);
+        debitStore = new DebitTable(context);
+        patrimonyStore = new PatrimonyTable(context);
         // Action counts and sums are split by the done flag, 0 and 1.
         pendingActionCount = countActions(0);
         doneActionCount = countActions(1);
@@ -80,32 +80,32 @@ public final class FinancialSummary {
         if (!historyStore.ok) {
             paidHistoryTotal = 0;
         }
-        clientTotal = clientStore.rowCount();
-        if (!clientStore.ok) {
-            clientTotal = 0;
+        incomeCount = incomeStore.rowCount();
+        if (!incomeStore.ok) {
+            incomeCount = 0;
         }
-        clientSpent = clientStore.sumIncome();
-        if (!clientStore.ok) {
-            clientSpent = 0;
+        incomeTotal = incomeStore.sumIncome();
+        if (!incomeStore.ok) {
+            incomeTotal = 0;
         }
-        paymentTotal = paymentStore.rowCount();
-        if (!paymentStore.ok) {
-            paymentTotal = 0;
+        debitCount = debitStore.rowCount();
+        if (!debitStore.ok) {
+            debitCount = 0;
         }
-        paymentSpent = paymentStore.sumDebits();
-        if (!paymentStore.ok) {
-            paymentSpent = 0;
+        debitTotal = debitStore.sumDebits();
+        if (!debitStore.ok) {
+            debitTotal = 0;
         }
         // Positive when income exceeds debits. The sign decides below whether the difference
         // counts as inflow or outflow.
-        netDifference = clientSpent - paymentSpent;
-        taskTotal = taskStore.rowCount();
-        if (!taskStore.ok) {
-            taskTotal = 0;
+        netDifference = incomeTotal - debitTotal;
+        patrimonyCount = patrimonyStore.rowCount();
+        if (!patrimonyStore.ok) {
+            patrimonyCount = 0;
         }
-        taskSpent = taskStore.getTotalValue();
-        if (!taskStore.ok) {
-            taskSpent = 0;
+        patrimonyTotal = patrimonyStore.getTotalValue();
+        if (!patrimonyStore.ok) {
+            patrimonyTotal = 0;
         }
 
         SceneryPreferences sharedData;
@@ -126,24 +126,24 @@ public final class FinancialSummary {
         if (!historyStore.ok) {
             receivedCount = 0;
         }
-        double receivedValue;
-        double flowBalance;
-        double payValue;
+        double surplus;
+        double deficit;
+        double totalInflow;
         // Splits netDifference into two non-negative parts: a deficit goes to outflow and a
         // surplus goes to inflow. Example: income 300 and debits 500 give netDifference -200,
-        // receivedValue 0 and flowBalance 200.
+        // surplus 0 and deficit 200.
         if (netDifference < 0) {
-            receivedValue = (double) 0;
-            flowBalance = Math.abs(netDifference);
+            surplus = 0;
+            deficit = Math.abs(netDifference);
         } else {
-            receivedValue = netDifference;
-            flowBalance = (double) 0;
+            surplus = netDifference;
+            deficit = 0;
         }
-        payValue = receivedTotal + assetsTotal + taskSpent + receivedValue;
-        totalOutflow = doneActionTotal + paidHistoryTotal + flowBalance;
+        totalInflow = receivedTotal + assetsTotal + patrimonyTotal + surplus;
+        totalOutflow = doneActionTotal + paidHistoryTotal + deficit;
         // balance is all inflows minus all outflows. remaining compares only assets with outflow.
         // Example: assets 1000 and outflow 400 give remaining 600.
-        balance = payValue - totalOutflow;
+        balance = totalInflow - totalOutflow;
         remaining = assetsTotal - totalOutflow;
     }
 

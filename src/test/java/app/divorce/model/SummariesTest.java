@@ -73,12 +73,12 @@ public class SummariesTest {
         assertEquals(300, summary.paidHistoryTotal, 0);
         assertEquals(1, summary.receivedCount, 0);
         assertEquals(1000, summary.receivedTotal, 0);
-        assertEquals(1, summary.clientTotal, 0);
-        assertEquals(3000, summary.clientSpent, 0);
-        assertEquals(1, summary.paymentTotal, 0);
-        assertEquals(3500, summary.paymentSpent, 0);
-        assertEquals(1, summary.taskTotal, 0);
-        assertEquals(20000, summary.taskSpent, 0);
+        assertEquals(1, summary.incomeCount, 0);
+        assertEquals(3000, summary.incomeTotal, 0);
+        assertEquals(1, summary.debitCount, 0);
+        assertEquals(3500, summary.debitTotal, 0);
+        assertEquals(1, summary.patrimonyCount, 0);
+        assertEquals(20000, summary.patrimonyTotal, 0);
         assertEquals(-500, summary.netDifference, 0);
         assertEquals(10000, summary.assetsTotal, 0);
         assertEquals(200 + 300 + 500, summary.totalOutflow, 0);

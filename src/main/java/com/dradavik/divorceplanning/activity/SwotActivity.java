@@ -177,24 +177,24 @@ public class SwotActivity
          textQuantity1.setText(CurrencyUtils.formatCount(financialSummary.pendingActionCount));
          textQuantity2.setText(CurrencyUtils.formatCount(financialSummary.doneActionCount));
          textQuantity4.setText(CurrencyUtils.formatCount(financialSummary.paidCount));
-         textQuantity5.setText(CurrencyUtils.formatCount(financialSummary.clientTotal));
-         textQuantity6.setText(CurrencyUtils.formatCount(financialSummary.paymentTotal));
-         textQuantity7.setText(CurrencyUtils.formatCount(financialSummary.taskTotal));
+         textQuantity5.setText(CurrencyUtils.formatCount(financialSummary.incomeCount));
+         textQuantity6.setText(CurrencyUtils.formatCount(financialSummary.debitCount));
+         textQuantity7.setText(CurrencyUtils.formatCount(financialSummary.patrimonyCount));
          textQuantity8.setText(CurrencyUtils.formatCount(financialSummary.receivedCount));
 
          textValue1.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.pendingActionTotal));
          textValue2.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.doneActionTotal));
          textValue4.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.paidHistoryTotal));
-         textValue5.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.clientSpent));
-         textValue6.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.paymentSpent));
-         textValue7.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.taskSpent));
+         textValue5.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.incomeTotal));
+         textValue6.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.debitTotal));
+         textValue7.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.patrimonyTotal));
          textValue8.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.receivedTotal));
          textValue9.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.balance));
          textValue10.setText(CurrencyUtils.formatAmount(storedValue, financialSummary.remaining));
 
          // light means the value is negative. A negative patrimony or balance is shown in the
          // alert colour, and other values keep the layout's colour.
-         boolean light = financialSummary.taskSpent < 0;
+         boolean light = financialSummary.patrimonyTotal < 0;
          if (light)
          {
             textValue7.setTextColor(Color.parseColor(getApplicationContext().getString(R.color.colorTextAlert)));
