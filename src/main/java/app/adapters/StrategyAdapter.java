@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists SessionRecord rows with their name and formatted duration, colouring the duration cell
+ * Lists SessionRecord rows with their name and formatted action count, colouring the count cell
  * green or red.
  */
 public final class StrategyAdapter
@@ -48,7 +48,7 @@ public final class StrategyAdapter
     }
 
     /**
-     * The cell is green only when duration is above zero and equals pausedTime. A zero duration
+     * The cell is green only when actionCount is above zero and equals doneActionCount. A zero count
      * stays red even when both values match. The colour is read through getString, which the
      * ResourceType lint check flags, and the string must parse with Color.parseColor or binding
      * throws.
@@ -58,11 +58,11 @@ public final class StrategyAdapter
     public void onBindViewHolder(StrategyViewHolder viewHolder, int position) {
         viewHolder.nameView.setText(items.get(position).sessionName);
         viewHolder.actionsView.setText(CurrencyUtils
-                .formatNumber(items.get(position).duration));
+                .formatNumber(items.get(position).actionCount));
 
         //Set Background color.
-        if ((items.get(position).duration > 0)
-                && (items.get(position).duration == items.get(position).pausedTime))
+        if ((items.get(position).actionCount > 0)
+                && (items.get(position).actionCount == items.get(position).doneActionCount))
             viewHolder.actionsView
                     .setBackgroundColor(Color.parseColor(context
                             .getString(R.color.colorSwotGreen)));

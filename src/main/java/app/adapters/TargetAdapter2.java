@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists SessionRecord rows by session name only. Unlike StrategyAdapter, it shows no duration.
+ * Lists SessionRecord rows by session name only. Unlike StrategyAdapter, it shows no action count.
  */
 public final class TargetAdapter2 extends RecyclerView.Adapter<TargetAdapter2.TargetViewHolder> {
     public List<SessionRecord> items;

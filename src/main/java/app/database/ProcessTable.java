@@ -103,8 +103,7 @@ public final class ProcessTable extends BaseTable {
             do {
                 // A new SurveyRecord per row replaces any instance passed to setProcess.
                 process = new SurveyRecord();
-                // The row id is kept in createdTime.
-                process.createdTime = cursor.getLong(cursor.getColumnIndex("id"));
+                process.id = cursor.getLong(cursor.getColumnIndex("id"));
                 process.title = cursor.getString(cursor.getColumnIndex("TBPROCES_NAME"));
                 process.code = cursor.getString(cursor.getColumnIndex("TBPROCES_DESCRIPTION"));
                 // TYPE and STATUS are read as int, matching the int-valued fields written by

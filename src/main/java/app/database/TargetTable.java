@@ -95,14 +95,13 @@ public final class TargetTable extends BaseTable {
             }
             do {
                 target = new SessionRecord();
-                // The row id is kept in startedAt.
-                target.startedAt = cursor.getLong(cursor.getColumnIndex("id"));
+                target.id = cursor.getLong(cursor.getColumnIndex("id"));
                 target.sessionName = cursor.getString(cursor.getColumnIndex("TBTARGET_NAME"));
                 target.sessionTag = cursor.getString(cursor.getColumnIndex("TBTARGET_DESCRIPTION"));
                 // Two count queries run per target. A target with 5 actions, 2 of them done, gets
-                // duration 5 and pausedTime 2.
-                target.duration = (long) countActions(cursor.getLong(cursor.getColumnIndex("id")));
-                target.pausedTime = (long) countDoneActions(cursor.getLong(cursor.getColumnIndex("id")));
+                // actionCount 5 and doneActionCount 2.
+                target.actionCount = (long) countActions(cursor.getLong(cursor.getColumnIndex("id")));
+                target.doneActionCount = (long) countDoneActions(cursor.getLong(cursor.getColumnIndex("id")));
                 targets.add(target);
             } while (cursor.moveToNext());
             cursor.close();

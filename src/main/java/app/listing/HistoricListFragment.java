@@ -116,7 +116,7 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
             Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "R");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", this.session.createdTime);
+            intent.putExtra("IDINTENT", this.session.id);
             // Throws IllegalStateException if the fragment is detached from its activity.
             // Read mode starts the activity directly, so no result comes back through launcher.
             startActivity(intent);
@@ -125,16 +125,16 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
             Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            // The session's createdTime travels as IDINTENT so the detail screen gets the owning
+            // The session's id travels as IDINTENT so the detail screen gets the owning
             // session.
-            intent.putExtra("IDINTENT", this.session.createdTime);
+            intent.putExtra("IDINTENT", this.session.id);
             launcher.launch(intent);
         } else {
             playClickSound();
             Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", this.session.createdTime);
+            intent.putExtra("IDINTENT", this.session.id);
             launcher.launch(intent);
         }
     }
@@ -152,8 +152,8 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
             showStatus(" pointer:1 [" + this.dataHelper.errorMessage + "]");
             return;
         }
-        // Rows are queried with processId set to the session's createdTime.
-        this.dataHelper.processId = this.session.createdTime;
+        // Rows are queried with processId set to the session's id.
+        this.dataHelper.processId = this.session.id;
         try {
             this.dataHelper.ok = true;
             // A new list on every load keeps repeated loads from piling up duplicates.

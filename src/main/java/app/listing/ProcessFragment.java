@@ -256,7 +256,7 @@ public final class ProcessFragment extends RecordListFragment {
 
     // Checks whether another record already uses this name, ignoring case.
     private boolean recordExists(BaseTable table, String name, String column) {
-        // This is 0 in create mode and the record's createdTime after populateFields. Skipping
+        // This is 0 in create mode and the record's id after populateFields. Skipping
         // that id stops an edited record from matching itself.
         long currentId = RecordListFragment.lastTimestamp;
         table.ok = true;
@@ -312,7 +312,7 @@ public final class ProcessFragment extends RecordListFragment {
         extraValue = process.note;
         extraNote = process.remark;
         // Update, delete and the duplicate check all use this id.
-        RecordListFragment.lastTimestamp = process.createdTime;
+        RecordListFragment.lastTimestamp = process.id;
     }
 
     public void readFieldsIntoProcess() {

@@ -53,7 +53,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 internalCaller.playClickSound();
                 final Intent personalIntent = new Intent(internalCaller.getApplicationContext(), ActionsDetailActivity.class);
                 personalIntent.putExtra("OPERATION", "C");
-                personalIntent.putExtra("IDINTENT",internalCaller.parentPlan.startedAt);
+                personalIntent.putExtra("IDINTENT",internalCaller.parentPlan.id);
                 internalCaller.detailLauncher.launch(personalIntent);
                 internalCaller.createButton.setClickable(true);
                 break;
@@ -99,7 +99,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The new item is started from a blank record with zero id, amount, reference id
                 // and status. It is sent as the MODE extra.
                 final SurveyRecord mRecord = new SurveyRecord();
-                mRecord.createdTime = 0L;
+                mRecord.id = 0L;
                 mRecord.ratio = 0.0;
                 mRecord.updatedTime = 0L;
                 mRecord.count = 0;
@@ -142,7 +142,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The Intent takes its context from getActivity() here, not from getApplicationContext().
                 Intent newIntent = new Intent(internalCaller5.getActivity(), HistoricDetailActivity.class);
                 newIntent.putExtra("OPERATION", "C");
-                newIntent.putExtra("IDINTENT",internalCaller5.session.createdTime);
+                newIntent.putExtra("IDINTENT",internalCaller5.session.id);
 
                 internalCaller5.launcher.launch(newIntent);
                 internalCaller5.floatingButton.setClickable(true);

@@ -273,9 +273,9 @@ public class TablesTest {
 
         targets.loadTargets();
         SessionRecord read = (SessionRecord) targets.targets.get(0);
-        assertEquals(targetId, read.startedAt);
-        assertEquals(2, read.duration);
-        assertEquals(1, read.pausedTime);
+        assertEquals(targetId, read.id);
+        assertEquals(2, read.actionCount);
+        assertEquals(1, read.doneActionCount);
 
         actions.strategyId = targetId;
         actions.loadItems();
@@ -289,7 +289,7 @@ public class TablesTest {
         actions.markDone();
         assertTrue(actions.ok);
         targets.loadTargets();
-        assertEquals(2, ((SessionRecord) targets.targets.get(0)).pausedTime);
+        assertEquals(2, ((SessionRecord) targets.targets.get(0)).doneActionCount);
 
         actions = new ActionTable(context);
         second.title = "C SELL THE CAR";
@@ -329,7 +329,7 @@ public class TablesTest {
         long processId = processes.getRowId();
         processes.loadProcesses();
         SurveyRecord readProcess = (SurveyRecord) processes.processes.get(0);
-        assertEquals(processId, readProcess.createdTime);
+        assertEquals(processId, readProcess.id);
         assertEquals(2, readProcess.score);
         assertEquals(1, readProcess.count);
         assertEquals("0001-2024", readProcess.label);

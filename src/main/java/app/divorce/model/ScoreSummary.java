@@ -22,7 +22,7 @@ public final class ScoreSummary implements Serializable
     public int bonus;
     public int penalty;
     public int rank;
-    public long createdAt;
+    public long id;
 
     public ScoreSummary()
     {
@@ -69,9 +69,9 @@ public final class ScoreSummary implements Serializable
         return this.subtitle;
     }
 
-    public final long getCreatedAt()
+    public final long getId()
     {
-        return this.createdAt;
+        return this.id;
     }
 
     public final String getName()

@@ -4,21 +4,21 @@ import java.io.Serializable;
 
 public final class SessionRecord implements Serializable
 {
-    public long startedAt;
+    public long id;
     public String sessionName;
     public String sessionTag;
-    public long duration;
-    public long pausedTime;
+    public long actionCount;
+    public long doneActionCount;
 
     /**
-     * Only duration and pausedTime are set. startedAt and the strings keep the Java defaults, 0
+     * Only actionCount and doneActionCount are set. id and the strings keep the Java defaults, 0
      * and null, until assigned.
      */
     public SessionRecord()
     {
-        duration = 0;
+        actionCount = 0;
 
-        pausedTime = 0;
+        doneActionCount = 0;
     }
 
     //getter
@@ -27,9 +27,9 @@ public final class SessionRecord implements Serializable
         return this.sessionTag;
     }
 
-    public final long getStartedAt()
+    public final long getId()
     {
-        return this.startedAt;
+        return this.id;
     }
 
     public final String getSessionName()

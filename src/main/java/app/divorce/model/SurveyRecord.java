@@ -20,7 +20,7 @@ public final class SurveyRecord implements Serializable
     public String note;
     public String remark;
 
-    public long createdTime;
+    public long id;
 
     public SurveyRecord()
     {

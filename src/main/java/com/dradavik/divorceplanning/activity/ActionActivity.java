@@ -79,9 +79,9 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
         if (parentPlan != null) {
             actionsRepository = new ActionTable(getApplicationContext());
             if (actionsRepository.ok) {
-                // The plan's startedAt value is the key that limits loading to this plan's
+                // The plan's id value is the key that limits loading to this plan's
                 // actions.
-                actionsRepository.strategyId = parentPlan.startedAt;
+                actionsRepository.strategyId = parentPlan.id;
                 actionsRepository.loadItems();
                 if (actionsRepository.ok) {
                     actions = actionsRepository.items;
@@ -157,7 +157,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
             intent.putExtra("MODE", (Serializable) actions.get(position));
             // The plan key is sent separately because the detail screen closes itself when
             // IDINTENT is 0 or absent.
-            intent.putExtra("IDINTENT", parentPlan.startedAt);
+            intent.putExtra("IDINTENT", parentPlan.id);
             detailLauncher.launch(intent);
         } else if (appendix.equals("DONE")) {
             playClickSound();
@@ -186,7 +186,7 @@ public class ActionActivity extends BaseActivity implements ActionAdapter.ItemCl
             Intent intent = new Intent(getApplicationContext(), ActionsDetailActivity.class);
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) actions.get(position));
-            intent.putExtra("IDINTENT", parentPlan.startedAt);
+            intent.putExtra("IDINTENT", parentPlan.id);
             detailLauncher.launch(intent);
         }
     }

@@ -77,7 +77,7 @@ public class RatingActivity extends BaseActivity implements LawyerRatingAdapter.
                     // bonus and penalty in that order. This is the same order
                     // RatingDetailActivity.readForm writes them in. The score column goes into
                     // rank.
-                    dataHelper.rating.createdAt = cursor.getLong(cursor.getColumnIndex("id"));
+                    dataHelper.rating.id = cursor.getLong(cursor.getColumnIndex("id"));
                     dataHelper.rating.name = cursor.getString(cursor.getColumnIndex("TBRATING_NAME"));
                     dataHelper.rating.subtitle = cursor.getString(cursor.getColumnIndex("TBRATING_DESCRIPTION"));
                     dataHelper.rating.rank = cursor.getInt(cursor.getColumnIndex("TBRATING_SCORE"));

@@ -266,8 +266,8 @@ public class RatingDetailActivity extends BaseActivity {
         criterion5Box.setChecked(CurrencyUtils.toBoolean(rating.getAnswered()));
         criterion6Box.setChecked(CurrencyUtils.toBoolean(rating.getBonus()));
         criterion7Box.setChecked(CurrencyUtils.toBoolean(rating.getPenalty()));
-        // createdAt holds the row id that RatingActivity.loadItems read from the "id" column.
-        BaseActivity.setLastId(rating.getCreatedAt());
+        // id holds the row id that RatingActivity.loadItems read from the "id" column.
+        BaseActivity.setLastId(rating.getId());
     }
 
     /**

@@ -309,8 +309,8 @@ public class TargetDetailActivity
       editName.setText(target.getSessionName());
       editDescription.setText(target.getSessionTag());
 
-      // The record's getStartedAt value becomes lastId, which is used as the row id for update,
+      // The record's getId value becomes lastId, which is used as the row id for update,
       // delete and the duplicate check.
-      setLastId(target.getStartedAt());
+      setLastId(target.getId());
    }
 }

@@ -101,7 +101,7 @@ public class ActionScreensTest {
         clickRow(strategies, 1, R.id.textName);
         Intent listIntent = next(strategies);
         ActionActivity actions = open(ActionActivity.class, listIntent);
-        long kids = ((SessionRecord) listIntent.getSerializableExtra("MODE")).startedAt;
+        long kids = ((SessionRecord) listIntent.getSerializableExtra("MODE")).id;
 
         actions.findViewById(R.id.fabCreate).performClick();
         Intent started = next(actions);
