@@ -31,18 +31,18 @@ public final class NetworkConnectedController extends ConstraintController<Netwo
      * only. True means not met.
      */
     @Override
-    public final boolean isSatisfied(NetworkState value)
+    public final boolean isConstrained(NetworkState value)
     {
-        boolean z;
+        boolean constrained;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            z = !value.isConnected || !value.isValidated;
+            constrained = !value.isConnected || !value.isValidated;
         }
         else
         {
-            z = !value.isConnected;
+            constrained = !value.isConnected;
         }
 
-        return z;
+        return constrained;
     }
 }

@@ -18,13 +18,18 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 import androidx.core.internal.view.SupportMenu;
 
 import c4.we0;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
 import com.dradavik.divorceplanning.R;
 
 import app.divorce.model.AppSettings;
@@ -49,7 +54,6 @@ import h4.c1_2;
 import h4.d1_2;
 import h4.e_2;
 import h4.g1_2;
-import h4.h1_2;
 import h4.j0_2;
 import h4.l_2;
 import h4.m1_2;
@@ -90,8 +94,8 @@ public class MainActivity extends BaseActivity {
 
     // Utilidades
     public AdView adView;
-    public e3.a_2 interstitialAd;
-    public h1_2 consentManager;
+    public InterstitialAd interstitialAd;
+    public ConsentInformation consentManager;
 
     // Settings (instanciado en onCreate)
     public AppSettings preferenceStore;
@@ -149,25 +153,25 @@ public class MainActivity extends BaseActivity {
         imageStar.setOnClickListener(new MenuClickListener(1, this));
 
         // AdMob ──
-        MobileAds.a(this, new MainSetupCallback());
+        MobileAds.initialize(this, new MainSetupCallback());
         this.adView = findViewById(R.id.adView);
-        this.adView.a(new u2.e_2(new u2.e_2.a_2()));
+        this.adView.loadAd(new AdRequest(new AdRequest.Builder()));
 
         // Parámetros de la solicitud de consentimiento
-        c6.e_2.a_2 consentParamsBuilder = new c6.e_2.a_2();
-        consentParamsBuilder.a = false;
-        c6.e_2 consentParams = new c6.e_2(consentParamsBuilder);
+        ConsentRequestParameters.Builder consentParamsBuilder = new ConsentRequestParameters.Builder();
+        consentParamsBuilder.tagForUnderAgeOfConsent = false;
+        ConsentRequestParameters consentParams = new ConsentRequestParameters(consentParamsBuilder);
 
         this.consentManager = u_2.a(this).b();
         // Solicitar la información de consentimiento
         ConsentCallback consentSuccessListener = new ConsentCallback(this);
         Object consentFailureListener = new Object();
-        // The flag is written while holding the d monitor, so readers that lock the same object
+        // The flag is written while holding the lock monitor, so readers that lock the same object
         // see the update.
-        synchronized (this.consentManager.d) {
-            this.consentManager.e = true;
+        synchronized (this.consentManager.lock) {
+            this.consentManager.updateRequested = true;
         }
-        n1_2 consentUpdater = this.consentManager.b;
+        n1_2 consentUpdater = this.consentManager.updater;
         // The consent request runs on the updater's executor c, not inline. Its outcome goes to
         // the success or failure listener built above.
         consentUpdater.c.execute(new m1_2(consentUpdater, this, consentParams, consentSuccessListener, consentFailureListener));
@@ -190,8 +194,8 @@ public class MainActivity extends BaseActivity {
             }
             updateComponent = y5.d_2.g;
         }
-        y5.b_2 updateManager = (y5.b_2) updateComponent.a.a_6();
-        updateManager.b().l(new AppUpdateListener(this, updateManager, updateLauncher));
+        AppUpdateManager updateManager = (AppUpdateManager) updateComponent.a.a_6();
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateListener(this, updateManager, updateLauncher));
     }
 
 
@@ -322,12 +326,12 @@ public class MainActivity extends BaseActivity {
         // to 0 only when it is shown, so a null ad means the next restart tries again.
         this.restartCount++;
         if (this.restartCount >= 4) {
-            u2.e_2 adRequest = new u2.e_2(new u2.e_2.a_2());
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
             // Cargar el anuncio
-            e3.a_2.b(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new ActivityFormCallback(this));
+            InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new ActivityFormCallback(this));
             if (this.interstitialAd != null) {
                 // Muestra el anuncio
-                this.interstitialAd.e(this);
+                this.interstitialAd.show(this);
                 // resetear el contador
                 this.restartCount = 0;
             }

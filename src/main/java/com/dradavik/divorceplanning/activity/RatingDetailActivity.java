@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.activity.MessageHelper;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.MessageHelper;
+import app.util.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -259,8 +259,8 @@ public class RatingDetailActivity extends BaseActivity {
         criterion5Box.setChecked(CurrencyUtils.toBoolean(rating.getAnswered()));
         criterion6Box.setChecked(CurrencyUtils.toBoolean(rating.getBonus()));
         criterion7Box.setChecked(CurrencyUtils.toBoolean(rating.getPenalty()));
-        // createdAt holds the row id that RatingActivity.loadItems read from the "id" column.
-        BaseActivity.setLastId(rating.getCreatedAt());
+        // id holds the row id that RatingActivity.loadItems read from the "id" column.
+        BaseActivity.setLastId(rating.getId());
     }
 
     /**

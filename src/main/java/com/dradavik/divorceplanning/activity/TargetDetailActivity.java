@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.TextFieldUtils;
+import app.util.TextFieldUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -213,7 +213,7 @@ public class TargetDetailActivity
 
       if (!valid)
       {
-         androidx.activity.MessageHelper.show(this, message);
+         app.util.MessageHelper.show(this, message);
       }
 
       return valid;
@@ -306,8 +306,8 @@ public class TargetDetailActivity
       editName.setText(target.getSessionName());
       editDescription.setText(target.getSessionTag());
 
-      // The record's getStartedAt value becomes lastId, which is used as the row id for update,
+      // The record's getId value becomes lastId, which is used as the row id for update,
       // delete and the duplicate check.
-      setLastId(target.getStartedAt());
+      setLastId(target.getId());
    }
 }
