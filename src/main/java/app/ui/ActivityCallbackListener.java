@@ -60,45 +60,45 @@ public  final class ActivityCallbackListener implements ActionAdapter.ItemClickL
     public final void onActivityResult(Object result) {
         switch(kind){
             case 1:
-                final OfficeActivity internalCaller1 = (OfficeActivity)target;
-                final ActivityResult result1 = (ActivityResult) result;
+                final OfficeActivity officeActivity = (OfficeActivity)target;
+                final ActivityResult officeResult = (ActivityResult) result;
                 // Only an OK result is handled. A null or cancelled result leaves the office list
                 // as it is.
-                if(result1 == null || result1.getResultCode()!= Activity.RESULT_OK) return;
-                Intent record = result1.getData();
+                if(officeResult == null || officeResult.getResultCode()!= Activity.RESULT_OK) return;
+                Intent record = officeResult.getData();
                 // A missing NOTIFYCHANGE extra counts as no change.
                 boolean changed = record.getBooleanExtra("NOTIFYCHANGE",false);
                 if(changed){
-                    internalCaller1.loadOffices();
+                    officeActivity.loadOffices();
                     // notifyDataSetChanged() is called on the outgoing adapter before a new one is built from the
                     // reloaded offices. The new adapter needs its own click listener.
-                    internalCaller1.officeAdapter.notifyDataSetChanged();
-                    internalCaller1.officeAdapter = new OfficeAdapter(internalCaller1.offices);
-                    internalCaller1.officeAdapter.clickListener = new OfficeStrategyListener(internalCaller1);
-                    internalCaller1.officeList.setAdapter(internalCaller1.officeAdapter);
+                    officeActivity.officeAdapter.notifyDataSetChanged();
+                    officeActivity.officeAdapter = new OfficeAdapter(officeActivity.offices);
+                    officeActivity.officeAdapter.clickListener = new OfficeStrategyListener(officeActivity);
+                    officeActivity.officeList.setAdapter(officeActivity.officeAdapter);
                 }
                 break;
 
             default:
-                final HistoricListFragment internalCaller2 = (HistoricListFragment) target;
-                final ActivityResult result2 = (ActivityResult) result;
-                if(result2 == null) return;
+                final HistoricListFragment historicFragment = (HistoricListFragment) target;
+                final ActivityResult historicResult = (ActivityResult) result;
+                if(historicResult == null) return;
 
-                final int resultCode = result2.getResultCode();
+                final int resultCode = historicResult.getResultCode();
                 // Unlike kind 1, getActivity() runs for every non-null result, cancelled ones included,
                 // before the result code is checked.
-                internalCaller2.getActivity();
+                historicFragment.getActivity();
                 if(resultCode == Activity.RESULT_OK){
-                    Intent response = result2.getData();
-                    boolean changed2 = response.getBooleanExtra("NOTIFYCHANGE",false);
-                    if(changed2){
-                        internalCaller2.loadItems();
-                        internalCaller2.adapter.notifyDataSetChanged();
-                        internalCaller2.adapter = new HistoricAdapter(RecordListFragment.operation,internalCaller2.getAppLanguage(),internalCaller2.items);
+                    Intent response = historicResult.getData();
+                    boolean historicChanged = response.getBooleanExtra("NOTIFYCHANGE",false);
+                    if(historicChanged){
+                        historicFragment.loadItems();
+                        historicFragment.adapter.notifyDataSetChanged();
+                        historicFragment.adapter = new HistoricAdapter(RecordListFragment.operation,historicFragment.getAppLanguage(),historicFragment.items);
                         // The rebuilt adapter gets a kind 5 DialogCallbackListener, which routes
                         // item clicks back to this fragment.
-                        internalCaller2.adapter.clickListener = new DialogCallbackListener(5, internalCaller2);
-                        internalCaller2.recyclerView.setAdapter(internalCaller2.adapter);
+                        historicFragment.adapter.clickListener = new DialogCallbackListener(5, historicFragment);
+                        historicFragment.recyclerView.setAdapter(historicFragment.adapter);
                     }
                 }
         }

@@ -69,11 +69,11 @@ public final class ActivityClickListener2 implements View.OnClickListener {
                 break;
             case 5:
                 HistoricAdapter.HistoricViewHolder historicViewHolder = (HistoricAdapter.HistoricViewHolder) target;
-                HistoricAdapter.ItemClickListener itemClickListener5 = historicViewHolder.adapter.clickListener;
+                HistoricAdapter.ItemClickListener historicListener = historicViewHolder.adapter.clickListener;
                 // With no listener set on the adapter the tap is ignored. "D" and "U" are the same
                 // operation codes BaseActivity dispatches on.
-                if (itemClickListener5 != null)
-                    itemClickListener5.onItemClick(view, historicViewHolder.getAdapterPosition(), "D");
+                if (historicListener != null)
+                    historicListener.onItemClick(view, historicViewHolder.getAdapterPosition(), "D");
                 break;
             default:
                 LawyerRatingAdapter.LawyerViewHolder lawyerViewHolder = (LawyerRatingAdapter.LawyerViewHolder) target;

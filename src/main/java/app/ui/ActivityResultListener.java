@@ -33,22 +33,22 @@ public final class ActivityResultListener implements ActivityResultCallback, Tar
 
     @Override
     public final void onActivityResult(Object result) {
-        AlliesActivity internalCaller4 = (AlliesActivity) target;
-        ActivityResult result4 = (ActivityResult) result;
+        AlliesActivity alliesActivity = (AlliesActivity) target;
+        ActivityResult activityResult = (ActivityResult) result;
         // A null or cancelled result returns early and leaves the allies list as it is.
-        if(result4 == null || result4.getResultCode()!= Activity.RESULT_OK) return;
-        Intent record = result4.getData();
+        if(activityResult == null || activityResult.getResultCode()!= Activity.RESULT_OK) return;
+        Intent record = activityResult.getData();
         // A missing NOTIFYCHANGE extra counts as no change.
         boolean changed = record.getBooleanExtra("NOTIFYCHANGE",false);
         if(changed){
-            internalCaller4.loadAllies();
+            alliesActivity.loadAllies();
             // notifyDataSetChanged() runs on the outgoing adapter before the new one is built with the
             // TypeAllyOptions labels.
-            internalCaller4.alliesAdapter.notifyDataSetChanged();
-            internalCaller4.alliesAdapter = new AllyAdapter(internalCaller4.allies, internalCaller4.getResources().getStringArray(R.array.TypeAllyOptions));
+            alliesActivity.alliesAdapter.notifyDataSetChanged();
+            alliesActivity.alliesAdapter = new AllyAdapter(alliesActivity.allies, alliesActivity.getResources().getStringArray(R.array.TypeAllyOptions));
             // The rebuilt adapter gets a kind 0 MultiActionListener for its clicks.
-            internalCaller4.alliesAdapter.clickListener = new MultiActionListener(0, internalCaller4);
-            internalCaller4.alliesList.setAdapter(internalCaller4.alliesAdapter);
+            alliesActivity.alliesAdapter.clickListener = new MultiActionListener(0, alliesActivity);
+            alliesActivity.alliesList.setAdapter(alliesActivity.alliesAdapter);
         }
 
     }
@@ -57,12 +57,12 @@ public final class ActivityResultListener implements ActivityResultCallback, Tar
     public final void onItemClick(View view, int position, String action) {
         switch(kind){
             case 1:
-                PdcaActActivity internalCaller7 = (PdcaActActivity)target;
-                internalCaller7.onItemClick(view, position, action);
+                PdcaActActivity pdcaActActivity = (PdcaActActivity)target;
+                pdcaActActivity.onItemClick(view, position, action);
                 break;
             default:
-                RatingActivity internalCaller6 = (RatingActivity)target;
-                internalCaller6.onItemClick(view,position,action);
+                RatingActivity ratingActivity = (RatingActivity)target;
+                ratingActivity.onItemClick(view,position,action);
         }
 
     }

@@ -51,28 +51,28 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
     public final void onActivityResult(Object result) {
         switch(kind){
             case 0:
-                ActionActivity internalCaller2 = (ActionActivity) target;
-                ActivityResult result2 = (ActivityResult) result;
+                ActionActivity actionActivity = (ActionActivity) target;
+                ActivityResult actionResult = (ActivityResult) result;
 
                 // Only an OK result with NOTIFYCHANGE true reloads the list. Null, cancelled, or
                 // unchanged results are ignored.
-                if(result2!= null &&
-                        result2.getResultCode() == Activity.RESULT_OK){
-                    Intent response = result2.getData();
-                    boolean changed2 = response.getBooleanExtra("NOTIFYCHANGE",false);
-                    if(changed2){
-                        internalCaller2.loadActions();
+                if(actionResult!= null &&
+                        actionResult.getResultCode() == Activity.RESULT_OK){
+                    Intent response = actionResult.getData();
+                    boolean actionsChanged = response.getBooleanExtra("NOTIFYCHANGE",false);
+                    if(actionsChanged){
+                        actionActivity.loadActions();
                         // notifyDataSetChanged() runs on the outgoing adapter before the new one is built from the
                         // reloaded actions.
-                        internalCaller2.actionsAdapter.notifyDataSetChanged();
-                        internalCaller2.actionsAdapter = new ActionAdapter(internalCaller2.actions);
+                        actionActivity.actionsAdapter.notifyDataSetChanged();
+                        actionActivity.actionsAdapter = new ActionAdapter(actionActivity.actions);
                         // A kind 0 StrategyDetailCallback routes item clicks of the new adapter
                         // back to this ActionActivity.
-                        internalCaller2.actionsAdapter.clickListener = new StrategyDetailCallback(internalCaller2,
+                        actionActivity.actionsAdapter.clickListener = new StrategyDetailCallback(actionActivity,
                                 0);
-                        internalCaller2.actionsList.setAdapter(internalCaller2.actionsAdapter);
+                        actionActivity.actionsList.setAdapter(actionActivity.actionsAdapter);
                         // Set only when the list was actually rebuilt.
-                        internalCaller2.hasChanges = true;
+                        actionActivity.hasChanges = true;
                     }
                 }
 
@@ -81,20 +81,20 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
 
 
             default:
-                ProcessActivity internalCaller5 = (ProcessActivity)target;
-                ActivityResult result5 = (ActivityResult) result;
-                if(result5!= null && result5.getResultCode() == Activity.RESULT_OK){
-                    Intent response5 = result5.getData();
-                    boolean changed5 = response5.getBooleanExtra("NOTIFYCHANGE",false);
-                    if(changed5){
-                        internalCaller5.loadItems();
-                        internalCaller5.adapter.notifyDataSetChanged();
+                ProcessActivity processActivity = (ProcessActivity)target;
+                ActivityResult processResult = (ActivityResult) result;
+                if(processResult!= null && processResult.getResultCode() == Activity.RESULT_OK){
+                    Intent processResponse = processResult.getData();
+                    boolean processesChanged = processResponse.getBooleanExtra("NOTIFYCHANGE",false);
+                    if(processesChanged){
+                        processActivity.loadItems();
+                        processActivity.adapter.notifyDataSetChanged();
                         // The status labels are read again from ProcessStatusOptions each time the
                         // adapter is rebuilt.
-                        internalCaller5.adapter = new ProcessAdapter2(internalCaller5.items, internalCaller5.getResources().getStringArray(R.array.ProcessStatusOptions));
+                        processActivity.adapter = new ProcessAdapter2(processActivity.items, processActivity.getResources().getStringArray(R.array.ProcessStatusOptions));
                         // kind 2 makes StrategyDetailCallback forward clicks to ProcessActivity.
-                        internalCaller5.adapter.listener = new StrategyDetailCallback(internalCaller5, 2);
-                        internalCaller5.recyclerView.setAdapter(internalCaller5.adapter);
+                        processActivity.adapter.listener = new StrategyDetailCallback(processActivity, 2);
+                        processActivity.recyclerView.setAdapter(processActivity.adapter);
                     }
                 }
                 break;
@@ -106,18 +106,18 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
     public final void onItemClick(View view, int position, String action) {
         switch(kind){
             case 1:
-                AnalyzeSwotActivity internalCaller3 = (AnalyzeSwotActivity)target;
-                internalCaller3.onItemClick(view,position,action);
+                AnalyzeSwotActivity analyzeSwotActivity = (AnalyzeSwotActivity)target;
+                analyzeSwotActivity.onItemClick(view,position,action);
                 break;
 
             case 2:
-                LawyerActivity internalCaller4 = (LawyerActivity) target;
-                internalCaller4.onItemClick(view, position, action);
+                LawyerActivity lawyerActivity = (LawyerActivity) target;
+                lawyerActivity.onItemClick(view, position, action);
                 break;
 
             default:
-                HistoricListFragment internalCaller6 = (HistoricListFragment) target;
-                internalCaller6.onItemClick(view, position, action);
+                HistoricListFragment historicFragment = (HistoricListFragment) target;
+                historicFragment.onItemClick(view, position, action);
                 break;
         }
 
@@ -128,9 +128,9 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
     @Override
     public final void onError(String errorMessage) {
         // Shows the message, then closes the screen, whatever kind this listener was built with.
-        StrategyDetailActivity internalCaller1 = (StrategyDetailActivity) target;
-        internalCaller1.showError(errorMessage);
-        internalCaller1.finish();
+        StrategyDetailActivity strategyDetailActivity = (StrategyDetailActivity) target;
+        strategyDetailActivity.showError(errorMessage);
+        strategyDetailActivity.finish();
     }
 
 

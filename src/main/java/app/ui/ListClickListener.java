@@ -98,10 +98,10 @@ public final class ListClickListener implements View.OnClickListener {
                 break;
             case 6:
                 LawyerAdapter.LawyerViewHolder lawyerViewHolder = (LawyerAdapter.LawyerViewHolder) target;
-                LawyerAdapter.ItemClickListener itemClickListener0 = lawyerViewHolder.adapter.clickListener;
+                LawyerAdapter.ItemClickListener lawyerListener = lawyerViewHolder.adapter.clickListener;
                 // Skipped when the adapter's listener is null. "U" is the update code.
-                if (itemClickListener0 != null)
-                    itemClickListener0.onItemClick(view, lawyerViewHolder.getAdapterPosition(), "U");
+                if (lawyerListener != null)
+                    lawyerListener.onItemClick(view, lawyerViewHolder.getAdapterPosition(), "U");
                 break;
             case 7:
                 TargetAdapter2.TargetViewHolder targetViewHolder = (TargetAdapter2.TargetViewHolder) target;

@@ -68,10 +68,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             case 4:
                 ActionAdapter.ActionViewHolder actionViewHolder = (ActionAdapter.ActionViewHolder) target;
-                ActionAdapter.ItemClickListener itemClickListener1 = actionViewHolder.adapter.clickListener;
+                ActionAdapter.ItemClickListener actionListener = actionViewHolder.adapter.clickListener;
                 // A tap with no adapter listener is ignored.
-                if (itemClickListener1 != null)
-                    itemClickListener1.onItemClick(view, actionViewHolder.getAdapterPosition(), "U");
+                if (actionListener != null)
+                    actionListener.onItemClick(view, actionViewHolder.getAdapterPosition(), "U");
                 break;
             default:
                 StrategyAdapter.StrategyViewHolder strategyViewHolder = (StrategyAdapter.StrategyViewHolder) target;

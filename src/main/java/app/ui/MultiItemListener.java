@@ -36,23 +36,23 @@ public final class MultiItemListener implements AllyAdapter.ItemClickListener, L
     public final void onItemClick(View view, int position, String action) {
         switch(kind){
             case 0:
-                AlliesActivity internalCaller5 = (AlliesActivity) activity;
-                internalCaller5.onItemClick(view, position, action);
+                AlliesActivity alliesActivity = (AlliesActivity) activity;
+                alliesActivity.onItemClick(view, position, action);
                 break;
 
             case 1:
-                LawyerActivity internalCaller4 = (LawyerActivity) activity;
-                internalCaller4.onItemClick(view, position, action);
+                LawyerActivity lawyerActivity = (LawyerActivity) activity;
+                lawyerActivity.onItemClick(view, position, action);
                 break;
 
             case 2:
-                PatrimonyActivity internalCaller2 = (PatrimonyActivity) activity;
-                internalCaller2.onItemClick(view, position, action);
+                PatrimonyActivity patrimonyActivity = (PatrimonyActivity) activity;
+                patrimonyActivity.onItemClick(view, position, action);
                 break;
 
             default:
-                ActionsListFragment internalCaller6 = (ActionsListFragment) activity;
-                internalCaller6.onItemClick(view,position, action);
+                ActionsListFragment actionsFragment = (ActionsListFragment) activity;
+                actionsFragment.onItemClick(view,position, action);
         }
 
     }
@@ -63,9 +63,9 @@ public final class MultiItemListener implements AllyAdapter.ItemClickListener, L
      */
     @Override
     public final void onError(String errorMessage) {
-        ProcessDetailActivity internalCaller = (ProcessDetailActivity) activity;
-        internalCaller.showError(errorMessage);
-        internalCaller.finish();
+        ProcessDetailActivity processDetailActivity = (ProcessDetailActivity) activity;
+        processDetailActivity.showError(errorMessage);
+        processDetailActivity.finish();
 
     }
 
@@ -75,9 +75,9 @@ public final class MultiItemListener implements AllyAdapter.ItemClickListener, L
      */
     @Override
     public final void onSuccess() {
-        ProcessDetailActivity internalCaller = (ProcessDetailActivity) activity;
-        internalCaller.notifyChangeResult();
-        internalCaller.finish();
+        ProcessDetailActivity processDetailActivity = (ProcessDetailActivity) activity;
+        processDetailActivity.notifyChangeResult();
+        processDetailActivity.finish();
     }
 
 

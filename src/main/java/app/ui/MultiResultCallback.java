@@ -39,21 +39,21 @@ public final class MultiResultCallback implements ActivityResultCallback, ErrorL
     public final void onActivityResult(Object result) {
         switch(kind){
             case 0:
-                final MainActivity internalCaller = (MainActivity)target;
-                final ActivityResult mResult = (ActivityResult) result;
-                int resultCode = mResult.getResultCode();
+                final MainActivity mainActivity = (MainActivity)target;
+                final ActivityResult updateResult = (ActivityResult) result;
+                int resultCode = updateResult.getResultCode();
                 // Any non-OK code shows an error that includes the code, then finishes
                 // MainActivity. For example, a code of 0 appears as "Result code:0".
                 if (resultCode != Activity.RESULT_OK) {
-                    internalCaller.showError(" pointer:56 [Update flow failed, Result code:" + resultCode + "]");
-                    internalCaller.finish();
+                    mainActivity.showError(" pointer:56 [Update flow failed, Result code:" + resultCode + "]");
+                    mainActivity.finish();
                 } else {
                     // remember the version the update flow was started for
-                    AppSettings settings = internalCaller.preferenceStore;
+                    AppSettings settings = mainActivity.preferenceStore;
                     // Saved under setting_app_version_code. AppUpdateListener compares
                     // preferenceStore.versionCode with the offered version before starting the
                     // flow again.
-                    String versionCode = String.valueOf(internalCaller.availableVersionCode);
+                    String versionCode = String.valueOf(mainActivity.availableVersionCode);
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(settings.context).edit();
                     editor.putString("setting_app_version_code", versionCode);
                     editor.apply();
@@ -64,24 +64,24 @@ public final class MultiResultCallback implements ActivityResultCallback, ErrorL
 
 
             default:
-                ActionsListFragment internalCaller3 = (ActionsListFragment) target;
-                ActivityResult result2 = (ActivityResult) result;
-                if(result2== null)
+                ActionsListFragment actionsFragment = (ActionsListFragment) target;
+                ActivityResult actionsResult = (ActivityResult) result;
+                if(actionsResult== null)
                     return;
-                int result3 = result2.getResultCode();
+                int actionsResultCode = actionsResult.getResultCode();
                 // getActivity() is called for every non-null result before the result code is checked.
-                internalCaller3.getActivity();
-                if( result3 == Activity.RESULT_OK) {
-                    Intent response = result2.getData();
-                    boolean changed2 = response.getBooleanExtra("NOTIFYCHANGE",false);
-                    if(changed2){
-                        internalCaller3.loadItems();
-                        internalCaller3.adapter.notifyDataSetChanged();
-                        internalCaller3.adapter = new ActionAdapter(internalCaller3.items);
+                actionsFragment.getActivity();
+                if( actionsResultCode == Activity.RESULT_OK) {
+                    Intent response = actionsResult.getData();
+                    boolean actionsChanged = response.getBooleanExtra("NOTIFYCHANGE",false);
+                    if(actionsChanged){
+                        actionsFragment.loadItems();
+                        actionsFragment.adapter.notifyDataSetChanged();
+                        actionsFragment.adapter = new ActionAdapter(actionsFragment.items);
                         // The rebuilt adapter gets a kind 4 MultiActionListener for its item
                         // clicks.
-                        internalCaller3.adapter.clickListener = new MultiActionListener(4, internalCaller3);
-                        internalCaller3.recyclerView.setAdapter(internalCaller3.adapter);
+                        actionsFragment.adapter.clickListener = new MultiActionListener(4, actionsFragment);
+                        actionsFragment.recyclerView.setAdapter(actionsFragment.adapter);
                     }
                 }
                 break;
@@ -91,9 +91,9 @@ public final class MultiResultCallback implements ActivityResultCallback, ErrorL
 
     @Override
     public final void onError(String errorMessage) {
-        ProcessDetailActivity internalCaller = (ProcessDetailActivity) target;
-        internalCaller.showError(errorMessage);
-        internalCaller.finish();
+        ProcessDetailActivity mainActivity = (ProcessDetailActivity) target;
+        mainActivity.showError(errorMessage);
+        mainActivity.finish();
     }
 
 

@@ -66,17 +66,17 @@ public final class NavClickListener implements View.OnClickListener {
                 break;
             case 4:
                 ProcessAdapter.ProcessViewHolder processViewHolder = (ProcessAdapter.ProcessViewHolder) target;
-                ProcessAdapter.ItemClickListener itemClickListener3 = processViewHolder.adapter.clickListener;
+                ProcessAdapter.ItemClickListener processListener = processViewHolder.adapter.clickListener;
                 // A null adapter listener means the tap is dropped. "2" here is passed as is and
                 // is not one of BaseActivity's C/U/R/D codes.
-                if (itemClickListener3 != null)
-                    itemClickListener3.onItemClick(view, processViewHolder.getAdapterPosition(), "2");
+                if (processListener != null)
+                    processListener.onItemClick(view, processViewHolder.getAdapterPosition(), "2");
                 break;
             case 5:
                 IncomeAdapter.IncomeViewHolder incomeViewHolder = (IncomeAdapter.IncomeViewHolder) target;
-                IncomeAdapter.ItemClickListener itemClickListener7 = incomeViewHolder.adapter.clickListener;
-                if (itemClickListener7 != null)
-                    itemClickListener7.onItemClick(view, incomeViewHolder.getAdapterPosition(), "U");
+                IncomeAdapter.ItemClickListener incomeListener = incomeViewHolder.adapter.clickListener;
+                if (incomeListener != null)
+                    incomeListener.onItemClick(view, incomeViewHolder.getAdapterPosition(), "U");
                 break;
             default:
                 LawyerRatingAdapter.LawyerViewHolder lawyerViewHolder = (LawyerRatingAdapter.LawyerViewHolder) target;

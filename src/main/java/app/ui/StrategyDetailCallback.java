@@ -33,18 +33,18 @@ public final class StrategyDetailCallback implements ActionAdapter.ItemClickList
     public final void onItemClick(View view, int position, String action) {
         switch(kind){
             case 0:
-                ActionActivity internalCaller2 = (ActionActivity)activity;
-                internalCaller2.onItemClick(view,position,action);
+                ActionActivity actionActivity = (ActionActivity)activity;
+                actionActivity.onItemClick(view,position,action);
                 break;
 
             case 1:
-                AnalyzeSwotActivity internalCaller3 = (AnalyzeSwotActivity)activity;
-                internalCaller3.onItemClick(view,position,action);
+                AnalyzeSwotActivity analyzeSwotActivity = (AnalyzeSwotActivity)activity;
+                analyzeSwotActivity.onItemClick(view,position,action);
                 break;
 
             default:
-                ProcessActivity internalCaller5 = (ProcessActivity)activity;
-                internalCaller5.onItemClick(view, position, action);
+                ProcessActivity processActivity = (ProcessActivity)activity;
+                processActivity.onItemClick(view, position, action);
                 break;
         }
 
@@ -54,8 +54,8 @@ public final class StrategyDetailCallback implements ActionAdapter.ItemClickList
 
     @Override
     public final void onError(String errorMessage) {
-        StrategyDetailActivity internalCaller1 = (StrategyDetailActivity) activity;
-        internalCaller1.showError(errorMessage);
-        internalCaller1.finish();
+        StrategyDetailActivity strategyDetailActivity = (StrategyDetailActivity) activity;
+        strategyDetailActivity.showError(errorMessage);
+        strategyDetailActivity.finish();
     }
 }

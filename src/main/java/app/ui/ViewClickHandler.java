@@ -46,29 +46,29 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch(kind){
             case 0:
-                final ActionActivity internalCaller = (ActionActivity)target;
+                final ActionActivity actionActivity = (ActionActivity)target;
                 // The button is non-clickable only while launch() runs and is re-enabled right
                 // after. So it blocks taps during this call, not while the detail screen is open.
-                internalCaller.createButton.setClickable(false);
-                internalCaller.playClickSound();
-                final Intent personalIntent = new Intent(internalCaller.getApplicationContext(), ActionsDetailActivity.class);
-                personalIntent.putExtra("OPERATION", "C");
-                personalIntent.putExtra("IDINTENT",internalCaller.parentPlan.startedAt);
-                internalCaller.detailLauncher.launch(personalIntent);
-                internalCaller.createButton.setClickable(true);
+                actionActivity.createButton.setClickable(false);
+                actionActivity.playClickSound();
+                final Intent actionIntent = new Intent(actionActivity.getApplicationContext(), ActionsDetailActivity.class);
+                actionIntent.putExtra("OPERATION", "C");
+                actionIntent.putExtra("IDINTENT",actionActivity.parentPlan.startedAt);
+                actionActivity.detailLauncher.launch(actionIntent);
+                actionActivity.createButton.setClickable(true);
                 break;
 
             case 1:
-                final FinancialActivity internalCaller2 = (FinancialActivity)target;
+                final FinancialActivity financialActivity = (FinancialActivity)target;
                 // busy is set here and never cleared in this handler. Later taps are ignored until
                 // the activity resets it.
-                if(internalCaller2.busy) return;
-                internalCaller2.busy = true;
-                internalCaller2.creditsFab.setEnabled(false);
-                internalCaller2.playClickSound();
-                final Intent callIntent = new Intent(internalCaller2.getApplicationContext(), IncomeActivity.class);
+                if(financialActivity.busy) return;
+                financialActivity.busy = true;
+                financialActivity.creditsFab.setEnabled(false);
+                financialActivity.playClickSound();
+                final Intent incomeIntent = new Intent(financialActivity.getApplicationContext(), IncomeActivity.class);
 
-                internalCaller2.resultLauncher.launch(callIntent);
+                financialActivity.resultLauncher.launch(incomeIntent);
 
                 break;
 
@@ -77,75 +77,75 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
 
             case 3:
-                PdcaDoActivity internalCaller4=(PdcaDoActivity)target;
-                if(internalCaller4.busy) return;
-                internalCaller4.busy = true;
+                PdcaDoActivity pdcaDoActivity=(PdcaDoActivity)target;
+                if(pdcaDoActivity.busy) return;
+                pdcaDoActivity.busy = true;
                 // With no connection, enableOptions() is called instead of navigating. busy is not
                 // cleared here in either branch.
-                if(!internalCaller4.checkConnection()){
-                    internalCaller4.enableOptions();
+                if(!pdcaDoActivity.checkConnection()){
+                    pdcaDoActivity.enableOptions();
                 } else {
-                    internalCaller4.option2Button.setEnabled(false);
-                    internalCaller4.startActivity(new Intent(internalCaller4.getApplicationContext(), StrategyActivity.class));
-                    internalCaller4.playClickSound();
+                    pdcaDoActivity.option2Button.setEnabled(false);
+                    pdcaDoActivity.startActivity(new Intent(pdcaDoActivity.getApplicationContext(), StrategyActivity.class));
+                    pdcaDoActivity.playClickSound();
                 }
 
                 break;
 
             case 4:
-                ProcessActivity internalCaller9 = (ProcessActivity)target;
-                internalCaller9.createButton.setClickable(false);
-                internalCaller9.playClickSound();
+                ProcessActivity processActivity = (ProcessActivity)target;
+                processActivity.createButton.setClickable(false);
+                processActivity.playClickSound();
                 // The new item is started from a blank record with zero id, amount, reference id
                 // and status. It is sent as the MODE extra.
-                final SurveyRecord mRecord = new SurveyRecord();
-                mRecord.createdTime = 0L;
-                mRecord.ratio = 0.0;
-                mRecord.updatedTime = 0L;
-                mRecord.count = 0;
-                final Intent createIntent = new Intent(internalCaller9.getApplicationContext(), ProcessDetailActivity.class);
+                final SurveyRecord newProcess = new SurveyRecord();
+                newProcess.createdTime = 0L;
+                newProcess.ratio = 0.0;
+                newProcess.updatedTime = 0L;
+                newProcess.count = 0;
+                final Intent createIntent = new Intent(processActivity.getApplicationContext(), ProcessDetailActivity.class);
                 createIntent.putExtra("OPERATION", "C");
-                createIntent.putExtra("MODE", mRecord);
-                internalCaller9.launcher.launch(createIntent);
+                createIntent.putExtra("MODE", newProcess);
+                processActivity.launcher.launch(createIntent);
                 break;
 
             case 5:
-                SceneryActivity internalCaller3 = (SceneryActivity) target;
-                internalCaller3.actionButton.setClickable(false);
-                internalCaller3.onCreateAction();
-                internalCaller3.actionButton.setClickable(true);
+                SceneryActivity sceneryActivity = (SceneryActivity) target;
+                sceneryActivity.actionButton.setClickable(false);
+                sceneryActivity.onCreateAction();
+                sceneryActivity.actionButton.setClickable(true);
                 break;
 
             case 6:
-                TargetAdapter.TargetViewHolder j = (TargetAdapter.TargetViewHolder)target;
+                TargetAdapter.TargetViewHolder targetViewHolder = (TargetAdapter.TargetViewHolder)target;
                 // View-holder clicks pass the holder's getAdapterPosition() as the position, plus a fixed action
                 // code. Nothing happens when the adapter has no listener.
-                if (j.adapter.clickListener != null) j.adapter.clickListener.onItemClick(view, j.getAdapterPosition(),"1");
+                if (targetViewHolder.adapter.clickListener != null) targetViewHolder.adapter.clickListener.onItemClick(view, targetViewHolder.getAdapterPosition(),"1");
                 break;
 
             case 7:
-                IncomeAdapter.IncomeViewHolder inc = (IncomeAdapter.IncomeViewHolder)target;
+                IncomeAdapter.IncomeViewHolder incomeViewHolder = (IncomeAdapter.IncomeViewHolder)target;
                 // Same forwarding as kind 6, with action code "D".
-                if (inc.adapter.clickListener != null) inc.adapter.clickListener.onItemClick(view,inc.getAdapterPosition(),"D");
+                if (incomeViewHolder.adapter.clickListener != null) incomeViewHolder.adapter.clickListener.onItemClick(view,incomeViewHolder.getAdapterPosition(),"D");
                 break;
 
             case 8:
-                StrategyAdapter.StrategyViewHolder svh = (StrategyAdapter.StrategyViewHolder)target;
+                StrategyAdapter.StrategyViewHolder strategyViewHolder = (StrategyAdapter.StrategyViewHolder)target;
                 // Same forwarding, but through the adapter's listener field, with action code "U".
-                if (svh.adapter.listener != null) svh.adapter.listener.onItemClick(view,svh.getAdapterPosition(),"U");
+                if (strategyViewHolder.adapter.listener != null) strategyViewHolder.adapter.listener.onItemClick(view,strategyViewHolder.getAdapterPosition(),"U");
                 break;
 
             default:
-                HistoricListFragment internalCaller5 = (HistoricListFragment)target;
-                internalCaller5.floatingButton.setClickable(false);
-                internalCaller5.playClickSound();
+                HistoricListFragment historicFragment = (HistoricListFragment)target;
+                historicFragment.floatingButton.setClickable(false);
+                historicFragment.playClickSound();
                 // The Intent takes its context from getActivity() here, not from getApplicationContext().
-                Intent newIntent = new Intent(internalCaller5.getActivity(), HistoricDetailActivity.class);
+                Intent newIntent = new Intent(historicFragment.getActivity(), HistoricDetailActivity.class);
                 newIntent.putExtra("OPERATION", "C");
-                newIntent.putExtra("IDINTENT",internalCaller5.session.createdTime);
+                newIntent.putExtra("IDINTENT",historicFragment.session.createdTime);
 
-                internalCaller5.launcher.launch(newIntent);
-                internalCaller5.floatingButton.setClickable(true);
+                historicFragment.launcher.launch(newIntent);
+                historicFragment.floatingButton.setClickable(true);
         }
 
     }

@@ -45,37 +45,37 @@ public final class ViewClickHandler2 implements View.OnClickListener {
         // to 7 reach StrategyFragment.
         switch(kind){
             default:
-                StrategyFragment internalCaller7 = (StrategyFragment) target;
-                internalCaller7.addButton.setClickable(false);
-                internalCaller7.dispatchOperation();
-                internalCaller7.addButton.setClickable(true);
+                StrategyFragment strategyFragment = (StrategyFragment) target;
+                strategyFragment.addButton.setClickable(false);
+                strategyFragment.dispatchOperation();
+                strategyFragment.addButton.setClickable(true);
                 break;
 
 
             case 0:
-                ActionsDetailActivity internalCaller = (ActionsDetailActivity) target;
-                internalCaller.actionButton.setClickable(false);
-                internalCaller.handleOperation();
-                internalCaller.actionButton.setClickable(true);
+                ActionsDetailActivity actionsDetailActivity = (ActionsDetailActivity) target;
+                actionsDetailActivity.actionButton.setClickable(false);
+                actionsDetailActivity.handleOperation();
+                actionsDetailActivity.actionButton.setClickable(true);
                 break;
 
             case 1:
-                AnalyzeSwotDetailActivity internalCaller4 = (AnalyzeSwotDetailActivity) target;
-                internalCaller4.fabSave.setClickable(false);
-                internalCaller4.handleOperation();
-                internalCaller4.fabSave.setClickable(true);
+                AnalyzeSwotDetailActivity analyzeSwotDetailActivity = (AnalyzeSwotDetailActivity) target;
+                analyzeSwotDetailActivity.fabSave.setClickable(false);
+                analyzeSwotDetailActivity.handleOperation();
+                analyzeSwotDetailActivity.fabSave.setClickable(true);
                 break;
 
             case 3:
-                SettingActivity internalCaller2 = (SettingActivity) target;
-                internalCaller2.playClickSound();
+                SettingActivity settingActivity = (SettingActivity) target;
+                settingActivity.playClickSound();
                 // 36 symbols, 7 picks. That gives 36^7 = 78,364,164,096 possible codes, such as
                 // "K3Z09QA".
                 final CharSequence symbols = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
-                final AlertDialog.Builder dialog = new AlertDialog.Builder(internalCaller2);
-                final LayoutInflater inflater = internalCaller2.getLayoutInflater();
+                final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(settingActivity);
+                final LayoutInflater inflater = settingActivity.getLayoutInflater();
                 final View deleteView = inflater.inflate(R.layout.dialog_delete_db, null);
-                dialog.setView(deleteView);
+                dialogBuilder.setView(deleteView);
 
                 final TextView textCode = deleteView.findViewById(R.id.textDialogCode);
                 final TextView cancel = deleteView.findViewById(R.id.textDialogCancel);
@@ -93,66 +93,66 @@ public final class ViewClickHandler2 implements View.OnClickListener {
                 final String code = builder.toString();
                 textCode.setText(code);
 
-                final AlertDialog all = dialog.create();
+                final AlertDialog deleteDialog = dialogBuilder.create();
                 // A transparent window background lets only the inflated layout's own background
                 // show.
-                all.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Taps outside the dialog don't close it. The user has to choose cancel or ok.
-                all.setCanceledOnTouchOutside(false);
-                all.show();
+                deleteDialog.setCanceledOnTouchOutside(false);
+                deleteDialog.show();
 
-                cancel.setOnClickListener(new SettingDismissListener(internalCaller2, all));
+                cancel.setOnClickListener(new SettingDismissListener(settingActivity, deleteDialog));
                 // The generated code and the field the user types it back into go to
                 // SettingClearListener together with the dialog.
-                ok.setOnClickListener(new SettingClearListener(internalCaller2,  all, deleteView.findViewById(R.id.editDialogCode), code));
+                ok.setOnClickListener(new SettingClearListener(settingActivity,  deleteDialog, deleteView.findViewById(R.id.editDialogCode), code));
                 break;
 
             case 2:
-                PdcaPlanActivity internalCaller6 = (PdcaPlanActivity) target;
+                PdcaPlanActivity pdcaPlanActivity = (PdcaPlanActivity) target;
                 // busy is set and never cleared in this handler. Without a connection,
                 // enableOptions() runs instead of navigating.
-                if(internalCaller6.busy) return;
-                internalCaller6.busy = true;
-                if(!internalCaller6.checkConnection()){
-                    internalCaller6.enableOptions();
+                if(pdcaPlanActivity.busy) return;
+                pdcaPlanActivity.busy = true;
+                if(!pdcaPlanActivity.checkConnection()){
+                    pdcaPlanActivity.enableOptions();
                 } else {
-                    internalCaller6.option2Button.setEnabled(false);
-                    final Intent nextIntent3 = new Intent(internalCaller6.getApplicationContext(), CommandActivity.class);
-                    internalCaller6.startActivity(nextIntent3);
+                    pdcaPlanActivity.option2Button.setEnabled(false);
+                    final Intent commandIntent = new Intent(pdcaPlanActivity.getApplicationContext(), CommandActivity.class);
+                    pdcaPlanActivity.startActivity(commandIntent);
 
-                    internalCaller6.playClickSound();
+                    pdcaPlanActivity.playClickSound();
                 }
                 break;
 
             case 4:
-                StructureActivity internalCaller1 = (StructureActivity) target;
-                if(internalCaller1.busy) return;
-                internalCaller1.busy = true;
-                final Intent nextIntent = new Intent(internalCaller1.getApplicationContext(), PersonalActivity.class);
-                internalCaller1.startActivity(nextIntent);
+                StructureActivity structureActivity = (StructureActivity) target;
+                if(structureActivity.busy) return;
+                structureActivity.busy = true;
+                final Intent personalIntent = new Intent(structureActivity.getApplicationContext(), PersonalActivity.class);
+                structureActivity.startActivity(personalIntent);
                 // The next screen starts before the button is disabled, the reverse of the order
                 // in case 2.
-                internalCaller1.option1Button.setEnabled(false);
-                internalCaller1.playClickSound();
+                structureActivity.option1Button.setEnabled(false);
+                structureActivity.playClickSound();
                 break;
 
             case 5:
-                ActionAdapter.ActionViewHolder a1 = (ActionAdapter.ActionViewHolder)target;
+                ActionAdapter.ActionViewHolder actionViewHolder = (ActionAdapter.ActionViewHolder)target;
                 // Holder clicks forward getAdapterPosition() as the position with a fixed action. Nothing happens
                 // when the adapter has no listener.
-                if (a1.adapter.clickListener != null) a1.adapter.clickListener.onItemClick(view, a1.getAdapterPosition(),"DONE");
+                if (actionViewHolder.adapter.clickListener != null) actionViewHolder.adapter.clickListener.onItemClick(view, actionViewHolder.getAdapterPosition(),"DONE");
                 break;
 
             case 6:
-                LawyerAdapter.LawyerViewHolder l1 = (LawyerAdapter.LawyerViewHolder)target;
+                LawyerAdapter.LawyerViewHolder lawyerViewHolder = (LawyerAdapter.LawyerViewHolder)target;
                 // Same forwarding with action "D". TargetAdapter2 below uses its listener field
                 // instead.
-                if (l1.adapter.clickListener != null) l1.adapter.clickListener.onItemClick(view, l1.getAdapterPosition(),"D");
+                if (lawyerViewHolder.adapter.clickListener != null) lawyerViewHolder.adapter.clickListener.onItemClick(view, lawyerViewHolder.getAdapterPosition(),"D");
                 break;
 
             case 7:
-                TargetAdapter2.TargetViewHolder t1 = (TargetAdapter2.TargetViewHolder)target;
-                if (t1.adapter.listener != null) t1.adapter.listener.onItemClick(view, t1.getAdapterPosition(),"D");
+                TargetAdapter2.TargetViewHolder targetViewHolder = (TargetAdapter2.TargetViewHolder)target;
+                if (targetViewHolder.adapter.listener != null) targetViewHolder.adapter.listener.onItemClick(view, targetViewHolder.getAdapterPosition(),"D");
                 break;
         }
     }
