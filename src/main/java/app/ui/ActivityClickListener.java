@@ -87,7 +87,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 break;
             case 4:
                 BaseActivity permissionActivity = (PermissionActivity) target;
-                int code = PermissionActivity.DEFAULT_INDEX;
                 permissionActivity.playClickSound();
                 // From API 33 the granular media permissions are requested instead of the external
                 // storage pair.

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.dradavik.divorceplanning.activity.AnalyzeSwotActivity;
 
@@ -21,9 +20,6 @@ public final class AnalyzeSwotDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseActivity activity = this.activity;
-        AppCompatDialog dialog = this.dialog;
-        int index = AnalyzeSwotActivity.modeNone;
         activity.playClickSound();
         dialog.dismiss();
     }

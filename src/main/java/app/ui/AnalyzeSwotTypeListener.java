@@ -2,10 +2,8 @@ package app.ui;
 
 import android.database.Cursor;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import app.adapters.SwotAdapter;
 import app.database.SwotTable;
@@ -37,13 +35,6 @@ public final class AnalyzeSwotTypeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyzeSwotActivity activity = this.activity;
-        CompoundButton option0 = this.option0;
-        CompoundButton option1 = this.option1;
-        CompoundButton option2 = this.option2;
-        CompoundButton option3 = this.option3;
-        AppCompatDialog dialog = this.dialog;
-        int index = AnalyzeSwotActivity.modeNone;
         activity.playClickSound();
         // 99 means no type selected: load every entry
         int selection = 99;

@@ -25,14 +25,12 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 PersonalActivity activity = (PersonalActivity) target;
-                int index = PersonalActivity.DEFAULT_INDEX;
                 activity.playClickSound();
                 // Only closes the dialog; no data changes.
                 dialog.dismiss();
                 break;
             default:
                 RecordListFragment fragment = (RecordListFragment) target;
-                View rootView = RecordListFragment.rootView;
                 fragment.playClickSound();
                 // The dialog closes before onDataChanged, so the list refresh happens with the
                 // dialog gone.

@@ -31,7 +31,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CommandActivity commandActivity = (CommandActivity) target;
-                int mode = CommandActivity.modeNone;
                 // busy stops repeated taps from starting several RatingActivity instances.
                 if (!commandActivity.busy) {
                     commandActivity.busy = true;
@@ -42,7 +41,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             case 1:
                 PdcaPlanActivity planActivity = (PdcaPlanActivity) target;
-                int index = PdcaPlanActivity.DEFAULT_INDEX;
                 if (!planActivity.busy) {
                     planActivity.busy = true;
                     // Offline, enableOptions runs instead of navigating.
@@ -58,7 +56,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             case 2:
                 SettingActivity settingActivity = (SettingActivity) target;
-                int code = SettingActivity.DEFAULT_CODE;
                 settingActivity.playClickSound();
                 Intent intent = new Intent(settingActivity.getApplicationContext(), InfoActivity.class);
                 // INDEX 78 is passed to InfoActivity as-is.
@@ -67,7 +64,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             case 3:
                 StructureActivity structureActivity = (StructureActivity) target;
-                int request = StructureActivity.NO_REQUEST;
                 if (!structureActivity.busy) {
                     structureActivity.busy = true;
                     // Starts FinancialActivity before disabling option2Button; busy already blocks

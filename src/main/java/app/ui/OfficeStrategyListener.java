@@ -26,7 +26,6 @@ public final class OfficeStrategyListener implements OfficeAdapter.ItemClickList
     @Override
     public void onSuccess() {
         StrategyDetailActivity activity = (StrategyDetailActivity)this.activity;
-        int index = StrategyDetailActivity.DEFAULT_CODE;
         // Sets the result before finish() so the caller receives it once the activity closes.
         activity.notifyChangeResult();
         activity.finish();

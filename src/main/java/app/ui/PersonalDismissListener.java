@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import app.database.SwotTable;
 import app.divorce.model.RecommendationList;
@@ -22,9 +21,6 @@ public final class PersonalDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PersonalActivity activity = this.activity;
-        AppCompatDialog dialog = this.dialog;
-        int index = PersonalActivity.DEFAULT_INDEX;
         activity.playClickSound();
         dialog.dismiss();
         // A new SwotTable is assigned before addEntries, which runs against activity.swotManager.

@@ -18,9 +18,7 @@ public final class RatingResultCallback implements ActivityResultCallback {
 
     @Override
     public void onActivityResult(Object result) {
-        RatingActivity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) result;
-        int close = RatingActivity.DEFAULT_FLAG;
         // -1 is RESULT_OK. When RESULT_OK is returned, the result must carry an Intent, because
         // getData() is dereferenced directly.
         if (activityResult != null && activityResult.getResultCode() == -1 && activityResult.getData().getBooleanExtra("NOTIFYCHANGE", false)) {

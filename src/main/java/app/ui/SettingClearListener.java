@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.activity.MessageHelper;
 
 import app.database.ActionTable;
@@ -43,11 +42,6 @@ public final class SettingClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SettingActivity activity = this.activity;
-        AppCompatDialog dialog = this.dialog;
-        TextView confirmField = this.confirmField;
-        String expected = this.expected;
-        int code = SettingActivity.DEFAULT_CODE;
         activity.playClickSound();
         // The dialog closes before the comparison, so a mismatch just closes it and deletes
         // nothing.

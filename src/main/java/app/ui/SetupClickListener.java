@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.activity.MessageHelper;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.preference.PreferenceManager;
 
 import app.chart.ChartBuilder;
@@ -79,7 +78,6 @@ public final class SetupClickListener implements View.OnClickListener {
       case 0: {
         // This cast is only valid for kind 0. See the rule on the target field.
         MainActivity activity = (MainActivity) target;
-        AppCompatDialog dialog = this.dialog;
 
         activity.playClickSound();
         // The dialog is dismissed before the seeding runs. Everything below runs inside this click
@@ -1007,7 +1005,6 @@ public final class SetupClickListener implements View.OnClickListener {
       default: {
         // Cast valid only for kinds other than 0. See the rule on the target field.
         RecordListFragment fragment = (RecordListFragment) target;
-        AppCompatDialog dialog = this.dialog;
 
         fragment.playClickSound();
         dialog.dismiss();

@@ -40,12 +40,10 @@ public final class SwotClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
-                int code = MainActivity.DEFAULT_INDEX;
                 mainActivity.openPdcaPlan();
                 break;
             case 2:
                 PdcaCheckActivity checkActivity = (PdcaCheckActivity) target;
-                int option34 = PdcaCheckActivity.DEFAULT_INDEX;
                 // busy blocks re-entry. Unlike option 1 in ActivityClickListener, option3Button is
                 // disabled only once the connection check passes.
                 if (!checkActivity.busy) {
