@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -19,9 +21,9 @@ public final class RatingResultCallback implements ActivityResultCallback {
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        // -1 is RESULT_OK. When RESULT_OK is returned, the result must carry an Intent, because
-        // getData() is dereferenced directly.
-        if (activityResult != null && activityResult.getResultCode() == -1 && activityResult.getData().getBooleanExtra("NOTIFYCHANGE", false)) {
+        // When RESULT_OK is returned, the result must carry an Intent, because getData() is
+        // dereferenced directly.
+        if (activityResult != null && activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData().getBooleanExtra("NOTIFYCHANGE", false)) {
             activity.loadItems();
             // The old adapter's notifyDataSetChanged() runs before replacement, and the new adapter gets its listener
             // before it is attached.
