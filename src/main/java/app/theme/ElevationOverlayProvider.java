@@ -13,7 +13,7 @@ public final class ElevationOverlayProvider {
    /**
     * Rounds to 5. It is used as the alpha of the accent tint.
     */
-   public static final int DEFAULT_MIN_ELEVATION = (int)Math.round(5.1000000000000005);
+   public static final int OVERLAY_ACCENT_COLOR_ALPHA = (int)Math.round(5.1000000000000005);
    public final boolean enabled;
    public final int overlayColor;
    public final int accentColor;
@@ -40,7 +40,7 @@ public final class ElevationOverlayProvider {
          if (!(density <= 0.0F) && !(elevation <= 0.0F)) {
             // fraction = (4.5 * ln(1 + elevation / density) + 2) / 100, capped at 1. Elevation 2
             // at density 2 gives about 0.051.
-            fraction = Math.min(((float)Math.log1p((double)(elevation / density)) * 4.5F + 2.0F) / 100.0F, 1.0F);
+            fraction = Math.min(((float)Math.log1p(elevation / density) * 4.5F + 2.0F) / 100.0F, 1.0F);
          } else {
             fraction = 0.0F;
          }
@@ -51,7 +51,7 @@ public final class ElevationOverlayProvider {
             int accent = this.accentColor;
             // Accent 0 means none was resolved, so no tint is added.
             if (accent != 0) {
-               overlaid = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accent, DEFAULT_MIN_ELEVATION), overlaid);
+               overlaid = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accent, OVERLAY_ACCENT_COLOR_ALPHA), overlaid);
             }
          }
 
