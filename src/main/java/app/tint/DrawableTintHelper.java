@@ -20,7 +20,7 @@ public final class DrawableTintHelper {
      * Without colors, returns the same instance, mutated only below API 23 (M).
      */
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors, PorterDuff.Mode tintMode){
-        boolean shouldTint = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+        boolean shouldMutate = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         Drawable wrapped = null;
         if(drawable != null){
             if(colors != null){
@@ -28,7 +28,7 @@ public final class DrawableTintHelper {
                 if(tintMode != null)
                     DrawableCompat.setTintMode(wrapped, tintMode);
             } else {
-                if(shouldTint)
+                if(shouldMutate)
                     drawable.mutate();
                 wrapped = drawable;
             }
