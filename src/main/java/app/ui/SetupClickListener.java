@@ -465,21 +465,21 @@ public final class SetupClickListener implements View.OnClickListener {
           // The process rows take the row id of the second lawyer insert. The lawyer inserts must
           // therefore stay above this point.
           ProcessTable processTable = new ProcessTable(applicationContext);
-          SurveyRecord processRecord1 = new SurveyRecord();
-          processRecord1.setTitle("divorce".toUpperCase());
-          processRecord1.setCode("divorce legal action".toUpperCase());
-          processRecord1.setLabel("111-222-001");
+          SurveyRecord surveyRecord = new SurveyRecord();
+          surveyRecord.setTitle("divorce".toUpperCase());
+          surveyRecord.setCode("divorce legal action".toUpperCase());
+          surveyRecord.setLabel("111-222-001");
           // setUpdatedTime receives the lawyer's row id, which is an id rather than a time
           // reading.
-          processRecord1.setUpdatedTime(lawyerTable.getRowId());
-          processRecord1.clearNote();
-          processRecord1.clearRemark();
-          processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
+          surveyRecord.setUpdatedTime(lawyerTable.getRowId());
+          surveyRecord.clearNote();
+          surveyRecord.clearRemark();
+          surveyRecord.setRatio(CurrencyUtils.parseAmount("3000.00"));
           // Count and score go through parseNumber while ratio goes through parseAmount. The three
           // process rows use count/score pairs of 2/0, 2/2, 1/1 and 0/0.
-          processRecord1.setCount(CurrencyUtils.parseNumber("2"));
-          processRecord1.setScore(CurrencyUtils.parseNumber("0"));
-          processTable.setProcess(processRecord1);
+          surveyRecord.setCount(CurrencyUtils.parseNumber("2"));
+          surveyRecord.setScore(CurrencyUtils.parseNumber("0"));
+          processTable.setProcess(surveyRecord);
           processTable.insert();
 
           HistoryTable historyTable = new HistoryTable(applicationContext);
@@ -660,16 +660,16 @@ public final class SetupClickListener implements View.OnClickListener {
 
           // The same SurveyRecord is refilled for the second process. Every field is set again,
           // including the row id taken from lawyerTable.
-          processRecord1.setTitle("moral damages".toUpperCase());
-          processRecord1.setCode("moral damages legal action".toUpperCase());
-          processRecord1.setLabel("111-222-002");
-          processRecord1.setUpdatedTime(lawyerTable.getRowId());
-          processRecord1.clearNote();
-          processRecord1.clearRemark();
-          processRecord1.setRatio(CurrencyUtils.parseAmount("1500.00"));
-          processRecord1.setCount(CurrencyUtils.parseNumber("2"));
-          processRecord1.setScore(CurrencyUtils.parseNumber("2"));
-          processTable.setProcess(processRecord1);
+          surveyRecord.setTitle("moral damages".toUpperCase());
+          surveyRecord.setCode("moral damages legal action".toUpperCase());
+          surveyRecord.setLabel("111-222-002");
+          surveyRecord.setUpdatedTime(lawyerTable.getRowId());
+          surveyRecord.clearNote();
+          surveyRecord.clearRemark();
+          surveyRecord.setRatio(CurrencyUtils.parseAmount("1500.00"));
+          surveyRecord.setCount(CurrencyUtils.parseNumber("2"));
+          surveyRecord.setScore(CurrencyUtils.parseNumber("2"));
+          processTable.setProcess(surveyRecord);
           processTable.insert();
 
           // This repoints the shared history record at the second process, because created still
@@ -883,16 +883,16 @@ public final class SetupClickListener implements View.OnClickListener {
           actionTable.setAction(actionRecord);
           actionTable.insert();
 
-          processRecord1.setTitle("sharing principle".toUpperCase());
-          processRecord1.setCode("the spouse filed the lawsuit first".toUpperCase());
-          processRecord1.setLabel("999-87876-123");
-          processRecord1.setUpdatedTime(lawyerTable.getRowId());
-          processRecord1.clearNote();
-          processRecord1.clearRemark();
-          processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
-          processRecord1.setCount(CurrencyUtils.parseNumber("1"));
-          processRecord1.setScore(CurrencyUtils.parseNumber("1"));
-          processTable.setProcess(processRecord1);
+          surveyRecord.setTitle("sharing principle".toUpperCase());
+          surveyRecord.setCode("the spouse filed the lawsuit first".toUpperCase());
+          surveyRecord.setLabel("999-87876-123");
+          surveyRecord.setUpdatedTime(lawyerTable.getRowId());
+          surveyRecord.clearNote();
+          surveyRecord.clearRemark();
+          surveyRecord.setRatio(CurrencyUtils.parseAmount("3000.00"));
+          surveyRecord.setCount(CurrencyUtils.parseNumber("1"));
+          surveyRecord.setScore(CurrencyUtils.parseNumber("1"));
+          processTable.setProcess(surveyRecord);
           processTable.insert();
 
           // The third process receives three history entries and only one of them has an amount
@@ -971,16 +971,16 @@ public final class SetupClickListener implements View.OnClickListener {
           actionTable.insert();
 
           // The fourth process row gets no history entries, because none are inserted after it.
-          processRecord1.setTitle("child custody".toUpperCase());
-          processRecord1.setCode("child custody legal action.\nDo not make any agreements with the spouse.".toUpperCase());
-          processRecord1.setLabel("");
-          processRecord1.setUpdatedTime(lawyerTable.getRowId());
-          processRecord1.clearNote();
-          processRecord1.clearRemark();
-          processRecord1.setRatio(CurrencyUtils.parseAmount("3000.00"));
-          processRecord1.setCount(CurrencyUtils.parseNumber("0"));
-          processRecord1.setScore(CurrencyUtils.parseNumber("0"));
-          processTable.setProcess(processRecord1);
+          surveyRecord.setTitle("child custody".toUpperCase());
+          surveyRecord.setCode("child custody legal action.\nDo not make any agreements with the spouse.".toUpperCase());
+          surveyRecord.setLabel("");
+          surveyRecord.setUpdatedTime(lawyerTable.getRowId());
+          surveyRecord.clearNote();
+          surveyRecord.clearRemark();
+          surveyRecord.setRatio(CurrencyUtils.parseAmount("3000.00"));
+          surveyRecord.setCount(CurrencyUtils.parseNumber("0"));
+          surveyRecord.setScore(CurrencyUtils.parseNumber("0"));
+          processTable.setProcess(surveyRecord);
           processTable.insert();
           // The SWOT table is filled last, after every other insert. It is assigned to the chart
           // builder before addItems is called for any level.
