@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Form for one process record: name, description, identification and an assigned lawyer. The
- * operation, lastTimestamp and rootView it uses are static fields of RecordListFragment, so they
+ * operation, recordId and rootView it uses are static fields of RecordListFragment, so they
  * are shared across fragment instances.
  */
 public final class ProcessFragment extends RecordListFragment {
@@ -58,7 +58,6 @@ public final class ProcessFragment extends RecordListFragment {
     public long selectedLawyerId = 0;
 
     public ProcessFragment(String operation, SurveyRecord record) {
-        new ArrayList<>();
         // This sets a static field, so the operation is whichever one the most recently
         // constructed fragment passed in.
         RecordListFragment.operation = operation;
@@ -89,7 +88,7 @@ public final class ProcessFragment extends RecordListFragment {
         lawyerSpinner.setSelection(0);
         // Zero is used as the current id, so the duplicate-name check treats every existing row as
         // another record.
-        RecordListFragment.lastTimestamp = 0;
+        RecordListFragment.recordId = 0;
     }
 
     @Override
@@ -184,7 +183,7 @@ public final class ProcessFragment extends RecordListFragment {
     public void onUpdateAction() {
         if (!validateInput()) { return; }
         readFieldsIntoProcess();
-        processRepo.update(RecordListFragment.lastTimestamp);
+        processRepo.update(RecordListFragment.recordId);
         if (!processRepo.ok) {
             String errorDescription = " pointer:2" + " [" + processRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
@@ -197,13 +196,13 @@ public final class ProcessFragment extends RecordListFragment {
     public void onDataChanged() {
         // History rows are deleted only after the process delete succeeds. If the history delete
         // then fails, the process is already gone.
-        processRepo.deleteById(RecordListFragment.lastTimestamp);
+        processRepo.deleteById(RecordListFragment.recordId);
         if (!processRepo.ok) {
             String errorDescription = " pointer:3" + " [" + processRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
         } else {
             historyRepo = new HistoryTable(getActivity());
-            long processId = RecordListFragment.lastTimestamp;
+            long processId = RecordListFragment.recordId;
             // Remove the history entries that belong to the deleted process
             try {
                 historyRepo.ok = true;
@@ -258,7 +257,7 @@ public final class ProcessFragment extends RecordListFragment {
     private boolean recordExists(BaseTable table, String name, String column) {
         // This is 0 in create mode and the record's createdTime after populateFields. Skipping
         // that id stops an edited record from matching itself.
-        long currentId = RecordListFragment.lastTimestamp;
+        long currentId = RecordListFragment.recordId;
         table.ok = true;
         // Both sides are trimmed and upper-cased, so " smith " and "SMITH" count as the same name.
         String upperName = name.trim().toUpperCase();
@@ -312,7 +311,7 @@ public final class ProcessFragment extends RecordListFragment {
         extraValue = process.note;
         extraNote = process.remark;
         // Update, delete and the duplicate check all use this id.
-        RecordListFragment.lastTimestamp = process.createdTime;
+        RecordListFragment.recordId = process.createdTime;
     }
 
     public void readFieldsIntoProcess() {

@@ -30,7 +30,7 @@ public abstract class RecordListFragment extends Fragment {
      * These fields are static, so all instances share the last values written.
      */
     public static String operation;
-    public static long lastTimestamp;
+    public static long recordId;
 
     public void onReadRequested() {
     }

@@ -58,7 +58,7 @@ public final class StrategyFragment extends RecordListFragment {
         descriptionField.setText("");
         // The first status option is shown as the default for a new strategy.
         statusText.setText(statusOptions[0]);
-        RecordListFragment.lastTimestamp = 0;
+        RecordListFragment.recordId = 0;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class StrategyFragment extends RecordListFragment {
     public void onUpdateAction() {
         if (!validateInput()) { return; }
         if (!readFieldsIntoStrategy()) { return; }
-        strategyRepo.update(RecordListFragment.lastTimestamp);
+        strategyRepo.update(RecordListFragment.recordId);
         if (!strategyRepo.ok) {
             String errorDescription = " pointer:2" + " [" + strategyRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
@@ -120,13 +120,13 @@ public final class StrategyFragment extends RecordListFragment {
     public void onDataChanged() {
         // Actions are removed only after the strategy delete succeeds. If that removal fails, the
         // strategy is already deleted.
-        strategyRepo.deleteById(RecordListFragment.lastTimestamp);
+        strategyRepo.deleteById(RecordListFragment.recordId);
         if (!strategyRepo.ok) {
             String errorDescription = " pointer:3" + " [" + strategyRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
         } else {
             actionRepo = new ActionTable(getActivity());
-            long strategyId = RecordListFragment.lastTimestamp;
+            long strategyId = RecordListFragment.recordId;
             // Remove the actions that belong to the deleted strategy
             try {
                 actionRepo.ok = true;
@@ -161,7 +161,7 @@ public final class StrategyFragment extends RecordListFragment {
         String name = nameField.getText().toString();
         String desc = descriptionField.getText().toString();
         if (name == null || name.isEmpty()) { MessageHelper.show(getActivity(), 3); return false; }
-        // A row whose id equals lastTimestamp is never counted as a duplicate.
+        // A row whose id equals recordId is never counted as a duplicate.
         if (recordExists(strategyRepo, name, "TBSTRATE_NAME")) { MessageHelper.show(getActivity(), 4); return false; }
         if (desc == null || desc.isEmpty()) { MessageHelper.show(getActivity(), 10); return false; }
         return true;
@@ -171,7 +171,7 @@ public final class StrategyFragment extends RecordListFragment {
     private boolean recordExists(BaseTable table, String name, String column) {
         // Names are compared trimmed and upper-cased. A null name in any row ends in the catch,
         // which reports no duplicate.
-        long currentId = RecordListFragment.lastTimestamp;
+        long currentId = RecordListFragment.recordId;
         table.ok = true;
         String upperName = name.trim().toUpperCase();
         boolean exists;
@@ -208,7 +208,7 @@ public final class StrategyFragment extends RecordListFragment {
         descriptionField.setText(strategy.code);
         // order is used as an index, so it must lie within statusOptions or this throws.
         statusText.setText(statusOptions[strategy.order]);
-        RecordListFragment.lastTimestamp = strategy.id;
+        RecordListFragment.recordId = strategy.id;
     }
 
     public boolean readFieldsIntoStrategy() {
@@ -218,14 +218,14 @@ public final class StrategyFragment extends RecordListFragment {
         strategy.label = TextFieldUtils.textOf(nameField);
         strategy.code = TextFieldUtils.textOf(descriptionField);
         TypeIndexLookup lookup = new TypeIndexLookup(getActivity());
-        int mIndex = lookup.findIndex(RecordListFragment.lastTimestamp);
+        int statusIndex = lookup.findIndex(RecordListFragment.recordId);
         // When the lookup fails, the error is reported, strategyRepo.strategy keeps its previous
         // value and false tells the caller not to write.
         if (!lookup.ok) {
             String errorDescription = " pointer:7" + " [" + lookup.errorMessage + "]";
             errorListener.onError(errorDescription);
         } else {
-            strategy.order = mIndex;
+            strategy.order = statusIndex;
             strategyRepo.strategy = strategy;
         }
         return lookup.ok;
