@@ -95,9 +95,9 @@ public final class TypeFragment extends RecordListFragment {
             }
             public void onNothingSelected(AdapterView<?> arg0) { }
         });
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.spinner_list, getResources().getStringArray(R.array.TypeProcessOptions));
-        typeSpinner.setAdapter(adapter1);
+        typeSpinner.setAdapter(typeAdapter);
 
         statusOptions = getResources().getStringArray(R.array.ProcessStatusValues);
         statusSpinner = rootView.findViewById(R.id.spinnerStatus);
@@ -109,9 +109,9 @@ public final class TypeFragment extends RecordListFragment {
             }
             public void onNothingSelected(AdapterView<?> arg0) { }
         });
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>(
+        ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(
                 getActivity(), R.layout.spinner_list, getResources().getStringArray(R.array.ProcessStatusOptions));
-        statusSpinner.setAdapter(adapter2);
+        statusSpinner.setAdapter(statusAdapter);
         // This runs after both adapters are set, so setSelection in the handlers has items to
         // select.
         applyOperation();
