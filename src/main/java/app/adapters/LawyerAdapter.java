@@ -28,7 +28,6 @@ public final class LawyerAdapter extends RecyclerView.Adapter {
    public List<Long> officeIds;
 
    public LawyerAdapter(ArrayList items, ArrayList officeNames, ArrayList officeIds) {
-      new ArrayList<>();
       this.items = items;
       this.officeNames = officeNames;
       this.officeIds = officeIds;

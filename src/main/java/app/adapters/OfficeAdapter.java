@@ -62,10 +62,6 @@ public final class OfficeAdapter extends RecyclerView.Adapter {
 
    public final class OfficeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
       public final OfficeAdapter adapter = OfficeAdapter.this;
-      /**
-       * A compile-time constant, read by EmptyClickListener.
-       */
-      public static final int MISSING_ID = 0;
       public TextView nameView;
       public ImageView deleteView;
 
