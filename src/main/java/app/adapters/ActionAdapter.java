@@ -70,9 +70,9 @@ public final class ActionAdapter extends RecyclerView.Adapter {
 
       public ActionViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
-         this.doneView = (ImageView)view.findViewById(R.id.imageDone);
+         this.nameView = view.findViewById(R.id.textName);
+         this.deleteView = view.findViewById(R.id.imageDelete);
+         this.doneView = view.findViewById(R.id.imageDone);
          this.nameView.setOnClickListener(new MenuClickListener(4, this));
          this.deleteView.setOnClickListener(new ListClickListener(5, this));
          this.doneView.setOnClickListener(new ViewClickHandler2(5, this));

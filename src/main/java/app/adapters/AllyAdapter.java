@@ -63,9 +63,9 @@ public final class AllyAdapter extends RecyclerView.Adapter {
 
       public AllyViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.typeView = (TextView)view.findViewById(R.id.textType);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.typeView = view.findViewById(R.id.textType);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new NavigationClickListener(4, this));
          this.deleteView.setOnClickListener(new ActionClickListener(8, this));
       }

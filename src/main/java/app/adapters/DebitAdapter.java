@@ -66,9 +66,9 @@ public final class DebitAdapter extends RecyclerView.Adapter {
 
       public DebitViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.valueView = (TextView)view.findViewById(R.id.textValue);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.valueView = view.findViewById(R.id.textValue);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new ActivityClickListener(6, this));
          this.deleteView.setOnClickListener(new OnClickListener(3, this));
       }

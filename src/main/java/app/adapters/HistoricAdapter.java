@@ -75,10 +75,10 @@ public final class HistoricAdapter extends RecyclerView.Adapter {
        */
       public HistoricViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.dateView = (TextView)view.findViewById(R.id.textDate);
-         this.valueView = (TextView)view.findViewById(R.id.textValue);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.dateView = view.findViewById(R.id.textDate);
+         this.valueView = view.findViewById(R.id.textValue);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new SwotClickListener(4, this));
          // Read-only role: deleting is disabled
          if (HistoricAdapter.this.userRole.equals("R")) {

@@ -68,9 +68,9 @@ public final class IncomeAdapter extends RecyclerView.Adapter {
 
       public IncomeViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.valueView = (TextView)view.findViewById(R.id.textValue);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.valueView = view.findViewById(R.id.textValue);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new NavClickListener(5, this));
          this.deleteView.setOnClickListener(new ViewClickHandler(7, this));
       }

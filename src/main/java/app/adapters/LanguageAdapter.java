@@ -52,7 +52,7 @@ public final class LanguageAdapter extends BaseAdapter {
    public final View getView(int position, View convertView, ViewGroup parent) {
       View itemView = this.inflater.inflate(R.layout.adapter_language, null);
       ((ImageView)itemView.findViewById(R.id.imageLanguageShow)).setImageResource(this.flagIds[position]);
-      TextView nameView = (TextView)itemView.findViewById(R.id.textLanguageName);
+      TextView nameView = itemView.findViewById(R.id.textLanguageName);
       nameView.setText(this.languageNames[position]);
       return itemView;
    }

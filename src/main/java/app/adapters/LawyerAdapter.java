@@ -93,9 +93,9 @@ public final class LawyerAdapter extends RecyclerView.Adapter {
 
       public LawyerViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.officeView = (TextView)view.findViewById(R.id.textOffice);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.officeView = view.findViewById(R.id.textOffice);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new ListClickListener(6, this));
          this.deleteView.setOnClickListener(new ViewClickHandler2(6, this));
       }

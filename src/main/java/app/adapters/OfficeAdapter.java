@@ -67,8 +67,8 @@ public final class OfficeAdapter extends RecyclerView.Adapter {
 
       public OfficeViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new EmptyClickListener());
          // This replaces the EmptyClickListener set just above, since a view keeps only one click
          // listener.

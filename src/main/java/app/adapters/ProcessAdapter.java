@@ -57,7 +57,7 @@ public final class ProcessAdapter extends RecyclerView.Adapter {
 
       public ProcessViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textProcessName);
+         this.nameView = view.findViewById(R.id.textProcessName);
          this.nameView.setOnClickListener(new NavClickListener(4, this));
       }
 

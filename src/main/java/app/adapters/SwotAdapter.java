@@ -84,9 +84,9 @@ public final class SwotAdapter extends RecyclerView.Adapter {
 
       public SwotViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.typeView = (TextView)view.findViewById(R.id.textType);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.typeView = view.findViewById(R.id.textType);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new OnClickListener(4, this));
          this.deleteView.setOnClickListener(new AuthClickListener(3, this));
       }

@@ -57,7 +57,7 @@ public final class TargetAdapter extends RecyclerView.Adapter {
 
       public TargetViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textTargetName);
+         this.nameView = view.findViewById(R.id.textTargetName);
          this.nameView.setOnClickListener(new ViewClickHandler(6, this));
       }
 
