@@ -50,8 +50,8 @@ public final class ProcessFragment extends RecordListFragment {
     public KeyboardVisibilityListener keyboardListener;
 
     public HistoryTable historyRepo;
-    public String extraValue = "";
-    public String extraNote = "";
+    public String note = "";
+    public String remark = "";
 
     public final ArrayList<String> lawyerNames = new ArrayList<>();
     public final ArrayList<Long> lawyerIds = new ArrayList<>();
@@ -308,8 +308,8 @@ public final class ProcessFragment extends RecordListFragment {
         }
         lawyerSpinner.setSelection(selection);
         selectedLawyerId = process.updatedTime;
-        extraValue = process.note;
-        extraNote = process.remark;
+        note = process.note;
+        remark = process.remark;
         // Update, delete and the duplicate check all use this id.
         RecordListFragment.recordId = process.createdTime;
     }
@@ -323,8 +323,8 @@ public final class ProcessFragment extends RecordListFragment {
         process.updatedTime = selectedLawyerId;
         // note and remark are not edited on this form. They are carried through from
         // populateFields, or stay empty on create.
-        process.note = extraValue;
-        process.remark = extraNote;
+        process.note = note;
+        process.remark = remark;
         processRepo.process = process;
     }
 }
