@@ -64,7 +64,7 @@ public final class OnClickListener implements View.OnClickListener {
                 Intent intent = new Intent(fragment.getActivity(), ActionsDetailActivity.class);
                 intent.putExtra("OPERATION", "C");
                 // The same strategy id the fragment sends for "U" and "D".
-                intent.putExtra("IDINTENT", fragment.session.id);
+                intent.putExtra("IDINTENT", fragment.strategy.id);
                 fragment.launcher.launch(intent);
                 fragment.floatingButton.setClickable(true);
                 break;

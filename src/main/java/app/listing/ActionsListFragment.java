@@ -46,16 +46,16 @@ public final class ActionsListFragment extends RecordListFragment implements Act
     // Data
     public ArrayList items = new ArrayList<>();
     public ActionTable dataHelper;
-    public OptionItem session;
+    public OptionItem strategy;
 
     // Listeners
     public ErrorListener callback;
 
-    public ActionsListFragment(String operation, OptionItem session) {
+    public ActionsListFragment(String operation, OptionItem strategy) {
         // operation is static, so the most recently constructed fragment sets it for every
         // instance.
         RecordListFragment.operation = operation;
-        this.session = session;
+        this.strategy = strategy;
     }
 
     @Override
@@ -93,9 +93,9 @@ public final class ActionsListFragment extends RecordListFragment implements Act
 
         // Capture Button Clicks
         floatingButton = rootView.findViewById(R.id.fabCreate);
-        // Without a session the button keeps its layout space but stays hidden and gets no click
+        // Without a strategy the button keeps its layout space but stays hidden and gets no click
         // listener.
-        if (this.session == null) {
+        if (this.strategy == null) {
             floatingButton.setVisibility(View.INVISIBLE);
         } else {
             floatingButton.setOnClickListener(new OnClickListener(6, this));
@@ -114,7 +114,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             Intent intent = new Intent(getActivity(), ActionsDetailActivity.class);
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", session.id);
+            intent.putExtra("IDINTENT", strategy.id);
             launcher.launch(intent);
         } else if (labelValue.equals("DONE")) {
             playClickSound();
@@ -147,18 +147,18 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             // Any label other than "D" or "DONE" opens the record in update mode.
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", session.id);
+            intent.putExtra("IDINTENT", strategy.id);
             launcher.launch(intent);
         }
     }
 
     /**
-     * With no session, or on any database error, items keeps its previous list.
+     * With no strategy, or on any database error, items keeps its previous list.
      */
     public final void loadItems() {
 
         // Validate if Incoming Values are Supplied
-        if (session == null) {
+        if (strategy == null) {
             return;
         }
 
@@ -168,7 +168,7 @@ public final class ActionsListFragment extends RecordListFragment implements Act
             showStatus(" pointer:3 [" + this.dataHelper.errorMessage + "]");
             return;
         }
-        this.dataHelper.strategyId = session.id;
+        this.dataHelper.strategyId = strategy.id;
         this.dataHelper.loadItems();
         if (!this.dataHelper.ok) {
             showStatus(" pointer:4 [" + this.dataHelper.errorMessage + "]");

@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Lists history rows of a survey session and opens them in HistoricDetailActivity in read, update
+ * Lists history rows of a process and opens them in HistoricDetailActivity in read, update
  * or delete mode.
  */
 public final class HistoricListFragment extends RecordListFragment implements HistoricAdapter.ItemClickListener {
@@ -49,16 +49,16 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
     // Data
     public ArrayList items = new ArrayList<>();
     public HistoryTable dataHelper;
-    public SurveyRecord session;
+    public SurveyRecord process;
 
     // Listeners
     public ErrorListener callback;
 
-    public HistoricListFragment(String operation, SurveyRecord session) {
+    public HistoricListFragment(String operation, SurveyRecord process) {
         // operation is static, so the most recently constructed fragment sets it for every
         // instance.
         RecordListFragment.operation = operation;
-        this.session = session;
+        this.process = process;
     }
 
     @Override
@@ -96,9 +96,9 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
 
         // Capture Button Clicks
         floatingButton = rootView.findViewById(R.id.fabCreate);
-        // Read-only mode hides the button too. When a session exists, operation must be non-null
+        // Read-only mode hides the button too. When a process exists, operation must be non-null
         // for equals.
-        if (this.session == null || RecordListFragment.operation.equals("R")) {
+        if (this.process == null || RecordListFragment.operation.equals("R")) {
             floatingButton.setVisibility(View.INVISIBLE);
         } else {
             floatingButton.setOnClickListener(new ViewClickHandler(9, this));
@@ -111,12 +111,12 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
     public final void onItemClick(View view, int position, String labelValue) {
 
         // Open the History Detail
-        if (this.session == null || RecordListFragment.operation.equals("R")) {
+        if (this.process == null || RecordListFragment.operation.equals("R")) {
             playClickSound();
             Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "R");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", this.session.createdTime);
+            intent.putExtra("IDINTENT", this.process.createdTime);
             // Throws IllegalStateException if the fragment is detached from its activity.
             // Read mode starts the activity directly, so no result comes back through launcher.
             startActivity(intent);
@@ -125,16 +125,16 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
             Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "D");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            // The session's createdTime travels as IDINTENT so the detail screen gets the owning
-            // session.
-            intent.putExtra("IDINTENT", this.session.createdTime);
+            // The process's createdTime travels as IDINTENT so the detail screen gets the owning
+            // process.
+            intent.putExtra("IDINTENT", this.process.createdTime);
             launcher.launch(intent);
         } else {
             playClickSound();
             Intent intent = new Intent(getActivity(), HistoricDetailActivity.class);
             intent.putExtra("OPERATION", "U");
             intent.putExtra("MODE", (Serializable) items.get(position));
-            intent.putExtra("IDINTENT", this.session.createdTime);
+            intent.putExtra("IDINTENT", this.process.createdTime);
             launcher.launch(intent);
         }
     }
@@ -142,7 +142,7 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
     public final void loadItems() {
 
         // Validate if Incoming Values are Supplied
-        if (this.session == null) {
+        if (this.process == null) {
             return;
         }
 
@@ -152,8 +152,8 @@ public final class HistoricListFragment extends RecordListFragment implements Hi
             showStatus(" pointer:1 [" + this.dataHelper.errorMessage + "]");
             return;
         }
-        // Rows are queried with processId set to the session's createdTime.
-        this.dataHelper.processId = this.session.createdTime;
+        // Rows are queried with processId set to the process's createdTime.
+        this.dataHelper.processId = this.process.createdTime;
         try {
             this.dataHelper.ok = true;
             // A new list on every load keeps repeated loads from piling up duplicates.

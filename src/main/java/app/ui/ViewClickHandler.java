@@ -142,7 +142,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // The Intent takes its context from getActivity() here, not from getApplicationContext().
                 Intent newIntent = new Intent(historicFragment.getActivity(), HistoricDetailActivity.class);
                 newIntent.putExtra("OPERATION", "C");
-                newIntent.putExtra("IDINTENT",historicFragment.session.createdTime);
+                newIntent.putExtra("IDINTENT",historicFragment.process.createdTime);
 
                 historicFragment.launcher.launch(newIntent);
                 historicFragment.floatingButton.setClickable(true);
