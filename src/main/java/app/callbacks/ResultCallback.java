@@ -50,7 +50,7 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
                 debitsActivity.needsRefresh = true;
                 debitsActivity.loadDebits();
                 debitsActivity.adapter.notifyDataSetChanged();
-                debitsActivity.adapter = new DebitAdapter(debitsActivity.getStoredValue(), debitsActivity.debitItems);
+                debitsActivity.adapter = new DebitAdapter(debitsActivity.getAppLanguage(), debitsActivity.debitItems);
                 debitsActivity.adapter.clickListener = new ActivityCallbackDispatcher(debitsActivity, 0);
                 debitsActivity.recyclerView.setAdapter(debitsActivity.adapter);
                 break;

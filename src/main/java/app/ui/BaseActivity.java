@@ -216,7 +216,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // [SETTING CONTROL]
 
-    public final String getStoredValue() {
+    public final String getAppLanguage() {
         return new AppSettings(getApplicationContext()).appLanguage;
     }
 

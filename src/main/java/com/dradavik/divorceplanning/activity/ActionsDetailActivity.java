@@ -61,7 +61,7 @@ public class ActionsDetailActivity extends BaseActivity {
         nameField = findViewById(R.id.editName);
         descriptionField = findViewById(R.id.editDescription);
         valueField = findViewById(R.id.editValue);
-        valueField.addTextChangedListener(new CurrencyTextWatcher(valueField, getStoredValue()));
+        valueField.addTextChangedListener(new CurrencyTextWatcher(valueField, getAppLanguage()));
 
         actionButton = findViewById(R.id.fabAction1);
         actionButton.setOnClickListener(new ViewClickHandler2(0, this));
@@ -75,7 +75,7 @@ public class ActionsDetailActivity extends BaseActivity {
     public final void onCreateOperation() {
         nameField.setText("");
         descriptionField.setText("");
-        valueField.setText(CurrencyUtils.format(getStoredValue(), 0.0));
+        valueField.setText(CurrencyUtils.format(getAppLanguage(), 0.0));
         // A new action starts not done. With lastId 0, the duplicate check has no row of its own
         // to skip.
         state = 0;
@@ -110,7 +110,7 @@ public class ActionsDetailActivity extends BaseActivity {
         }
         nameField.setText(action.getTitle());
         descriptionField.setText(action.getNote());
-        valueField.setText(CurrencyUtils.format(getStoredValue(), action.getValue()));
+        valueField.setText(CurrencyUtils.format(getAppLanguage(), action.getValue()));
         // Keeps the stored done state, which collectAction writes back, so editing does not reset
         // it.
         state = action.getDone();

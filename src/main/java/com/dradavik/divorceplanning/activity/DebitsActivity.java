@@ -134,7 +134,7 @@ public class DebitsActivity extends BaseActivity implements DebitAdapter.ItemCli
         recyclerView = findViewById(R.id.rvList);
         // The adapter must be built after loadDebits, because it takes the list held at this
         // moment.
-        adapter = new DebitAdapter(getStoredValue(), debitItems);
+        adapter = new DebitAdapter(getAppLanguage(), debitItems);
         adapter.clickListener = new ActivityCallbackDispatcher(this, 0);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

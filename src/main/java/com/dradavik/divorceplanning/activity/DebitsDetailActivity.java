@@ -191,9 +191,9 @@ public class DebitsDetailActivity extends BaseActivity {
             }
             nameInput.setText(debitModel.getName());
             descriptionInput.setText(debitModel.getDescription());
-            // Formatted with the same getStoredValue setting the input watcher uses, so the text
+            // Formatted with the same getAppLanguage setting the input watcher uses, so the text
             // round-trips through parseAmount.
-            valueInput.setText(CurrencyUtils.format(getStoredValue(), debitModel.getAmount()));
+            valueInput.setText(CurrencyUtils.format(getAppLanguage(), debitModel.getAmount()));
             setLastId(debitModel.getId());
         }
 
@@ -212,7 +212,7 @@ public class DebitsDetailActivity extends BaseActivity {
             valueInput = findViewById(R.id.editValue);
             // The watcher reformats the text as it is typed, and parseAmount must accept that
             // format.
-            valueInput.addTextChangedListener(new CurrencyTextWatcher(valueInput, getStoredValue()));
+            valueInput.addTextChangedListener(new CurrencyTextWatcher(valueInput, getAppLanguage()));
             fabSave = findViewById(R.id.fabAction1);
             fabSave.setOnClickListener(new ActivityClickListener2(0, this));
             debitStore = new DebitTable(getApplicationContext());

@@ -67,7 +67,7 @@ public class FinancialActivity extends BaseActivity {
             this.showError(this.getLocalClassName() + " pointer:" + "39" + " [" + debitStore.errorMessage + "]");
             this.finish();
         }
-        debitTotalText.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), total));
+        debitTotalText.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), total));
 
         total = 0.0;
         incomeStore = new IncomeTable(getApplicationContext());
@@ -76,7 +76,7 @@ public class FinancialActivity extends BaseActivity {
             this.showError(this.getLocalClassName() + " pointer:" + "38" + " [" + incomeStore.errorMessage + "]");
             this.finish();
         }
-        creditTotalText.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), total));
+        creditTotalText.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), total));
 
         total = 0.0;
         assetStore = new PatrimonyTable(getApplicationContext());
@@ -85,7 +85,7 @@ public class FinancialActivity extends BaseActivity {
             this.showError(this.getLocalClassName() + " pointer:" + "40" + " [" + assetStore.errorMessage + "]");
             this.finish();
         }
-        assetTotalText.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), total));
+        assetTotalText.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), total));
 
     }
 

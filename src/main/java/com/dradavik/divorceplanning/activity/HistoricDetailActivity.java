@@ -213,7 +213,7 @@ public class HistoricDetailActivity extends BaseActivity {
         nameEdit.setText("");
         descriptionEdit.setText("");
         dateEdit.setText(CurrencyUtils.currentDate());
-        valueEdit.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), 0.0));
+        valueEdit.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), 0.0));
         paymentRadio.setChecked(true);
         // A lastId of 0 marks a new entry for the duplicate check.
         lastId = 0L;
@@ -269,7 +269,7 @@ public class HistoricDetailActivity extends BaseActivity {
         nameEdit.setText(historicRecord.getTitle());
         descriptionEdit.setText(historicRecord.getLocation());
         dateEdit.setText(CurrencyUtils.toDisplayDate(historicRecord.getDescription()));
-        valueEdit.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), historicRecord.getAmount()));
+        valueEdit.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), historicRecord.getAmount()));
         this.setLastId(historicRecord.getId());
         // Both radios are cleared first. Any category other than "R" is shown as a payment.
         paymentRadio.setChecked(false);
@@ -308,7 +308,7 @@ public class HistoricDetailActivity extends BaseActivity {
         dateEdit = this.findViewById(R.id.editDate);
         dateEdit.addTextChangedListener(new DateTextWatcher(dateEdit));
         valueEdit = this.findViewById(R.id.editValue);
-        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getStoredValue()));
+        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getAppLanguage()));
 
         fabAction = this.findViewById(R.id.fabAction1);
         fabAction.setOnClickListener(new AuthClickListener(0, this));

@@ -139,7 +139,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
         incomeList = this.findViewById(R.id.rvList);
 
         //Setting the properties of the recycler view
-        incomeAdapter = new IncomeAdapter(this.getStoredValue(), incomes);
+        incomeAdapter = new IncomeAdapter(this.getAppLanguage(), incomes);
         incomeAdapter.setClickListener(new ActivityCallbackDispatcher(this, 1));
         incomeList.setAdapter(incomeAdapter);
         incomeList.setLayoutManager(new LinearLayoutManager(this));
@@ -158,7 +158,7 @@ public class IncomeActivity extends BaseActivity implements IncomeAdapter.ItemCl
                     if (result.getResultCode() == RESULT_OK) {
                         this.clickable = true;
                         this.loadIncomes();
-                        this.incomeAdapter = new IncomeAdapter(this.getStoredValue(), incomes);
+                        this.incomeAdapter = new IncomeAdapter(this.getAppLanguage(), incomes);
                         this.incomeAdapter.setClickListener(new ActivityCallbackDispatcher(this, 1));
                         this.incomeList.setAdapter(this.incomeAdapter);
                     }

@@ -201,7 +201,7 @@ public class IncomeDetailActivity extends BaseActivity {
 
         nameEdit.setText(incomeRecord.getTitle());
         descriptionEdit.setText(incomeRecord.getBody());
-        valueEdit.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), incomeRecord.getAmount()));
+        valueEdit.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), incomeRecord.getAmount()));
         this.setLastId(incomeRecord.getId());
     }
 // [END OPERATION OVERRIDE]-------------------------------------------------------------------------
@@ -227,7 +227,7 @@ public class IncomeDetailActivity extends BaseActivity {
         nameEdit = this.findViewById(R.id.editName);
         descriptionEdit = this.findViewById(R.id.editDescription);
         valueEdit = this.findViewById(R.id.editValue);
-        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getStoredValue()));
+        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getAppLanguage()));
 
         fabAction = this.findViewById(R.id.fabAction1);
         fabAction.setOnClickListener(new ActivityClickListener2(1, this));

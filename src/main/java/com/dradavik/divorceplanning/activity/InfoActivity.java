@@ -132,7 +132,7 @@ public class InfoActivity extends BaseActivity {
                     this.getSupportActionBar().setTitle(R.string.setting_toknowmore);
                     // Maps the stored language code to a locale tag: "es" to es-ES, "pt" to pt-BR,
                     // and anything else to en-US.
-                    url = "https://info.example/guide/toknowmore?lng=" + switch (this.getStoredValue()) {
+                    url = "https://info.example/guide/toknowmore?lng=" + switch (this.getAppLanguage()) {
                         case "es" -> "es-ES";
                         case "pt" -> "pt-BR";
                         default -> "en-US";
@@ -144,7 +144,7 @@ public class InfoActivity extends BaseActivity {
                     break;
                 case 82:
                     this.getSupportActionBar().setTitle(R.string.setting_shopping);
-                    url = "https://info.example/guide/shopping?lng=" + switch (this.getStoredValue()) {
+                    url = "https://info.example/guide/shopping?lng=" + switch (this.getAppLanguage()) {
                         case "es" -> "es-ES";
                         case "pt" -> "pt-BR";
                         default -> "en-US";

@@ -126,7 +126,7 @@ public class PatrimonyActivity extends BaseActivity implements PatrimonyAdapter.
 		// change.
 		refreshNeeded=false;
 		recyclerView = findViewById(R.id.rvList);
-		patrimonyAdapter = new PatrimonyAdapter(getStoredValue(), patrimonyList);
+		patrimonyAdapter = new PatrimonyAdapter(getAppLanguage(), patrimonyList);
 		patrimonyAdapter.listener = new MultiItemListener(2, this);
 		recyclerView.setAdapter(patrimonyAdapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));

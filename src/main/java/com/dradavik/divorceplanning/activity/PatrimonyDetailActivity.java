@@ -218,7 +218,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 		editName.setText(patrimony.getBody());
 		editDescription.setText(patrimony.getTitle());
 		// Formatted with the same stored setting that the currency text watcher uses.
-		editValue.setText(CurrencyUtils.formatAmount(super.getStoredValue(), patrimony.getAmount()));
+		editValue.setText(CurrencyUtils.formatAmount(super.getAppLanguage(), patrimony.getAmount()));
 		// Later update and delete calls act on this id.
 		BaseActivity.setLastId(patrimony.getId());
 	}
@@ -240,7 +240,7 @@ public class PatrimonyDetailActivity extends BaseActivity
 		editDescription = findViewById(R.id.editDescription);
 		editValue = findViewById(R.id.editValue);
 		// Installed before readOperation, so text set afterwards passes through the watcher.
-		editValue.addTextChangedListener(new CurrencyTextWatcher(editValue,getStoredValue()));
+		editValue.addTextChangedListener(new CurrencyTextWatcher(editValue,getAppLanguage()));
 		fabAction1 = findViewById(R.id.fabAction1);
 		fabAction1.setOnClickListener(new ActionClickListener(4, this));
 		patrimonyTable = new PatrimonyTable(getApplicationContext());

@@ -357,7 +357,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
         swot3 = findViewById(R.id.textSwot3);
         swot4 = findViewById(R.id.textSwot4);
         swotName = findViewById(R.id.textSwotName);
-		AnswerStats barChart = new AnswerStats(getApplicationContext(), getStoredValue());
+		AnswerStats barChart = new AnswerStats(getApplicationContext(), getAppLanguage());
 		swot1.setText(barChart.formatPercent(0));
 		swot2.setText(barChart.formatPercent(1));
 		swot3.setText(barChart.formatPercent(2));
@@ -396,7 +396,7 @@ public class PdcaActActivity extends BaseActivity implements TargetAdapter.ItemC
 		budget2 = findViewById(R.id.textBudget2);
 		budget3 = findViewById(R.id.textBudget3);
 		boolean alert=false;
-		String storedValue = getStoredValue();
+		String storedValue = getAppLanguage();
 		// All three amounts use the stored setting. Only a remaining amount below 0 turns the
 		// third one to the alert color.
 		FinancialSummary expCheck = new FinancialSummary(getApplicationContext(), storedValue);

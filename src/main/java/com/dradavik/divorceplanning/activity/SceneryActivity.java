@@ -185,7 +185,7 @@ public class SceneryActivity extends BaseActivity
         valueEdit = findViewById(R.id.editValue);
         // The watcher is attached before the stored value is written back at the end of onCreate,
         // so that setText also passes through it.
-        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, getStoredValue()));
+        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, getAppLanguage()));
 
         actionButton = findViewById(R.id.fabAction1);
         actionButton.setOnClickListener(new ViewClickHandler(5, this));
@@ -242,9 +242,9 @@ public class SceneryActivity extends BaseActivity
         opponent5Check.setChecked(formData.opponent5);
 
         // The stored value is text. It is parsed to a double and reformatted with the same
-        // getStoredValue() argument the watcher received.
+        // getAppLanguage() argument the watcher received.
         double value = CurrencyUtils.toDouble(formData.value);
-        valueEdit.setText(CurrencyUtils.format(getStoredValue(), value));
+        valueEdit.setText(CurrencyUtils.format(getAppLanguage(), value));
 
         // closeKeyboard needs a view. When nothing has focus, a fresh unattached View is passed
         // instead.

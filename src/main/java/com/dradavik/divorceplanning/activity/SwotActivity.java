@@ -88,7 +88,7 @@ public class SwotActivity
 
          // The same stored value goes both to the summary constructor and to every formatAmount
          // call below.
-         String storedValue = getStoredValue();
+         String storedValue = getAppLanguage();
          AnswerStats answerStats = new AnswerStats(getApplicationContext(), storedValue);
 
          textPerc1.setText(answerStats.formatPercent(0));
@@ -171,7 +171,7 @@ public class SwotActivity
          TextView textValue9 = cardView.findViewById(R.id.textValue9);
          TextView textValue10 = cardView.findViewById(R.id.textValue10);
 
-         String storedValue = getStoredValue();
+         String storedValue = getAppLanguage();
          FinancialSummary financialSummary = new FinancialSummary(getApplicationContext(), storedValue);
 
          textQuantity1.setText(CurrencyUtils.formatCount(financialSummary.pendingActionCount));
@@ -240,7 +240,7 @@ public class SwotActivity
          TextView textValue11 = cardView.findViewById(R.id.textValue11);
          TextView textValue12 = cardView.findViewById(R.id.textValue12);
 
-         String storedValue = getStoredValue();
+         String storedValue = getAppLanguage();
          ProcessSummary processSummary = new ProcessSummary(getApplicationContext(), storedValue);
 
          textQty1.setText(CurrencyUtils.formatCount(processSummary.countType0));
