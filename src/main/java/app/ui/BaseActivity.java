@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 /**
- * Base screen that maps the OPERATION extra to create, update, reset and delete hooks. Subclasses
+ * Base screen that maps the OPERATION extra to create, update, read and delete hooks. Subclasses
  * override the empty hooks they need.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     onUpdateAction();
                     break;
                 case "R":
-                    onResetAction();
+                    onReadAction();
                     break;
                 case "D":
                     // "D" does not delete directly. It shows a confirmation dialog, and only its
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     onUpdateOperation();
                     break;
                 case "R":
-                    onResetOperation();
+                    onReadOperation();
                     break;
                 case "D":
                     onDeleteOperation();
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void onResetOperation() {
+    public void onReadOperation() {
 
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    public void onResetAction() {
+    public void onReadAction() {
 
     }
 

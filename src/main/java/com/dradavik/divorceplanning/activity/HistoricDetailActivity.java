@@ -106,7 +106,7 @@ public class HistoricDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onResetAction() {
+    public final void onReadAction() {
         this.finish();
     }
 // [END ACTION OVERLOAD]----------------------------------------------------------------------------
@@ -234,7 +234,7 @@ public class HistoricDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onResetOperation() {
+    public final void onReadOperation() {
         this.loadRecord();
         nameEdit.setFocusable(false);
         descriptionEdit.setFocusable(false);

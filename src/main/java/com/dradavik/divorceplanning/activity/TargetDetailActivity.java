@@ -273,7 +273,7 @@ public class TargetDetailActivity
    }
 
    @Override
-   public final void onResetOperation()
+   public final void onReadOperation()
    {
       populateFields();
 
@@ -282,7 +282,7 @@ public class TargetDetailActivity
    }
 
    @Override
-   public final void onResetAction()
+   public final void onReadAction()
    {
       finish();
    }
