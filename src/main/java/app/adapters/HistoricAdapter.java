@@ -20,21 +20,21 @@ import app.divorce.model.AppointmentRecord;
 import app.util.CurrencyUtils;
 
 /**
- * Lists AppointmentRecords with a title, a date and an amount; delete is allowed or blocked by
- * userRole.
+ * Lists AppointmentRecords with a title, a date and an amount; delete is blocked when operation
+ * is "R" (read-only).
  */
 public final class HistoricAdapter extends RecyclerView.Adapter {
    public ItemClickListener clickListener;
    public List<AppointmentRecord> items;
-   public String userRole;
+   public String operation;
    public String currency;
 
    /**
-    * userRole must not be null, because every new holder calls equals on it.
+    * operation must not be null, because every new holder calls equals on it.
     */
-   public HistoricAdapter(String userRole, String currency, ArrayList items) {
+   public HistoricAdapter(String operation, String currency, ArrayList items) {
       this.items = items;
-      this.userRole = userRole;
+      this.operation = operation;
       this.currency = currency;
    }
 
@@ -71,7 +71,7 @@ public final class HistoricAdapter extends RecyclerView.Adapter {
 
       /**
        * Delete availability is decided once, when the holder is created. Holders built before a
-       * change to userRole keep their old state.
+       * change to operation keep their old state.
        */
       public HistoricViewHolder(View view) {
          super(view);
@@ -80,8 +80,8 @@ public final class HistoricAdapter extends RecyclerView.Adapter {
          this.valueView = view.findViewById(R.id.textValue);
          this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new SwotClickListener(4, this));
-         // Read-only role: deleting is disabled
-         if (HistoricAdapter.this.userRole.equals("R")) {
+         // Read-only operation: deleting is disabled
+         if (HistoricAdapter.this.operation.equals("R")) {
             this.deleteView.setClickable(false);
             this.deleteView.setEnabled(false);
             this.deleteView.setImageResource(R.drawable.ic_function_delete_disable);
