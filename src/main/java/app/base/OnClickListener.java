@@ -2,10 +2,10 @@ package app.base;
 
 import android.view.View;
 
-import app.adapters.ProcessStatusAdapter;
+import app.adapters.ProcessAdapter2;
 
 /**
- * Name tap of a ProcessStatusAdapter row: reports "U" with the row's position. kind is kept as given;
+ * Name tap of a ProcessAdapter2 row: reports "U" with the row's position. kind is kept as given;
  * 4 is the only value used.
  */
 public final class OnClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ public final class OnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProcessStatusAdapter.ProcessViewHolder processViewHolder = (ProcessStatusAdapter.ProcessViewHolder) target;
-        ProcessStatusAdapter.ProcessItemListener processListener = processViewHolder.adapter.listener;
+        ProcessAdapter2.ProcessViewHolder processViewHolder = (ProcessAdapter2.ProcessViewHolder) target;
+        ProcessAdapter2.ProcessItemListener processListener = processViewHolder.adapter.listener;
         // A holder whose adapter has no listener ignores the click.
         if (processListener != null)
             processListener.onItemClick(view, processViewHolder.getAdapterPosition(), "U");

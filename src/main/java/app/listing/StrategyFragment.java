@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.activity.MessageHelper;
 import androidx.fragment.app.TextFieldUtils;
 
-import app.lookup.StrategyStatusLookup;
+import app.lookup.TypeIndexLookup;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
@@ -217,8 +217,8 @@ public final class StrategyFragment extends RecordListFragment {
         strategy = new OptionItem();
         strategy.label = TextFieldUtils.textOf(nameField);
         strategy.code = TextFieldUtils.textOf(descriptionField);
-        StrategyStatusLookup lookup = new StrategyStatusLookup(getActivity());
-        int statusIndex = lookup.findStatusIndex(RecordListFragment.recordId);
+        TypeIndexLookup lookup = new TypeIndexLookup(getActivity());
+        int statusIndex = lookup.findIndex(RecordListFragment.recordId);
         // When the lookup fails, the error is reported, strategyRepo.strategy keeps its previous
         // value and false tells the caller not to write.
         if (!lookup.ok) {

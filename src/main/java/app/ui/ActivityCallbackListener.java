@@ -15,7 +15,7 @@ import com.dradavik.divorceplanning.activity.StrategyActivity;
 import app.adapters.ActionAdapter;
 import app.adapters.HistoricAdapter;
 import app.adapters.OfficeAdapter;
-import app.adapters.ProcessStatusAdapter;
+import app.adapters.ProcessAdapter2;
 import app.adapters.StrategyAdapter;
 import app.listing.HistoricListFragment;
 import app.listing.RecordListFragment;
@@ -25,7 +25,7 @@ import app.listing.RecordListFragment;
  *
  */
 
-public  final class ActivityCallbackListener implements ActionAdapter.ItemClickListener, ActivityResultCallback, ProcessStatusAdapter.ProcessItemListener, StrategyAdapter.StrategyItemListener {
+public  final class ActivityCallbackListener implements ActionAdapter.ItemClickListener, ActivityResultCallback, ProcessAdapter2.ProcessItemListener, StrategyAdapter.StrategyItemListener {
 
     /**
      * kind picks the target type. For item clicks, 0 is ActionActivity, 2 is ProcessActivity and

@@ -17,7 +17,7 @@ import com.dradavik.divorceplanning.activity.StrategyDetailActivity;
 import app.adapters.ActionAdapter;
 import app.adapters.HistoricAdapter;
 import app.adapters.LawyerAdapter;
-import app.adapters.ProcessStatusAdapter;
+import app.adapters.ProcessAdapter2;
 import app.adapters.SwotAdapter;
 import app.callbacks.ErrorListener;
 import app.listing.HistoricListFragment;
@@ -91,7 +91,7 @@ public final class DialogCallbackListener implements ActivityResultCallback, Swo
                         processActivity.adapter.notifyDataSetChanged();
                         // The status labels are read again from ProcessStatusOptions each time the
                         // adapter is rebuilt.
-                        processActivity.adapter = new ProcessStatusAdapter(processActivity.items, processActivity.getResources().getStringArray(R.array.ProcessStatusOptions));
+                        processActivity.adapter = new ProcessAdapter2(processActivity.items, processActivity.getResources().getStringArray(R.array.ProcessStatusOptions));
                         // kind 2 makes StrategyDetailCallback forward clicks to ProcessActivity.
                         processActivity.adapter.listener = new StrategyDetailCallback(processActivity, 2);
                         processActivity.recyclerView.setAdapter(processActivity.adapter);

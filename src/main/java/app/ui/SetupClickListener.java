@@ -9,7 +9,7 @@ import androidx.activity.MessageHelper;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import app.chart.RecommendationWriter;
+import app.chart.ChartBuilder;
 
 import com.dradavik.divorceplanning.activity.MainActivity;
 
@@ -86,7 +86,7 @@ public final class SetupClickListener implements View.OnClickListener {
 
         Resources resources = activity.getResources();
         Context applicationContext = activity.getApplicationContext();
-        RecommendationWriter recommendationWriter = new RecommendationWriter(applicationContext, resources);
+        ChartBuilder chartBuilder = new ChartBuilder(applicationContext, resources);
         // && short-circuits, so counting stops at the first table that reports any rows. Seeding
         // happens only when all thirteen tables are empty, which keeps a second tap from inserting
         // the sample set twice.
@@ -982,15 +982,15 @@ public final class SetupClickListener implements View.OnClickListener {
           surveyRecord.setScore(CurrencyUtils.parseNumber("0"));
           processTable.setProcess(surveyRecord);
           processTable.insert();
-          // The SWOT table is filled last, after every other insert. It is assigned to the
-          // recommendation writer before addItems is called for any level.
-          recommendationWriter.swotTable = new SwotTable(applicationContext);
+          // The SWOT table is filled last, after every other insert. It is assigned to the chart
+          // builder before addItems is called for any level.
+          chartBuilder.swotTable = new SwotTable(applicationContext);
           RecommendationList recommendationList = new RecommendationList(applicationContext, resources);
           // Levels are added in the order 0, 2, 1, 3, not in ascending order.
-          recommendationWriter.addItems(0, recommendationList.getLevel0Titles(), recommendationList.getLevel0Descriptions());
-          recommendationWriter.addItems(2, recommendationList.getLevel2Titles(), recommendationList.getLevel2Descriptions());
-          recommendationWriter.addItems(1, recommendationList.getLevel1Titles(), recommendationList.getLevel1Descriptions());
-          recommendationWriter.addItems(3, recommendationList.getLevel3Titles(), recommendationList.getLevel3Descriptions());
+          chartBuilder.addItems(0, recommendationList.getLevel0Titles(), recommendationList.getLevel0Descriptions());
+          chartBuilder.addItems(2, recommendationList.getLevel2Titles(), recommendationList.getLevel2Descriptions());
+          chartBuilder.addItems(1, recommendationList.getLevel1Titles(), recommendationList.getLevel1Descriptions());
+          chartBuilder.addItems(3, recommendationList.getLevel3Titles(), recommendationList.getLevel3Descriptions());
 
           emptyDatabase = true;
         }

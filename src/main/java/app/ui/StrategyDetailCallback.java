@@ -9,14 +9,14 @@ import android.view.View;
 
 import app.adapters.ActionAdapter;
 import app.adapters.SwotAdapter;
-import app.adapters.ProcessStatusAdapter;
+import app.adapters.ProcessAdapter2;
 import app.callbacks.ErrorListener;
 
 /**
  * target is typed BaseActivity here. kind 0 is ActionActivity, 1 is AnalyzeSwotActivity and any
  * other value is ProcessActivity. onError always casts to StrategyDetailActivity.
  */
-public final class StrategyDetailCallback implements ActionAdapter.ItemClickListener, SwotAdapter.ItemClickListener, ProcessStatusAdapter.ProcessItemListener, ErrorListener {
+public final class StrategyDetailCallback implements ActionAdapter.ItemClickListener, SwotAdapter.ItemClickListener, ProcessAdapter2.ProcessItemListener, ErrorListener {
     public final int kind;
     public final BaseActivity activity;
 

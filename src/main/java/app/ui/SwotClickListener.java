@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.adapters.HistoricAdapter;
-import app.adapters.ProcessStatusAdapter;
+import app.adapters.ProcessAdapter2;
 import com.dradavik.divorceplanning.activity.AnalyzeSwotActivity;
 import com.dradavik.divorceplanning.activity.AnalyzeSwotDetailActivity;
 import com.dradavik.divorceplanning.activity.MainActivity;
@@ -13,7 +13,7 @@ import com.dradavik.divorceplanning.activity.RatingDetailActivity;
 import com.dradavik.divorceplanning.activity.SwotActivity;
 
 /**
- * kind selects the cast of target and the action. Values outside 0–4 go to the ProcessStatusAdapter
+ * kind selects the cast of target and the action. Values outside 0–4 go to the ProcessAdapter2
  * branch.
  */
 public final class SwotClickListener implements View.OnClickListener {
@@ -76,9 +76,9 @@ public final class SwotClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ProcessStatusAdapter.ProcessItemListener processListener = ((ProcessStatusAdapter.ProcessViewHolder) target).adapter.listener;
+                ProcessAdapter2.ProcessItemListener processListener = ((ProcessAdapter2.ProcessViewHolder) target).adapter.listener;
                 if (processListener != null) {
-                    int pos = ((ProcessStatusAdapter.ProcessViewHolder) target).getAdapterPosition();
+                    int pos = ((ProcessAdapter2.ProcessViewHolder) target).getAdapterPosition();
                     // The process holder sends "D" while the historic holder sends "U".
                     processListener.onItemClick(view, pos, "D");
                 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.dradavik.divorceplanning.R;
 
-import app.adapters.ProcessStatusAdapter;
+import app.adapters.ProcessAdapter2;
 import app.database.ProcessTable;
 import app.divorce.model.AppSettings;
 import app.divorce.model.SurveyRecord;
@@ -32,13 +32,13 @@ import java.util.Objects;
  * Lists the processes stored in the local database. Selecting an item
  * opens the detail screen to update or delete it.
  */
-public class ProcessActivity extends BaseActivity implements ProcessStatusAdapter.ProcessItemListener {
+public class ProcessActivity extends BaseActivity implements ProcessAdapter2.ProcessItemListener {
 
     public static final int DEFAULT_FLAG = 0;
     public RecyclerView recyclerView;
     public FloatingActionButton createButton;
     public ProcessTable dataHelper;
-    public ProcessStatusAdapter adapter;
+    public ProcessAdapter2 adapter;
 
     public ArrayList<SurveyRecord> items = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public class ProcessActivity extends BaseActivity implements ProcessStatusAdapte
 
         String[] statusOptions = getResources().getStringArray(R.array.ProcessStatusOptions);
 
-        adapter = new ProcessStatusAdapter(items, statusOptions);
+        adapter = new ProcessAdapter2(items, statusOptions);
         adapter.listener = new ActivityCallbackListener(2, this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.lookup.StrategyStatusLookup;
+import app.lookup.TypeIndexLookup;
 
 import com.google.android.material.tabs.TabLayout;
 import com.dradavik.divorceplanning.R;
@@ -58,9 +58,9 @@ public class StrategyDetailActivity extends BaseActivity
 
         // Both the lookup and the update use the strategy's id. strategy.order only decides whether
         // the write happens.
-        StrategyStatusLookup typeLookup =
-                new StrategyStatusLookup(getApplicationContext());
-        int storeType = typeLookup.findStatusIndex(strategy.id);
+        TypeIndexLookup typeLookup =
+                new TypeIndexLookup(getApplicationContext());
+        int storeType = typeLookup.findIndex(strategy.id);
         String pointer;
         // pointer:1 marks a lookup failure and pointer:2 a failed update. Both end in the single
         // showError call with the stored error text.

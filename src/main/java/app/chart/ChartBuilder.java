@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Writes SWOT recommendations of one level into TBANSWOT through {@link #swotTable}, which the
  * caller assigns before the first {@link #addItems} call.
  */
-public final class RecommendationWriter {
+public final class ChartBuilder {
 
     public SwotTable swotTable;
 
-    public RecommendationWriter(Context context, Resources resources) {
+    public ChartBuilder(Context context, Resources resources) {
     }
 
     /**

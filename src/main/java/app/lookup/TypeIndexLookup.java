@@ -8,20 +8,20 @@ import app.database.TargetTable;
  * Works out a strategy's status, the index into StrategyStatusOptions, from the done flags of its
  * TBACTION rows: 0 when none is done (or it has none), 2 when all are done, 1 otherwise.
  */
-public final class StrategyStatusLookup {
+public final class TypeIndexLookup {
 
     public Context context;
     public boolean ok;
     public String errorMessage;
 
-    public StrategyStatusLookup(Context context) {
+    public TypeIndexLookup(Context context) {
         this.context = context;
     }
 
     /**
      * ok and errorMessage tell whether the actions could be read; on failure 0 is returned.
      */
-    public final int findStatusIndex(long strategyId) {
+    public final int findIndex(long strategyId) {
         // TargetTable's counts read TBACTION_ID_STRATEGY, the column that holds the strategy id.
         TargetTable actionCounts = new TargetTable(context);
         double total = actionCounts.countActions(strategyId);

@@ -21,8 +21,8 @@ import java.util.List;
  * Lists SurveyRecord rows, each showing its title and a status label looked up from the statuses
  * array.
  */
-public final class ProcessStatusAdapter
-        extends RecyclerView.Adapter<ProcessStatusAdapter.ProcessViewHolder> {
+public final class ProcessAdapter2
+        extends RecyclerView.Adapter<ProcessAdapter2.ProcessViewHolder> {
     public List<SurveyRecord> items;
     public ProcessItemListener listener;
     public String[] statuses;
@@ -30,7 +30,7 @@ public final class ProcessStatusAdapter
     /**
      * Both the list and the array are stored by reference, not copied.
      */
-    public ProcessStatusAdapter(ArrayList<SurveyRecord> items, String[] statuses) {
+    public ProcessAdapter2(ArrayList<SurveyRecord> items, String[] statuses) {
         this.items = items;
         this.statuses = statuses;
     }
@@ -62,7 +62,7 @@ public final class ProcessStatusAdapter
     public final class ProcessViewHolder
             extends RecyclerView.ViewHolder
             implements View.OnClickListener {
-        public final ProcessStatusAdapter adapter = ProcessStatusAdapter.this;
+        public final ProcessAdapter2 adapter = ProcessAdapter2.this;
         public TextView nameView, statusView;
         public ImageView deleteButton;
 
