@@ -28,7 +28,6 @@ public final class LawyerAdapter extends RecyclerView.Adapter {
    public List<Long> officeIds;
 
    public LawyerAdapter(ArrayList items, ArrayList officeNames, ArrayList officeIds) {
-      new ArrayList<>();
       this.items = items;
       this.officeNames = officeNames;
       this.officeIds = officeIds;
@@ -94,9 +93,9 @@ public final class LawyerAdapter extends RecyclerView.Adapter {
 
       public LawyerViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.officeView = (TextView)view.findViewById(R.id.textOffice);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.officeView = view.findViewById(R.id.textOffice);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new ListClickListener(6, this));
          this.deleteView.setOnClickListener(new ViewClickHandler2(6, this));
       }

@@ -62,17 +62,13 @@ public final class OfficeAdapter extends RecyclerView.Adapter {
 
    public final class OfficeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
       public final OfficeAdapter adapter = OfficeAdapter.this;
-      /**
-       * A compile-time constant, read by EmptyClickListener.
-       */
-      public static final int MISSING_ID = 0;
       public TextView nameView;
       public ImageView deleteView;
 
       public OfficeViewHolder(View view) {
          super(view);
-         this.nameView = (TextView)view.findViewById(R.id.textName);
-         this.deleteView = (ImageView)view.findViewById(R.id.imageDelete);
+         this.nameView = view.findViewById(R.id.textName);
+         this.deleteView = view.findViewById(R.id.imageDelete);
          this.nameView.setOnClickListener(new EmptyClickListener());
          // This replaces the EmptyClickListener set just above, since a view keeps only one click
          // listener.

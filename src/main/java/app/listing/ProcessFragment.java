@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Form for one process record: name, description, identification and an assigned lawyer. The
- * operation, lastTimestamp and rootView it uses are static fields of RecordListFragment, so they
+ * operation, recordId and rootView it uses are static fields of RecordListFragment, so they
  * are shared across fragment instances.
  */
 public final class ProcessFragment extends RecordListFragment {
@@ -50,15 +50,14 @@ public final class ProcessFragment extends RecordListFragment {
     public KeyboardVisibilityListener keyboardListener;
 
     public HistoryTable historyRepo;
-    public String extraValue = "";
-    public String extraNote = "";
+    public String note = "";
+    public String remark = "";
 
     public final ArrayList<String> lawyerNames = new ArrayList<>();
     public final ArrayList<Long> lawyerIds = new ArrayList<>();
     public long selectedLawyerId = 0;
 
     public ProcessFragment(String operation, SurveyRecord record) {
-        new ArrayList<>();
         // This sets a static field, so the operation is whichever one the most recently
         // constructed fragment passed in.
         RecordListFragment.operation = operation;
@@ -89,7 +88,7 @@ public final class ProcessFragment extends RecordListFragment {
         lawyerSpinner.setSelection(0);
         // Zero is used as the current id, so the duplicate-name check treats every existing row as
         // another record.
-        RecordListFragment.lastTimestamp = 0;
+        RecordListFragment.recordId = 0;
     }
 
     @Override
@@ -184,7 +183,7 @@ public final class ProcessFragment extends RecordListFragment {
     public void onUpdateAction() {
         if (!validateInput()) { return; }
         readFieldsIntoProcess();
-        processRepo.update(RecordListFragment.lastTimestamp);
+        processRepo.update(RecordListFragment.recordId);
         if (!processRepo.ok) {
             String errorDescription = " pointer:2" + " [" + processRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
@@ -197,13 +196,13 @@ public final class ProcessFragment extends RecordListFragment {
     public void onDataChanged() {
         // History rows are deleted only after the process delete succeeds. If the history delete
         // then fails, the process is already gone.
-        processRepo.deleteById(RecordListFragment.lastTimestamp);
+        processRepo.deleteById(RecordListFragment.recordId);
         if (!processRepo.ok) {
             String errorDescription = " pointer:3" + " [" + processRepo.errorMessage + "]";
             errorListener.onError(errorDescription);
         } else {
             historyRepo = new HistoryTable(getActivity());
-            long processId = RecordListFragment.lastTimestamp;
+            long processId = RecordListFragment.recordId;
             // Remove the history entries that belong to the deleted process
             try {
                 historyRepo.ok = true;
@@ -258,7 +257,7 @@ public final class ProcessFragment extends RecordListFragment {
     private boolean recordExists(BaseTable table, String name, String column) {
         // This is 0 in create mode and the record's id after populateFields. Skipping
         // that id stops an edited record from matching itself.
-        long currentId = RecordListFragment.lastTimestamp;
+        long currentId = RecordListFragment.recordId;
         table.ok = true;
         // Both sides are trimmed and upper-cased, so " smith " and "SMITH" count as the same name.
         String upperName = name.trim().toUpperCase();
@@ -309,10 +308,10 @@ public final class ProcessFragment extends RecordListFragment {
         }
         lawyerSpinner.setSelection(selection);
         selectedLawyerId = process.updatedTime;
-        extraValue = process.note;
-        extraNote = process.remark;
+        note = process.note;
+        remark = process.remark;
         // Update, delete and the duplicate check all use this id.
-        RecordListFragment.lastTimestamp = process.id;
+        RecordListFragment.recordId = process.id;
     }
 
     public void readFieldsIntoProcess() {
@@ -324,8 +323,8 @@ public final class ProcessFragment extends RecordListFragment {
         process.updatedTime = selectedLawyerId;
         // note and remark are not edited on this form. They are carried through from
         // populateFields, or stay empty on create.
-        process.note = extraValue;
-        process.remark = extraNote;
+        process.note = note;
+        process.remark = remark;
         processRepo.process = process;
     }
 }

@@ -105,7 +105,7 @@ public class HistoricDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onResetAction() {
+    public final void onReadAction() {
         this.finish();
     }
 // [END ACTION OVERLOAD]----------------------------------------------------------------------------
@@ -212,7 +212,7 @@ public class HistoricDetailActivity extends BaseActivity {
         nameEdit.setText("");
         descriptionEdit.setText("");
         dateEdit.setText(CurrencyUtils.currentDate());
-        valueEdit.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), 0.0));
+        valueEdit.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), 0.0));
         paymentRadio.setChecked(true);
         // A lastId of 0 marks a new entry for the duplicate check.
         lastId = 0L;
@@ -233,7 +233,7 @@ public class HistoricDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final void onResetOperation() {
+    public final void onReadOperation() {
         this.loadRecord();
         nameEdit.setFocusable(false);
         descriptionEdit.setFocusable(false);
@@ -268,7 +268,7 @@ public class HistoricDetailActivity extends BaseActivity {
         nameEdit.setText(historicRecord.getTitle());
         descriptionEdit.setText(historicRecord.getLocation());
         dateEdit.setText(CurrencyUtils.toDisplayDate(historicRecord.getDescription()));
-        valueEdit.setText(CurrencyUtils.formatCurrency(this.getStoredValue(), historicRecord.getAmount()));
+        valueEdit.setText(CurrencyUtils.formatCurrency(this.getAppLanguage(), historicRecord.getAmount()));
         this.setLastId(historicRecord.getId());
         // Both radios are cleared first. Any category other than "R" is shown as a payment.
         paymentRadio.setChecked(false);
@@ -306,7 +306,7 @@ public class HistoricDetailActivity extends BaseActivity {
         dateEdit = this.findViewById(R.id.editDate);
         dateEdit.addTextChangedListener(new DateTextWatcher(dateEdit));
         valueEdit = this.findViewById(R.id.editValue);
-        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getStoredValue()));
+        valueEdit.addTextChangedListener(new CurrencyTextWatcher(valueEdit, this.getAppLanguage()));
 
         fabAction = this.findViewById(R.id.fabAction1);
         fabAction.setOnClickListener(new AuthClickListener(0, this));

@@ -270,7 +270,7 @@ public class TargetDetailActivity
    }
 
    @Override
-   public final void onResetOperation()
+   public final void onReadOperation()
    {
       populateFields();
 
@@ -279,7 +279,7 @@ public class TargetDetailActivity
    }
 
    @Override
-   public final void onResetAction()
+   public final void onReadAction()
    {
       finish();
    }
