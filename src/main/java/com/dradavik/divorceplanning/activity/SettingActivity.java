@@ -196,12 +196,12 @@ public class SettingActivity extends BaseActivity
             PreferenceGroup screen = getPreferenceScreen();
             // Both keys must exist in R.xml.setting. A missing key or a null root yields null
             // here, and the listener call then throws NullPointerException.
-            EditTextPreference n = (EditTextPreference) (screen == null ? null : screen.findPreference("setting_app_security_pin"));
-            n.setOnBindEditTextListener(new TextFieldUtils());
+            EditTextPreference preference = (EditTextPreference) (screen == null ? null : screen.findPreference("setting_app_security_pin"));
+            preference.setOnBindEditTextListener(new TextFieldUtils());
 
             screen = getPreferenceScreen();
-            n = (EditTextPreference) (screen != null ? screen.findPreference("setting_app_reset_answer") : null);
-            n.setOnBindEditTextListener(new AnswerInputBinder());
+            preference = (EditTextPreference) (screen != null ? screen.findPreference("setting_app_reset_answer") : null);
+            preference.setOnBindEditTextListener(new AnswerInputBinder());
         }
     }
 
