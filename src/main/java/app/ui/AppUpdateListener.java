@@ -35,9 +35,9 @@ public final class AppUpdateListener implements OnSuccessListener {
                 .updateAvailability == 2) {
             // The same options object is used for the check and for starting the flow.
             final AppUpdateOptions updateOptions = new AppUpdateOptions(1, false);
-            boolean sucess = appUpdateInfo
+            boolean success = appUpdateInfo
                     .a(updateOptions) != null;
-            if(sucess){
+            if(success){
                 // The flow starts only when the offered version differs from the stored version
                 // code. A version already recorded doesn't prompt again.
                 if(!activity.preferenceStore.versionCode.equals(Integer.toString(appUpdateInfo.availableVersionCode))){

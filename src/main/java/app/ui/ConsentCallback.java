@@ -18,8 +18,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        MainActivity internalCaller = this.activity;
-        ConsentInformation consentInfo = internalCaller.consentManager;
+        ConsentInformation consentInfo = activity.consentManager;
         boolean updated;
         // consent_status is read only when consentInfo.updateRequested is true, and that flag is read under the
         // lock of consentInfo.lock. Otherwise the status is 0. Any status other than 3 loads the
@@ -29,7 +28,7 @@ public final class ConsentCallback implements ConsentInformation.OnConsentInfoUp
         }
         int status = updated ? consentInfo.store.preferences.getInt("consent_status", 0) : 0;
         if(status != 3){
-            internalCaller.loadConsentForm();
+            activity.loadConsentForm();
         }
     }
 }

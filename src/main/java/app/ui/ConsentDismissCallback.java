@@ -13,7 +13,7 @@ public final class ConsentDismissCallback {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void onConsentFormDismissed() {
         activity.loadConsentForm();
     }
 }

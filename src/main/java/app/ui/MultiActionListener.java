@@ -1,11 +1,14 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import app.adapters.ActionAdapter;
 import app.adapters.AllyAdapter;
@@ -94,11 +97,11 @@ public final class MultiActionListener
                 dialog.setCancelable(false);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    // -1 by -1 is MATCH_PARENT in both directions, so the translucent dialog
-                    // covers the whole window.
-                    window.setLayout(-1, -1);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
-                    window.setFlags(16777216, 16777216);
+                    // MATCH_PARENT in both directions, so the translucent dialog covers the whole
+                    // window.
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
                     form.j.set(callback);
                     dialog.show();
                     form.f = dialog;
@@ -111,7 +114,7 @@ public final class MultiActionListener
             // On any failure the error is reported and the dismiss callback still runs, so the
             // caller continues as if the form had closed.
             error.a();
-            callback.a();
+            callback.onConsentFormDismissed();
         }
     }
 }

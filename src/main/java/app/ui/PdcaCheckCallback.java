@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.dradavik.divorceplanning.activity.PdcaCheckActivity;
-
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
@@ -10,6 +8,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class PdcaCheckCallback implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete() {
-        int code = PdcaCheckActivity.DEFAULT_INDEX;
     }
 }

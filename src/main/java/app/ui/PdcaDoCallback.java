@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.dradavik.divorceplanning.activity.PdcaDoActivity;
-
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
@@ -10,6 +8,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class PdcaDoCallback implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete() {
-        int code = PdcaDoActivity.DEFAULT_INDEX;
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.dradavik.divorceplanning.activity.StructureActivity;
-
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
@@ -10,6 +8,5 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class StructureCallback implements OnInitializationCompleteListener {
     @Override
     public void onInitializationComplete() {
-        int request = StructureActivity.NO_REQUEST;
     }
 }
